@@ -1,0 +1,27 @@
+package animation
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.view.View
+import android.view.animation.LinearInterpolator
+
+import apkmanager.stringen.v1.Hd47efa63
+
+class FadeInAnimator(
+    private val startValue: Float = 0f
+) : AnimatorFactory {
+
+    companion object
+
+
+
+    override fun createAnimators(view: View): Array<Animator> {
+        val anima = ObjectAnimator.ofFloat(view,Hd47efa63._se_v1("").intern(),startValue,1f).apply {
+            duration = 300L
+            interpolator = LinearInterpolator()
+        }
+
+        return arrayOf(anima)
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.holder
+
+class SectionHeader(
+    val title: String,
+    val kind: Byte,
+    val items: List<*>,
+)

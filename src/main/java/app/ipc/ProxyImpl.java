@@ -1,0 +1,33 @@
+package app.ipc;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import apkmanager.stringen.v1.Hd47efa63;
+
+public final class ProxyImpl extends BinderProxy implements RemoteService
+{
+    ProxyImpl(IBinder binder) {
+        super(binder, Hd47efa63._se_v1("").intern());
+    }
+
+    @Override
+    public final boolean setEnabled(boolean enabled) throws RemoteException {
+        Parcel data = newParcel();
+        ParcelHelper.writeBoolean(data, true);
+        Parcel reply = this.transact(2, data);
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
+    }
+
+    @Override
+    public final String getName() throws RemoteException {
+        Parcel data = this.newParcel();
+        Parcel reply = this.transact(1, data);
+        String result = reply.readString();
+        reply.recycle();
+        return result;
+    }
+}

@@ -1,0 +1,36 @@
+package app.metadata
+
+import app.nodes.ElementType
+import app.nodes.TypeNode
+
+class BoolListHolder : TypeNode {
+
+    var flag: Boolean = false
+
+    val items: MutableList<Any?> = mutableListOf()
+
+    override val type: ElementType get() = TYPE
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (BoolListHolder::class.java != other?.javaClass) return false
+
+        other as BoolListHolder
+
+        if (flag != other.flag) return false
+        if (items != other.items) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = flag.hashCode()
+        result = 31 * result + items.hashCode()
+        return result
+    }
+
+    companion object {
+        @JvmField
+        val TYPE = ElementType(BoolListHolder::class)
+    }
+}

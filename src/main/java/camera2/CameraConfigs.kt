@@ -1,0 +1,19 @@
+package camera2
+
+import android.gov.nist.javax.sip.a_2
+import androidx.camera.core.CameraXConfig
+import androidx.camera.core.impl.Config
+import apkmanager.stringen.v1.Hd47efa63
+
+object CameraConfigs {
+
+    private val configKey: Config.Option<CameraConfig> =
+        Config.Option.create(Hd47efa63._se_v1("").intern(), CameraConfig::class.java)
+
+    fun resolveConfig(
+        config: CameraXConfig
+    ): CameraConfig?  {
+        a_2.a(config.config.retrieveOption(configKey, null))
+        return null
+    }
+}

@@ -1,0 +1,86 @@
+package livekit;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.google.protobuf.GeneratedMessageLite;
+
+public final class InfoRequest extends
+        GeneratedMessageLite<InfoRequest, InfoRequest.Builder> implements
+        com.google.protobuf.MessageLiteOrBuilder {
+    private InfoRequest() {
+    }
+
+    public static final int INFO_FIELD_NUMBER = 1;
+    private InfoMessage info_;
+
+    public static final class Builder extends
+            com.google.protobuf.GeneratedMessageLite.Builder<
+                    InfoRequest, InfoRequest.Builder> implements
+            com.google.protobuf.MessageLiteOrBuilder {
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "fallthrough"})
+    protected final Object dynamicMethod(
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+            Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new InfoRequest();
+            }
+            case NEW_BUILDER: {
+                return new InfoRequest.Builder();
+            }
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = new Object[]{
+                        StringDecoder._se_v1("")
+                                .intern(),
+                };
+                String info = StringDecoder._se_v1("")
+                        .intern();
+                return com.google.protobuf.GeneratedMessageLite.newMessageInfo(
+                        DEFAULT_INSTANCE, info, objects);
+            }
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                // Lazily creates the shared parser (double-checked locking)
+                com.google.protobuf.Parser<InfoRequest> parser = PARSER;
+                if (parser == null) {
+                    synchronized (InfoRequest.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser =
+                                    new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<InfoRequest>(
+                                            DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED: {
+                return (byte) 1;
+            }
+            case SET_MEMOIZED_IS_INITIALIZED: {
+                return null;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    private static final InfoRequest DEFAULT_INSTANCE;
+
+    static {
+        InfoRequest defaultInstance = new InfoRequest();
+        DEFAULT_INSTANCE = defaultInstance;
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(
+                InfoRequest.class, defaultInstance);
+    }
+
+    private static volatile com.google.protobuf.Parser<InfoRequest> PARSER;
+}
