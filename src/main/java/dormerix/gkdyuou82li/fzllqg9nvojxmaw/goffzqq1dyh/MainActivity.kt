@@ -178,7 +178,7 @@ class MainActivity : WKBaseActivity<MainActivityBinding>() {
     private fun saveChannel(channelID: String?, channelType: Byte) {
         if (!TextUtils.isEmpty(channelID)) {
             WKSharedPreferencesUtil.getInstance().putString(StringDecoder._se_v1("").intern(), channelID)
-            WKSharedPreferencesUtil.getInstance().putInt(StringDecoder._se_v1("").intern(), channelType)
+            WKSharedPreferencesUtil.getInstance().putInt(StringDecoder._se_v1("").intern(), channelType.toInt())
         }
     }
 

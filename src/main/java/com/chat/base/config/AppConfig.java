@@ -1,0 +1,38 @@
+package com.chat.base.config;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.chat.base.entity.UserInfoEntity;
+
+/** The signed-in session: uid, token and user info, kept in the app's settings. */
+public class AppConfig {
+    private static final String USER_INFO_KEY = "wk_user_info";
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public UserInfoEntity getUserInfo() {
+        String json = WKSharedPreferencesUtil.getInstance().getString(USER_INFO_KEY);
+        UserInfoEntity info = TextUtils.isEmpty(json) ? null : JSON.parseObject(json, UserInfoEntity.class);
+        return info == null ? new UserInfoEntity() : info;
+    }
+
+    public void saveUserInfo(UserInfoEntity userInfo) {
+        WKSharedPreferencesUtil.getInstance().putString(USER_INFO_KEY, JSON.toJSONString(userInfo));
+    }
+
+    public String getUid() {
+        return getUserInfo().uid;
+    }
+
+    public String getToken() {
+        return getUserInfo().token;
+    }
+
+    public void logout() {
+        WKSharedPreferencesUtil.getInstance().putString(USER_INFO_KEY, "");
+    }
+}

@@ -1,0 +1,29 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
+/** View binding of layout/tab_activity. */
+public final class TabActivityBinding implements ViewBinding {
+    private final View root;
+    public final TextView tvTitle;
+
+    private TabActivityBinding(View root) {
+        this.root = root;
+        tvTitle = root.findViewById(R.id.tvTitle);
+    }
+
+    public static TabActivityBinding inflate(LayoutInflater inflater) {
+        return new TabActivityBinding(inflater.inflate(R.layout.tab_activity, null, false));
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

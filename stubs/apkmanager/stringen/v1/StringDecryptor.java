@@ -1,0 +1,12 @@
+// Stand-in for the runtime of the string-hiding tool that the app was built with: the hidden literals
+// are not in this source, so _se_v1 returns its argument unchanged. Nothing is decoded here.
+package apkmanager.stringen.v1;
+
+public final class StringDecryptor {
+    private StringDecryptor() {
+    }
+
+    public static String _se_v1(String s) {
+        return s;
+    }
+}

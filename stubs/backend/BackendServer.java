@@ -1,0 +1,153 @@
+// Stand-in for the app's HTTP backend (the real server is not part of this project): a small in-memory
+// server on 127.0.0.1 that answers the app's Retrofit services. Started by the launcher and by the tests.
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class BackendServer {
+    /** A backend user account. */
+    static class User {
+        String uid;
+        String username;
+        String password;
+        String name = "";
+        String token;
+    }
+
+    private final HttpServer server;
+    private final Map<String, User> usersByName = new ConcurrentHashMap<>();
+    private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    private final String imPublicKey;
+
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/user/login", this::login);
+        server.createContext("/user/name", this::updateName);
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            imPublicKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts a server on the port of the base-URL setting. */
+    public static BackendServer start(String baseUrl) throws IOException {
+        BackendServer backend = new BackendServer(java.net.URI.create(baseUrl).getPort());
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Signs a user in; an unknown user name is registered with that password and no name yet. */
+    private void login(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String username = form.getOrDefault("username", "");
+        String password = form.getOrDefault("password", "");
+        if (username.isEmpty() || password.isEmpty()) {
+            fail(exchange, 400, "username and password are required");
+            return;
+        }
+        User user = usersByName.computeIfAbsent(username, n -> {
+            User created = new User();
+            created.uid = UUID.randomUUID().toString().replace("-", "");
+            created.username = n;
+            created.password = password;
+            return created;
+        });
+        if (!user.password.equals(password)) {
+            fail(exchange, 400, "wrong password");
+            return;
+        }
+        if (user.token != null) {
+            usersByToken.remove(user.token);
+        }
+        user.token = UUID.randomUUID().toString();
+        usersByToken.put(user.token, user);
+        answer(exchange, 200, userJson(user));
+    }
+
+    private void updateName(HttpExchange exchange) throws IOException {
+        User user = signedIn(exchange);
+        if (user == null) {
+            return;
+        }
+        String name = form(exchange).getOrDefault("name", "").trim();
+        if (name.isEmpty()) {
+            fail(exchange, 400, "name is required");
+            return;
+        }
+        user.name = name;
+        answer(exchange, 200, userJson(user));
+    }
+
+    private User signedIn(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst("token");
+        User user = token == null ? null : usersByToken.get(token);
+        if (user == null) {
+            fail(exchange, 401, "not signed in");
+        }
+        return user;
+    }
+
+    private JSONObject userJson(User user) {
+        JSONObject json = new JSONObject();
+        json.put("uid", user.uid);
+        json.put("name", user.name);
+        json.put("token", user.token);
+        json.put("im_rsa_public_key", imPublicKey);
+        return json;
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        InputStream in = exchange.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        in.transferTo(body);
+        for (String pair : body.toString(StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    private static void fail(HttpExchange exchange, int status, String msg) throws IOException {
+        JSONObject json = new JSONObject();
+        json.put("status", status);
+        json.put("msg", msg);
+        answer(exchange, status, json);
+    }
+
+    private static void answer(HttpExchange exchange, int status, JSONObject json) throws IOException {
+        byte[] bytes = json.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
