@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,15 +32,26 @@ public class BackendServer {
         String token;
     }
 
+    private static final User PENDING = new User();
     private final HttpServer server;
     private final Map<String, User> usersByName = new ConcurrentHashMap<>();
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    /** Partner sign-in: auth code to the user who authorised it (absent while waiting). */
+    private final Map<String, User> authCodes = new ConcurrentHashMap<>();
+    private final Set<String> refusedCodes = ConcurrentHashMap.newKeySet();
+    /** Whether the app may change its API URL. */
+    public volatile int canModifyApiUrl = 1;
     private final String imPublicKey;
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/user/login", this::login);
         server.createContext("/user/name", this::updateName);
+        server.createContext("/common/appconfig", this::appConfig);
+        server.createContext("/oauth/authcode", this::authCode);
+        server.createContext("/oauth/status", this::authStatus);
+        server.createContext("/oauth/authorize", this::authorize);
+        server.createContext("/", this::authPage);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -102,6 +114,89 @@ public class BackendServer {
         answer(exchange, 200, userJson(user));
     }
 
+    private void appConfig(HttpExchange exchange) throws IOException {
+        JSONObject json = new JSONObject();
+        json.put("can_modify_api_url", canModifyApiUrl);
+        answer(exchange, 200, json);
+    }
+
+    private void authCode(HttpExchange exchange) throws IOException {
+        String code = UUID.randomUUID().toString().replace("-", "");
+        authCodes.put(code, PENDING);
+        JSONObject json = new JSONObject();
+        json.put("authcode", code);
+        answer(exchange, 200, json);
+    }
+
+    /** 0 while the partner page waits, 200 with the signed-in user once authorised, 400 when refused. */
+    private void authStatus(HttpExchange exchange) throws IOException {
+        String code = query(exchange).getOrDefault("authcode", "");
+        User user = authCodes.get(code);
+        JSONObject json;
+        if (refusedCodes.remove(code)) {
+            json = new JSONObject();
+            json.put("status", 400);
+            json.put("msg", "authorisation refused");
+        } else if (user == null) {
+            fail(exchange, 404, "unknown auth code");
+            return;
+        } else if (user == PENDING) {
+            json = new JSONObject();
+            json.put("status", 0);
+        } else {
+            authCodes.remove(code);
+            user.token = UUID.randomUUID().toString();
+            usersByToken.put(user.token, user);
+            json = userJson(user);
+            json.put("status", 200);
+        }
+        answer(exchange, 200, json);
+    }
+
+    /** The partner page's form: the partner account (a name) authorises the auth code, or refuses it. */
+    private void authorize(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(exchange);
+        String code = form.getOrDefault("authcode", "");
+        String account = form.getOrDefault("account", "").trim();
+        if (authCodes.get(code) != PENDING) {
+            fail(exchange, 404, "unknown auth code");
+            return;
+        }
+        if (account.isEmpty()) {
+            authCodes.remove(code);
+            refusedCodes.add(code);
+        } else {
+            authCodes.put(code, usersByName.computeIfAbsent("partner:" + account, n -> {
+                User created = new User();
+                created.uid = UUID.randomUUID().toString().replace("-", "");
+                created.username = n;
+                created.password = UUID.randomUUID().toString();
+                created.name = account;
+                return created;
+            }));
+        }
+        answer(exchange, 200, new JSONObject());
+    }
+
+    /** The partner's sign-in page for an auth code (its address ends with the code). */
+    private void authPage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String code = path.substring(path.lastIndexOf('/') + 1);
+        if (authCodes.get(code) != PENDING) {
+            fail(exchange, 404, "not found");
+            return;
+        }
+        byte[] page = ("<html><body><form method='post' action='/oauth/authorize'>"
+                + "<input type='hidden' name='authcode' value='" + code + "'/>"
+                + "<input name='account'/><button>Authorise</button></form></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
+        }
+    }
+
     private User signedIn(HttpExchange exchange) throws IOException {
         String token = exchange.getRequestHeaders().getFirst("token");
         User user = token == null ? null : usersByToken.get(token);
@@ -121,11 +216,20 @@ public class BackendServer {
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         in.transferTo(body);
-        for (String pair : body.toString(StandardCharsets.UTF_8).split("&")) {
+        return decode(body.toString(StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        String query = exchange.getRequestURI().getRawQuery();
+        return decode(query == null ? "" : query);
+    }
+
+    private static Map<String, String> decode(String encoded) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),

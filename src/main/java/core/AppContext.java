@@ -3,12 +3,15 @@ package core;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
 import com.chat.base.config.AppConfig;
+import com.chat.base.config.WKSharedPreferencesUtil;
 
 /**
  * The application context and the signed-in session that the app works under (uid and token),
@@ -19,7 +22,8 @@ public class AppContext {
     /** Main-thread handler; null until the Application has started. */
     public static Handler handler;
 
-    private Context context;
+    public Application application;
+    private SQLiteOpenHelper database;
     private String primaryValue;
     private String secondaryValue;
 
@@ -28,13 +32,32 @@ public class AppContext {
     }
 
     public void init(Application application) {
-        context = application;
+        this.application = application;
+        database = new SQLiteOpenHelper(application, "chat.db", null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
         handler = new Handler(Looper.getMainLooper());
         handleEvent(null);
     }
 
     public Context getContext() {
-        return context;
+        return application;
+    }
+
+    /** The app's own database. */
+    public SQLiteDatabase getDatabase() {
+        return database.getWritableDatabase();
+    }
+
+    /** A feature switch of the settings; on unless turned off. */
+    public boolean isFeatureEnabled(String feature) {
+        return WKSharedPreferencesUtil.getInstance().getBoolean(feature, true);
     }
 
     /** The session's uid. */
@@ -62,6 +85,6 @@ public class AppContext {
     }
 
     public boolean hasPermission(String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(application, permission) == PackageManager.PERMISSION_GRANTED;
     }
 }

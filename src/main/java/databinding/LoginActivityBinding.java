@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -15,12 +16,14 @@ public final class LoginActivityBinding implements ViewBinding {
     public final EditText etUsername;
     public final EditText etPassword;
     public final Button btnLogin;
+    public final TextView tvThirdLogin;
 
     private LoginActivityBinding(View root) {
         this.root = root;
         etUsername = root.findViewById(R.id.etUsername);
         etPassword = root.findViewById(R.id.etPassword);
         btnLogin = root.findViewById(R.id.btnLogin);
+        tvThirdLogin = root.findViewById(R.id.tvThirdLogin);
     }
 
     public static LoginActivityBinding inflate(LayoutInflater inflater) {

@@ -1,24 +1,36 @@
 package event;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
-/** A registry of handlers keyed by event name: post notifies them, invoke and invokeAll collect answers. */
+import app.holder.IconTextItem;
+
+/**
+ * A registry of handlers keyed by event name: post notifies them, invoke and invokeAll collect their answers.
+ * A handler registered with a sub-key replaces the one registered before under the same key and sub-key.
+ */
 public class EventBus {
     private static final EventBus INSTANCE = new EventBus();
-    private final Map<String, List<Function<Object, Object>>> handlers = new ConcurrentHashMap<>();
+    private final Map<String, Map<Object, Function<Object, Object>>> handlers = new ConcurrentHashMap<>();
 
     public static EventBus getInstance() {
         return INSTANCE;
     }
 
     public void register(String key, Function<Object, Object> handler) {
-        handlers.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>()).add(handler);
+        registerKeyed(key, handler, handler);
+    }
+
+    public void registerKeyed(String key, Object subKey, Function<Object, Object> handler) {
+        Map<Object, Function<Object, Object>> map = handlers.computeIfAbsent(key, k -> new LinkedHashMap<>());
+        synchronized (map) {
+            map.put(subKey, handler);
+        }
     }
 
     public void addListener(String key, Consumer<Object> listener) {
@@ -32,6 +44,15 @@ public class EventBus {
         invokeAll(key, value);
     }
 
+    /** Asks the handlers under key to take a request (a picker, a search …), as post does. */
+    public void subscribe(String key, Object request) {
+        post(key, request);
+    }
+
+    public void dispatch(String key, Object request) {
+        post(key, request);
+    }
+
     /** The first non-null answer of the handlers under key, or null. */
     public Object invoke(String key, Object value) {
         List<Object> answers = invokeAll(key, value);
@@ -40,8 +61,12 @@ public class EventBus {
 
     public List<Object> invokeAll(String key, Object value) {
         List<Object> answers = new ArrayList<>();
-        List<Function<Object, Object>> list = handlers.get(key);
-        if (list != null) {
+        Map<Object, Function<Object, Object>> map = handlers.get(key);
+        if (map != null) {
+            List<Function<Object, Object>> list;
+            synchronized (map) {
+                list = new ArrayList<>(map.values());
+            }
             for (Function<Object, Object> handler : list) {
                 Object answer = handler.apply(value);
                 if (answer != null) {
@@ -50,5 +75,16 @@ public class EventBus {
             }
         }
         return answers;
+    }
+
+    /** The items that the handlers under key answer. */
+    public List<IconTextItem> query(String key, Object value) {
+        List<IconTextItem> items = new ArrayList<>();
+        for (Object answer : invokeAll(key, value)) {
+            if (answer instanceof IconTextItem) {
+                items.add((IconTextItem) answer);
+            }
+        }
+        return items;
     }
 }

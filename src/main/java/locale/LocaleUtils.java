@@ -2,7 +2,7 @@ package locale;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.AppContext;
+import core.AppContext;
 
 public abstract class LocaleUtils {
 

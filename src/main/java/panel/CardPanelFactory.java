@@ -21,7 +21,7 @@ import app.grouplist.GroupListAdapter;
 import app.grouplist.SelectorAdapter;
 import event.EventBus;
 import app.holder.IconTextItem;
-import chat.ChatMessageSender;
+import app.chat.ChatMessageSender;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 

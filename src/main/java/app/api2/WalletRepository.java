@@ -7,7 +7,7 @@ import android.util.Log;
 import apkmanager.stringen.v1.Hd47efa63;
 
 import app.callback.RequestCallback;
-import app.core.AppContext;
+import core.AppContext;
 import app.util.FileStorage;
 
 import com.alibaba.fastjson.JSON;

@@ -14,7 +14,7 @@ import apkmanager.stringen.v1.Hd47efa63;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.message.WKConnection;
 
-import app.core.AppHolder;
+import core.AppContext;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -234,7 +234,7 @@ public class ConnectionWatchdog {
         } catch (Exception e) { Log.w(TAG, Hd47efa63._se_v1("").intern(), e); }
         // 注册 ActivityLifecycleCallbacks 以判断前后台
         try {
-            Application app = AppHolder.getInstance().application;
+            Application app = AppContext.getInstance().application;
             if (app != null) {
                 app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                     @Override public void onActivityCreated(Activity a, Bundle b) {}

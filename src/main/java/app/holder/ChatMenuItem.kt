@@ -1,6 +1,6 @@
 package app.holder
 
-import chat.ChatMessageSender
+import app.chat.ChatMessageSender
 import com.xinbida.wukongim.entity.WKMsg
 
 class ChatMenuItem(

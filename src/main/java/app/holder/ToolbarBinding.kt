@@ -1,10 +1,10 @@
 package app.holder
 
 import android.view.ViewGroup
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity
 
 class ToolbarBinding(
-    val activity: c_2,
+    val activity: AppCompatActivity,
     val container: ViewGroup,
     val title: String,
     private val mode: Byte,

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.app.NotificationCompat
 import apkmanager.stringen.v1.Hd47efa63
-import app.core.AppContext
+import core.AppContext
 import app.res.DrawableIds
 import app.res.RawIds
 import app.res.StringRes

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.context.AppContext;
+import core.AppContext;
 import app.device.PushService;
 import app.dialog.DialogDefaults;
 import app.display.ChatNavigator;
-import app.event.EventBus;
+import event.EventBus;
 import app.holder.RunnableTask;
 import app.util.DialogManager;
 

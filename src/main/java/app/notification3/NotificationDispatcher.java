@@ -12,7 +12,7 @@ import com.chat.base.entity.UserInfoSetting;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKChannel;
 
-import q3.EventBus;
+import event.EventBus;
 
 import app.device.UserInfo2;
 

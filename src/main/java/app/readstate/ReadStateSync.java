@@ -40,7 +40,7 @@ import app.holder.TextValue;
 
 import app.sticker.api.StickerModel;
 
-import app.feature.AppContext;
+import core.AppContext;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import panel.MessageManager2;
 
-import app.event.EventBus;
+import event.EventBus;
 
 import app.readcount.ReadCountStore;
 

@@ -1,14 +1,14 @@
 package app.scope
 
-import kotlin.reflect.jvm.internal.impl.storage.b_2
-import kotlin.reflect.jvm.internal.impl.storage.m_2
+import kotlin.reflect.jvm.internal.impl.storage.CacheWithNotNullValues
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
-class LazyScope(storage: m_2, items: Iterable<*>) : ScopeProvider {
-    private val value: b_2
+class LazyScope(storage: StorageManager, items: Iterable<*>) : ScopeProvider {
+    private val value: CacheWithNotNullValues<Any, Any>
     private val items: Iterable<*>
 
     init {
-        value = storage.f()
+        value = storage.createCacheWithNotNullValues()
         this.items = items
     }
 

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.core.AppContext;
+import core.AppContext;
 
 public class ProfileStore {
 

@@ -2,6 +2,8 @@ package app.text;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.UtfEncodingKt;
+
 public abstract class ResourceText {
     private static final boolean propertyEnabled;
 
@@ -176,7 +178,7 @@ public abstract class ResourceText {
             char prefix = parts[0].charAt(0);
             switch (prefix) {
                 case '\u0000':
-                    byte[] data = ByteDecoder.decode(stripPrefix(parts));
+                    byte[] data = UtfEncodingKt.stringsToBytes(stripPrefix(parts));
                     if (data == null) {
                         reportNull(8);
                     }

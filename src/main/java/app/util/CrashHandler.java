@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import q3.EventBus;
+import event.EventBus;
 
 //全局异常捕获
 public class CrashHandler implements Thread.UncaughtExceptionHandler {

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import j3.AppContext;
+import core.AppContext;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -3,12 +3,14 @@ package com.chat.base.config;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.chat.base.entity.ApiConfig;
 import com.chat.base.entity.UserInfoEntity;
 
 /** The signed-in session: uid, token and user info, kept in the app's settings. */
 public class AppConfig {
     private static final String USER_INFO_KEY = "wk_user_info";
     private static final AppConfig INSTANCE = new AppConfig();
+    private ApiConfig appConfig;
 
     public static AppConfig getInstance() {
         return INSTANCE;
@@ -30,6 +32,15 @@ public class AppConfig {
 
     public String getToken() {
         return getUserInfo().token;
+    }
+
+    /** The backend's configuration, once CommonManager has loaded it. */
+    public ApiConfig getAppConfig() {
+        return appConfig;
+    }
+
+    public void setAppConfig(ApiConfig appConfig) {
+        this.appConfig = appConfig;
     }
 
     public void logout() {

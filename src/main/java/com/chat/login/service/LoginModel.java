@@ -24,13 +24,18 @@ public class LoginModel extends WKBaseModel {
         request(createService(LoginService.class).updateName(name), saving(callback));
     }
 
+    /** Keeps a signed-in user's session: AppConfig, the app context and the IM SDK's key. */
+    public void saveSession(UserInfoEntity user) {
+        AppConfig.getInstance().saveUserInfo(user);
+        WKIM.getInstance().getCmdManager().setRsaPublicKey(user.im_rsa_public_key);
+        AppContext.getInstance().reload(user.uid, user.token);
+    }
+
     private RequestCallback<UserInfoEntity> saving(RequestCallback<UserInfoEntity> callback) {
         return new RequestCallback<UserInfoEntity>() {
             @Override
             public void onSuccess(UserInfoEntity user) {
-                AppConfig.getInstance().saveUserInfo(user);
-                WKIM.getInstance().getCmdManager().setRsaPublicKey(user.im_rsa_public_key);
-                AppContext.getInstance().reload(user.uid, user.token);
+                saveSession(user);
                 callback.onSuccess(user);
             }
 

@@ -26,12 +26,12 @@ class ThirdLoginActivity : WKBaseActivity<ActivityThirdLoginBinding>() {
     private lateinit var authTimer: CountDownTimer
 
     private fun startOAuthLogin(type: String) {
-        loadingPopup.J()
-        loadingPopup.W(getString(R.string.loading))
+        loadingPopup.show()
+        loadingPopup.setTitle(getString(R.string.loading))
 
         OAuthClient.getInstance().getAuthCode { code, msg, authCode ->
             run {
-                loadingPopup.p()
+                loadingPopup.dismiss()
                 if (code == 200) {
                     if (!TextUtils.isEmpty(authCode)) {
                         openAuthWebPage(type, authCode)
@@ -164,6 +164,11 @@ class ThirdLoginActivity : WKBaseActivity<ActivityThirdLoginBinding>() {
             override fun onFinish() {
             }
         }
+    }
+
+    override fun onDestroy() {
+        authTimer.cancel()
+        super.onDestroy()
     }
 
     override fun initView() {

@@ -31,7 +31,7 @@ import com.xinbida.wukongim.entity.WKChannel;
 
 import databinding.MomentPublishBinding;
 
-import event.EventDispatcher;
+import event.EventBus;
 
 import app.moments.ImageGridAdapter;
 
@@ -303,7 +303,7 @@ public class MomentPublishActivity extends WKBaseActivity<MomentPublishBinding> 
     }
 
     private void selectChannels(int type) {
-        EventDispatcher.getInstance().subscribe(Hd47efa63._se_v1("").intern(),
+        EventBus.getInstance().subscribe(Hd47efa63._se_v1("").intern(),
                 new ChannelPickRequest(-1, true, false, null, selected -> onChannelsSelected(type, selected)));
     }
 

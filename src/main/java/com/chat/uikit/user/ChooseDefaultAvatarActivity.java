@@ -28,7 +28,7 @@ import databinding.ActivityChooseAvatarBinding;
 
 import app.callback.RequestCallback;
 
-import event.EventDispatcher;
+import event.EventBus;
 
 import app.res.StringRes;
 
@@ -118,6 +118,6 @@ public class ChooseDefaultAvatarActivity extends WKBaseActivity<ActivityChooseAv
        channel.avatarCacheKey = UUID.randomUUID().toString().replace(Hd47efa63._se_v1("").intern(), "");
         WKIM.getInstance().getChannelManager().updateAvatarCacheKey(AppConfig.getInstance().getUid(), (byte) 1, channel.avatarCacheKey);
         String url = AvatarUrls.getUserAvatarUrl(AppConfig.getInstance().getUid()) + Hd47efa63._se_v1("").intern() + channel.avatarCacheKey;
-        EventDispatcher.getInstance().post(Hd47efa63._se_v1("").intern(), url);
+        EventBus.getInstance().post(Hd47efa63._se_v1("").intern(), url);
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.Looping;
 
 /** J1: the splash routes to login, profile completion or the main tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,10 +82,6 @@ public class MainActivityTest {
     }
 
     private static void await(AtomicBoolean done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.get());
+        Looping.until(done::get);
     }
 }

@@ -31,7 +31,7 @@ import model.SearchModel;
 
 import ob.f_2;
 
-import events.EventDispatcher;
+import event.EventBus;
 
 import databinding.ActivitySearchMemberBinding;
 
@@ -130,7 +130,7 @@ public class SearchWithMemberActivity extends WKBaseActivity<ActivitySearchMembe
         GlobalMessage searchMessage = (GlobalMessage) adapter.getData().get(position);
         if (searchMessage != null) {
             long order_seq = WKIM.getInstance().getMsgManager().getMessageOrderSeq(searchMessage.getMessage_seq(), searchMessage.getChannel().getChannel_id(), searchMessage.getChannel().getChannel_type());
-            EventDispatcher.getInstance().dispatch("", new DescriptorFilters(this, channelId, (byte) 2, order_seq, false));
+            EventBus.getInstance().dispatch("", new DescriptorFilters(this, channelId, (byte) 2, order_seq, false));
         }
     }
 

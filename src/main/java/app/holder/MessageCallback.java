@@ -1,0 +1,5 @@
+package app.holder;
+
+/** What a message action calls back. */
+public interface MessageCallback {
+}

@@ -1,0 +1,6 @@
+package com.chat.base.entity;
+
+/** The backend's configuration of the app. */
+public class ApiConfig {
+    public int can_modify_api_url;
+}

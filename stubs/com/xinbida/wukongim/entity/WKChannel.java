@@ -1,0 +1,18 @@
+// Part of the IM SDK stand-in: a channel (a person or a group) of the in-process store.
+package com.xinbida.wukongim.entity;
+
+public class WKChannel {
+    public String channelID;
+    public byte channelType;
+    public String channelName;
+    public String channelRemark;
+    public String avatar;
+
+    public WKChannel() {
+    }
+
+    public WKChannel(String channelID, byte channelType) {
+        this.channelID = channelID;
+        this.channelType = channelType;
+    }
+}
