@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
+import com.xinbida.wukongim.WKIM;
 
 /**
  * The application context and the signed-in session that the app works under (uid and token),
@@ -70,9 +71,11 @@ public class AppContext {
         return secondaryValue;
     }
 
+    /** Takes up a session: the IM SDK starts again under it. */
     public void reload(String primaryValue, String secondaryValue) {
         this.primaryValue = primaryValue;
         this.secondaryValue = secondaryValue;
+        WKIM.getInstance().init(application, primaryValue, secondaryValue);
     }
 
     /** An app event (sign-in, sign-out, …): the session is read again from AppConfig. */

@@ -6,16 +6,20 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.chat.uikit.view.FontSizeView;
+
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** View binding of layout/tab_activity. */
 public final class TabActivityBinding implements ViewBinding {
     private final View root;
     public final TextView tvTitle;
+    public final FontSizeView fontSizeView;
 
     private TabActivityBinding(View root) {
         this.root = root;
         tvTitle = root.findViewById(R.id.tvTitle);
+        fontSizeView = root.findViewById(R.id.fontSizeView);
     }
 
     public static TabActivityBinding inflate(LayoutInflater inflater) {

@@ -86,7 +86,7 @@ public class CardPanelFactory {
       iMChatSelectionList.add(new CardSelectionItem(i == 0 ? true : false));
     }
 
-    selectorAdapter.n0(iMChatSelectionList);
+    selectorAdapter.setList(iMChatSelectionList);
     vp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
       @Override
       public void onPageSelected(int position) {

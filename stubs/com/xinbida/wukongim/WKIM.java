@@ -2,11 +2,17 @@
 // only the members that the app calls, keeping its state in memory.
 package com.xinbida.wukongim;
 
+import android.content.Context;
+
 import com.xinbida.wukongim.manager.CMDManager;
+import com.xinbida.wukongim.manager.ConnectionManager;
+import com.xinbida.wukongim.manager.MsgManager;
 
 public final class WKIM {
     private static final WKIM INSTANCE = new WKIM();
     private final CMDManager cmdManager = new CMDManager();
+    private final ConnectionManager connectionManager = new ConnectionManager();
+    private final MsgManager msgManager = new MsgManager();
 
     private WKIM() {
     }
@@ -15,7 +21,21 @@ public final class WKIM {
         return INSTANCE;
     }
 
+    /** Starts the SDK for a signed-in user; a change of user drops the connection of the one before. */
+    public void init(Context context, String uid, String token) {
+        WKIMApplication.getInstance().init(context, uid, token);
+        connectionManager.disconnect(false);
+    }
+
     public CMDManager getCmdManager() {
         return cmdManager;
+    }
+
+    public ConnectionManager getConnectionManager() {
+        return connectionManager;
+    }
+
+    public MsgManager getMsgManager() {
+        return msgManager;
     }
 }

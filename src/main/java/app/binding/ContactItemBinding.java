@@ -15,7 +15,7 @@ import res.ViewIds;
 
 import org.telegram.ui.Components.RLottieImageView;
 
-public final class ContactItemBinding implements y1.a_2 {
+public final class ContactItemBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     public final AppCompatImageView avatarView;
@@ -63,37 +63,37 @@ public final class ContactItemBinding implements y1.a_2 {
         int id;
         missingId: {
             id = ViewIds.AVATAR;
-            AppCompatImageView avatarView = (AppCompatImageView) y1.b_2.a(rootView, id);
+            AppCompatImageView avatarView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (avatarView == null) {
                 break missingId;
             }
 
             id = ViewIds.LOTTIE;
-            RLottieImageView lottieView = (RLottieImageView) y1.b_2.a(rootView, id);
+            RLottieImageView lottieView = (RLottieImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lottieView == null) {
                 break missingId;
             }
 
             id = ViewIds.TITLE;
-            TextView titleView = (TextView) y1.b_2.a(rootView, id);
+            TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ViewIds.CONTENT;
-            LinearLayout contentContainer = (LinearLayout) y1.b_2.a(rootView, id);
+            LinearLayout contentContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (contentContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.SUBTITLE;
-            TextView subtitleView = (TextView) y1.b_2.a(rootView, id);
+            TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = ViewIds.TIME;
-            TextView timeView = (TextView) y1.b_2.a(rootView, id);
+            TextView timeView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (timeView == null) {
                 break missingId;
             }

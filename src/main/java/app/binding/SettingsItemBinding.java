@@ -14,7 +14,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import res.LayoutIds;
 import res.ViewIds;
 
-public final class SettingsItemBinding implements y1.a_2 {
+public final class SettingsItemBinding implements androidx.viewbinding.ViewBinding {
     private final RelativeLayout rootView;
 
     public final AppCompatImageView arrowIcon;
@@ -81,67 +81,67 @@ public final class SettingsItemBinding implements y1.a_2 {
         int id;
         missingId: {
             id = ViewIds.ARROW;
-            AppCompatImageView arrowIcon = (AppCompatImageView) y1.b_2.a(rootView, id);
+            AppCompatImageView arrowIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (arrowIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.ITEM_SUBTITLE;
-            TextView subtitleView = (TextView) y1.b_2.a(rootView, id);
+            TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = ViewIds.BOTTOM_CONTAINER;
-            LinearLayout bottomContainer = (LinearLayout) y1.b_2.a(rootView, id);
+            LinearLayout bottomContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.BADGE;
-            AppCompatImageView badgeIcon = (AppCompatImageView) y1.b_2.a(rootView, id);
+            AppCompatImageView badgeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (badgeIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.LEFT_CONTAINER;
-            LinearLayout leftContainer = (LinearLayout) y1.b_2.a(rootView, id);
+            LinearLayout leftContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.ICON;
-            AppCompatImageView iconView = (AppCompatImageView) y1.b_2.a(rootView, id);
+            AppCompatImageView iconView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = ViewIds.ITEM_TITLE;
-            TextView titleView = (TextView) y1.b_2.a(rootView, id);
+            TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ViewIds.LEFT_ICON;
-            AppCompatImageView leftIcon = (AppCompatImageView) y1.b_2.a(rootView, id);
+            AppCompatImageView leftIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (leftIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.VALUE;
-            TextView valueView = (TextView) y1.b_2.a(rootView, id);
+            TextView valueView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueView == null) {
                 break missingId;
             }
 
             id = ViewIds.MIDDLE_CONTAINER;
-            LinearLayout middleContainer = (LinearLayout) y1.b_2.a(rootView, id);
+            LinearLayout middleContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (middleContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.RIGHT_ICON;
-            AppCompatImageView rightIcon = (AppCompatImageView) y1.b_2.a(rootView, id);
+            AppCompatImageView rightIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (rightIcon == null) {
                 break missingId;
             }

@@ -57,17 +57,17 @@ public class GroupListAdapter extends RecyclerView.Adapter<GroupListAdapter.Grou
         holder.recyclerView.setAdapter(adapter);
         holder.recyclerView.setNestedScrollingEnabled(false);
 
-        adapter.s0((adapterView, view, p) -> dispatchChildClick(adapter, adapterView, view, p));
+        adapter.setOnItemClickListener((adapterView, view, p) -> dispatchChildClick(adapter, adapterView, view, p));
     }
 
     private void dispatchChildClick(IconTextAdapter holder, BaseQuickAdapter<?, ?> adapter, View view, int p) {
 
-        ClickDebounce.click(view, clickedView -> dispatchItemClick(holder, p, clickedView));
+        ClickDebounce.setOnClick(view, clickedView -> dispatchItemClick(holder, p, clickedView));
     }
 
     private void dispatchItemClick(IconTextAdapter holder, int pos, View clickedView) {
 
-        IconTextItem item = holder.N(pos);
+        IconTextItem item = holder.getItemOrNull(pos);
         if (item != null && listener != null) {
             listener.onItemSelected(item);
         }

@@ -27,13 +27,13 @@ public class IconTextAdapter extends BaseQuickAdapter<IconTextItem, BaseViewHold
     }
 
     @Override
-    protected void x(BaseViewHolder holder, IconTextItem model) {
+    protected void convert(BaseViewHolder holder, IconTextItem model) {
         holder.setImageResource(ViewIds.itemIcon, model.iconRes);
         holder.setText(ViewIds.itemText, model.title);
         // Only this particular icon gets a tint
         if (model.iconRes == DrawableIds.tintedIcon) {
             ImageView image = holder.getView(ViewIds.itemIcon);
-            image.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(D(), ColorRes.iconTint)));
+            image.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(getContext(), ColorRes.iconTint)));
         }
         holder.getView(ViewIds.itemLayout).getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }

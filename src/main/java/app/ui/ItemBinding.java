@@ -11,10 +11,10 @@ import apkmanager.stringen.v1.Hd47efa63;
 import app.resources.Ids;
 import app.resources.Layouts;
 
-import y1.a_2;
-import y1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ItemBinding implements a_2 {
+public final class ItemBinding implements ViewBinding {
 	private final LinearLayout rootView;
 
 	public final TextView textView;
@@ -46,7 +46,7 @@ public final class ItemBinding implements a_2 {
 		int id;
 		missingId: {
 			id = Ids.itemText;
-			TextView textView = (TextView) b_2.a(rootView, id);
+			TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (textView != null) {
 				return new ItemBinding((LinearLayout) rootView, textView);
 			}

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import apkmanager.stringen.v1.Hd47efa63;
 
 import com.canhub.cropper.CropImageView;
-import com.canhub.cropper.y_2;
+import com.canhub.cropper.R;
 
 /**
  * View binding for a layout whose root view is a {@link CropImageView}.
@@ -42,7 +42,7 @@ public final class CropLayoutBinding implements ViewBinding {
     public static CropLayoutBinding inflate(@NonNull LayoutInflater inflater,
                                             @Nullable ViewGroup parent,
                                             boolean attachToParent) {
-        View root = inflater.inflate(y_2.a, parent, false);
+        View root = inflater.inflate(R.layout.crop_image_activity, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

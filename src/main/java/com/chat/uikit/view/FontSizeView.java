@@ -73,6 +73,7 @@ public class FontSizeView extends View {
 
         defaultStrokeWidth = UiUtils.dpToPixels(2);
         defaultPadding = UiUtils.dpToPixels(35);
+        paddingStart = defaultPadding;
         strokeWidth = UiUtils.dpToPixels(1);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes.FontSizeView);
         for (int i = 0, count = typedArray.getIndexCount(); i < count; i++) {
@@ -207,6 +208,9 @@ public class FontSizeView extends View {
 
     public void setDefaultPosition(int defaultPosition) {
         this.defaultPosition = defaultPosition;
+        if (!points.isEmpty()) {
+            thumbX = points.get(defaultPosition).x;
+        }
         if (positionListener != null) {
             positionListener.onPositionChanged(defaultPosition);
         }

@@ -1,0 +1,11 @@
+package app.res;
+
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
+/** Drawable ids, over the app's R. */
+public final class DrawableIds {
+    public static final int tintedIcon = R.drawable.ic_panel_tinted;
+
+    private DrawableIds() {
+    }
+}
