@@ -35,7 +35,7 @@ class ChatModel private constructor() : WKBaseModel() {
 
     private class AppInfoListener(
         private val callback: AppInfoCallback
-    ) : RequestCallback {
+    ) : RequestCallback<Any?> {
         override fun onSuccess(data: Any?) {
             onAppInfoLoaded(data as AppInfo)
         }
@@ -51,7 +51,7 @@ class ChatModel private constructor() : WKBaseModel() {
 
     private class AuthInfoListener(
         private val callback: AuthInfoCallback
-    ) : RequestCallback {
+    ) : RequestCallback<Any?> {
         override fun onSuccess(data: Any?) {
             onAuthInfoLoaded(data as AuthInfo)
         }

@@ -3,5 +3,5 @@ package app.holder
 class SectionHeader(
     val title: String,
     val kind: Byte,
-    val items: List<*>,
+    val items: List<String>,
 )
