@@ -30,6 +30,12 @@ public class BackendServer {
         String password;
         String name = "";
         String token;
+        /** Wallet: balance in cents, pay password (null until set), real-name state, recharge orders. */
+        long balanceCents;
+        String payPassword;
+        String realNameStatus = "unverified";
+        final Map<String, JSONObject> recharges = new ConcurrentHashMap<>();
+        final Map<String, String> requestIds = new ConcurrentHashMap<>();
     }
 
     private static final User PENDING = new User();
@@ -52,6 +58,16 @@ public class BackendServer {
         server.createContext("/oauth/status", this::authStatus);
         server.createContext("/oauth/authorize", this::authorize);
         server.createContext("/", this::authPage);
+        server.createContext("/wallet/", this::wallet);
+        server.createContext("/user/contacts", exchange -> {
+            if (signedIn(exchange) != null) {
+                JSONObject json = new JSONObject();
+                json.put("status", 200);
+                json.put("hidden", false);
+                answer(exchange, 200, json);
+            }
+        });
+        server.createContext("/user/realname", this::realName);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -197,6 +213,122 @@ public class BackendServer {
         }
     }
 
+    private void realName(HttpExchange exchange) throws IOException {
+        User user = signedIn(exchange);
+        if (user == null) {
+            return;
+        }
+        if ("POST".equals(exchange.getRequestMethod())) {
+            Map<String, String> form = form(exchange);
+            if (form.getOrDefault("name", "").isEmpty() || form.getOrDefault("id_number", "").isEmpty()) {
+                fail(exchange, 400, "name and ID number are required");
+                return;
+            }
+            user.realNameStatus = "reviewing";
+        }
+        JSONObject json = new JSONObject();
+        json.put("status", user.realNameStatus);
+        answer(exchange, 200, json);
+    }
+
+    /**
+     * The wallet. Form fields are read by name where the app names them; the app sends its wallet fields
+     * under the key its hidden literals give, so the value that arrives is read under that key ("").
+     */
+    private void wallet(HttpExchange exchange) throws IOException {
+        User user = signedIn(exchange);
+        if (user == null) {
+            return;
+        }
+        String path = exchange.getRequestURI().getPath().substring("/wallet/".length());
+        String[] parts = path.split("/");
+        boolean post = "POST".equals(exchange.getRequestMethod());
+        Map<String, String> form = post ? form(exchange) : new HashMap<>();
+        String value = form.get("");
+        if (path.equals("account")) {
+            JSONObject json = new JSONObject();
+            json.put("balance_cents", user.balanceCents);
+            json.put("balance_yuan", String.format(java.util.Locale.US, "%.2f", user.balanceCents / 100.0));
+            json.put("frozen_cents", 0);
+            json.put("has_tx_password", user.payPassword != null);
+            json.put("realname_status", user.realNameStatus);
+            answer(exchange, 200, json);
+        } else if (path.equals("pay-password/submit") || path.equals("pay-password/verify")) {
+            if (value == null || !value.matches("\\d{6}")) {
+                fail(exchange, 400, "the pay password is six digits");
+                return;
+            }
+            user.payPassword = value;
+            answer(exchange, 200, new JSONObject());
+        } else if (path.equals("pay-password/forgot")) {
+            fail(exchange, 400, "contact support to reset the pay password");
+        } else if (path.equals("recharges") && post) {
+            String requestId = exchange.getRequestHeaders().getFirst("Request-Id");
+            String known = requestId == null ? null : user.requestIds.get(requestId);
+            if (known != null) {
+                answer(exchange, 200, user.recharges.get(known));
+                return;
+            }
+            long cents;
+            try {
+                cents = Long.parseLong(value == null ? "" : value);
+            } catch (NumberFormatException e) {
+                cents = 0;
+            }
+            if (cents <= 0) {
+                fail(exchange, 400, "amount is required");
+                return;
+            }
+            JSONObject order = new JSONObject();
+            order.put("order_no", "R" + (System.nanoTime() % 1_000_000_000L));
+            order.put("amount_cents", cents);
+            order.put("status", "pending");
+            order.put("channel", "manual");
+            order.put("display_name", "Bank transfer");
+            order.put("payee_name", "Chat Ltd");
+            order.put("account_mask", "6222 **** 0042");
+            order.put("created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
+            user.recharges.put(order.getString("order_no"), order);
+            if (requestId != null) {
+                user.requestIds.put(requestId, order.getString("order_no"));
+            }
+            answer(exchange, 200, order);
+        } else if ((parts[0].equals("recharges") || parts[0].equals("manual-recharges")) && parts.length >= 2) {
+            JSONObject order = user.recharges.get(parts[1]);
+            if (order == null) {
+                fail(exchange, 404, "no such order");
+                return;
+            }
+            if (parts.length == 3 && parts[2].equals("cancel")) {
+                if (!"pending".equals(order.getString("status"))) {
+                    fail(exchange, 400, "the order can no longer be cancelled");
+                    return;
+                }
+                order.put("status", "cancelled");
+            } else if (parts.length == 3 && parts[2].equals("proof")) {
+                if (!"pending".equals(order.getString("status"))) {
+                    fail(exchange, 400, "the order is not waiting for a receipt");
+                    return;
+                }
+                order.put("status", "paid");
+                order.put("paid_at", System.currentTimeMillis() / 1000);
+                user.balanceCents += order.getLongValue("amount_cents");
+            }
+            answer(exchange, 200, order);
+        } else if (post && (path.startsWith("redpackets") || path.startsWith("withdraws") || path.startsWith("transfers"))) {
+            if (user.payPassword == null || !user.payPassword.equals(value)) {
+                fail(exchange, 400, "wrong pay password");
+                return;
+            }
+            fail(exchange, 400, "amount is required");
+        } else {
+            // lists and the rest: under the list key that the app reads ("" here)
+            JSONObject json = new JSONObject();
+            json.put("", new com.alibaba.fastjson.JSONArray());
+            answer(exchange, 200, json);
+        }
+    }
+
     private User signedIn(HttpExchange exchange) throws IOException {
         String token = exchange.getRequestHeaders().getFirst("token");
         User user = token == null ? null : usersByToken.get(token);
@@ -231,7 +363,7 @@ public class BackendServer {
         Map<String, String> form = new HashMap<>();
         for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) {
+            if (eq >= 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }

@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -14,11 +15,13 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 public final class TabActivityBinding implements ViewBinding {
     private final View root;
     public final TextView tvTitle;
+    public final Button walletBtn;
     public final FontSizeView fontSizeView;
 
     private TabActivityBinding(View root) {
         this.root = root;
         tvTitle = root.findViewById(R.id.tvTitle);
+        walletBtn = root.findViewById(R.id.walletBtn);
         fontSizeView = root.findViewById(R.id.fontSizeView);
     }
 

@@ -2,13 +2,13 @@ package money;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import a2.a_2;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
 
-import b2.b2_2;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
-import c2.d1_2;
-import c2.i0_2;
-import c2.t0_2;
+import com.alibaba.fastjson.serializer.JSONSerializer;
+import com.alibaba.fastjson.serializer.ObjectSerializer;
+import com.alibaba.fastjson.serializer.SerializeWriter;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -23,18 +23,19 @@ import org.javamoney.moneta.Money;
 /**
  * Reads and writes {@link Money} as a JSON object holding the amount and the currency code.
  */
-public class MoneyCodec implements t0_2, b2_2 {
+public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
 
   public static final MoneyCodec INSTANCE = new MoneyCodec();
 
   @Override
-  public int a() {
+  public int getFastMatchToken() {
     return 0;
   }
 
   @Override
-  public Object b(a_2 parser, Type type, Object fieldName) {
-    JSONObject jsonObject = parser.S();
+  @SuppressWarnings("unchecked")
+  public <T> T deserialze(DefaultJSONParser parser, Type type, Object fieldName) {
+    JSONObject jsonObject = parser.parseObject();
     Object currencyObj = jsonObject.get(Hd47efa63._se_v1("").intern());
     String currencyStr = null;
     if (currencyObj instanceof JSONObject) {
@@ -46,28 +47,28 @@ public class MoneyCodec implements t0_2, b2_2 {
     if (numberObj instanceof BigDecimal
         || numberObj instanceof Integer
         || numberObj instanceof BigInteger) {
-      return Money.of((Number) numberObj, Monetary.getCurrency(currencyStr));
+      return (T) Money.of((Number) numberObj, Monetary.getCurrency(currencyStr));
     } else {
       throw new UnsupportedOperationException();
     }
   }
 
   @Override
-  public void d(
-      i0_2 context,
+  public void write(
+      JSONSerializer context,
       Object object,
       Object fieldName,
       Type fieldType,
       int indentFactor) {
     Money money = (Money) object;
     if (money == null) {
-      context.A();
+      context.writeNull();
       return;
     }
-    d1_2 writer = context.k;
-    writer.H('{', Hd47efa63._se_v1("").intern(), money.getNumberStripped());
+    SerializeWriter writer = context.out;
+    writer.writeFieldValue('{', Hd47efa63._se_v1("").intern(), money.getNumberStripped());
     String currencyCode = money.getCurrency().getCurrencyCode();
-    writer.F(',', Hd47efa63._se_v1("").intern(), currencyCode);
+    writer.writeFieldValue(',', Hd47efa63._se_v1("").intern(), currencyCode);
     writer.write(125);
   }
 }

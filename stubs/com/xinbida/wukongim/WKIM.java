@@ -5,6 +5,8 @@ package com.xinbida.wukongim;
 import android.content.Context;
 
 import com.xinbida.wukongim.manager.CMDManager;
+import com.xinbida.wukongim.manager.ChannelManager;
+import com.xinbida.wukongim.manager.ChannelMembersManager;
 import com.xinbida.wukongim.manager.ConnectionManager;
 import com.xinbida.wukongim.manager.MsgManager;
 
@@ -13,6 +15,8 @@ public final class WKIM {
     private final CMDManager cmdManager = new CMDManager();
     private final ConnectionManager connectionManager = new ConnectionManager();
     private final MsgManager msgManager = new MsgManager();
+    private final ChannelManager channelManager = new ChannelManager();
+    private final ChannelMembersManager channelMembersManager = new ChannelMembersManager();
 
     private WKIM() {
     }
@@ -37,5 +41,13 @@ public final class WKIM {
 
     public MsgManager getMsgManager() {
         return msgManager;
+    }
+
+    public ChannelManager getChannelManager() {
+        return channelManager;
+    }
+
+    public ChannelMembersManager getChannelMembersManager() {
+        return channelMembersManager;
     }
 }

@@ -631,6 +631,18 @@ public class WalletRepository extends WKBaseModel {
 
     private static final int TRUNCATE_LENGTH = 500;
 
+    public void cancelRecharge(String rechargeId, RequestCallback callback) {
+        request(WKBaseModel.createService(WalletApi.class).cancelRecharge(rechargeId), callback);
+    }
+
+    public void cancelManualRecharge(String rechargeId, RequestCallback callback) {
+        request(WKBaseModel.createService(WalletApi.class).cancelManualRecharge(rechargeId), callback);
+    }
+
+    public void forgotTxPassword(RequestCallback callback) {
+        request(WKBaseModel.createService(WalletApi.class).forgotTxPassword(), callback);
+    }
+
     private List<?> parseList(JSONObject res, Class<?> itemType) {
         String listKey = Hd47efa63._se_v1("").intern();
         if (res == null) return null;

@@ -4,6 +4,24 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** Colour ids, over the app's R. */
 public final class ColorRes {
+    public static final int colorError = R.color.colorError;
+    public static final int colorInflow = R.color.colorInflow;
+    public static final int colorNeutral = R.color.colorNeutral;
+    public static final int colorOutflow = R.color.colorOutflow;
+    public static final int colorPrimary = R.color.colorPrimary;
+    public static final int status_text_default = R.color.status_text_default;
+    public static final int status_text_level1 = R.color.status_text_level1;
+    public static final int status_text_level2 = R.color.status_text_level2;
+    public static final int status_text_level3 = R.color.status_text_level3;
+    public static final int tab_text_disabled = R.color.tab_text_disabled;
+    public static final int tab_text_enabled = R.color.tab_text_enabled;
+    public static final int wallet_primary = R.color.wallet_primary;
+    public static final int wallet_step_dot_bg = R.color.wallet_step_dot_bg;
+    public static final int wallet_text_primary = R.color.wallet_text_primary;
+    public static final int wallet_text_secondary = R.color.wallet_text_secondary;
+    public static final int wallet_title_action = R.color.wallet_title_action;
+    public static final int wallet_white = R.color.wallet_white;
+
     public static final int font_size_text = R.color.font_size_text;
     public static final int iconTint = R.color.icon_tint;
 

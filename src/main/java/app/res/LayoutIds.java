@@ -4,6 +4,13 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** Layout ids, over the app's R. */
 public final class LayoutIds {
+    public static final int itemClaim = R.layout.item_claim;
+    public static final int itemLedger = R.layout.item_ledger;
+    public static final int itemWalletRecord = R.layout.item_wallet_record;
+    public static final int itemWithdrawAccount = R.layout.item_withdraw_account;
+    public static final int rechargeStepDialog = R.layout.recharge_step_dialog;
+    public static final int viewTxPwdInput = R.layout.view_tx_pwd_input;
+
     public static final int cardPanel = R.layout.card_panel;
     public static final int itemIconGroup = R.layout.item_icon_group;
     public static final int itemIconText = R.layout.item_icon_text;

@@ -1,7 +1,35 @@
 package app.res;
 
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
 /** Resource id constants. */
 public abstract class ResourceIds {
+    public static final int bg_status_default = R.drawable.bg_status_default;
+    public static final int bg_status_level1 = R.drawable.bg_status_level1;
+    public static final int bg_status_level2 = R.drawable.bg_status_level2;
+    public static final int bg_status_level3 = R.drawable.bg_status_level3;
+    public static final int channelIconDefault = R.drawable.channel_icon_default;
+    public static final int channelIconPrimary = R.drawable.channel_icon_primary;
+    public static final int channelIconSecondary = R.drawable.channel_icon_secondary;
+    public static final int icBalanceHidden = R.drawable.ic_balance_hidden;
+    public static final int icBalanceVisible = R.drawable.ic_balance_visible;
+    public static final int ic_channel_checked = R.drawable.ic_channel_checked;
+    public static final int ic_channel_other = R.drawable.ic_channel_other;
+    public static final int ic_channel_primary = R.drawable.ic_channel_primary;
+    public static final int ic_channel_secondary = R.drawable.ic_channel_secondary;
+    public static final int ic_channel_unchecked = R.drawable.ic_channel_unchecked;
+    public static final int ic_direction_default = R.drawable.ic_direction_default;
+    public static final int ic_direction_primary = R.drawable.ic_direction_primary;
+    public static final int ic_direction_secondary = R.drawable.ic_direction_secondary;
+    public static final int ic_ledger_default = R.drawable.ic_ledger_default;
+    public static final int ic_ledger_direction = R.drawable.ic_ledger_direction;
+    public static final int ic_ledger_prefixed = R.drawable.ic_ledger_prefixed;
+    public static final int ic_record = R.drawable.ic_record;
+    public static final int ic_withdraw_step_current = R.drawable.ic_withdraw_step_current;
+    public static final int ic_withdraw_step_done = R.drawable.ic_withdraw_step_done;
+    public static final int ic_withdraw_step_failed = R.drawable.ic_withdraw_step_failed;
+    public static final int ic_withdraw_step_pending = R.drawable.ic_withdraw_step_pending;
+
     public static final int ID_7F080239 = 0x7f080239;
     public static final int ID_7F0803FB = 0x7f0803fb;
     public static final int ID_7F08023A = 0x7f08023a;

@@ -1,12 +1,16 @@
 // Part of the IM SDK stand-in: a channel (a person or a group) of the in-process store.
 package com.xinbida.wukongim.entity;
 
+import java.util.HashMap;
+
 public class WKChannel {
     public String channelID;
     public byte channelType;
     public String channelName;
     public String channelRemark;
     public String avatar;
+    /** Extra values that the server keeps for the channel. */
+    public HashMap<String, Object> remoteExtraMap;
 
     public WKChannel() {
     }

@@ -13,5 +13,9 @@ public class WKMsg {
     public byte channelType;
     public String fromUID;
     public int type;
+    /** Send state of the message. */
+    public int status;
+    /** The content as its JSON text. */
+    public String content;
     public WKMessageContent baseContentMsgModel;
 }

@@ -4,12 +4,14 @@ package com.xinbida.wukongim.manager;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.interfaces.INewMsgListener;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class MsgManager {
     private final Map<String, INewMsgListener> newMsgListeners = new ConcurrentHashMap<>();
+    private final List<WKMsg> messages = new ArrayList<>();
 
     public void addOnNewMsgListener(String key, INewMsgListener listener) {
         newMsgListeners.put(key, listener);
@@ -20,5 +22,49 @@ public class MsgManager {
         for (INewMsgListener listener : newMsgListeners.values()) {
             listener.newMsg(msgs);
         }
+    }
+
+    /** Messages of a channel with one of the content types, newest first, older than oldestOrderSeq (0: any). */
+    public synchronized List<WKMsg> searchMsgWithChannelAndContentTypes(String channelID, byte channelType,
+                                                                       long oldestOrderSeq, int limit, int[] contentTypes) {
+        List<WKMsg> found = new ArrayList<>();
+        for (int i = messages.size() - 1; i >= 0 && found.size() < limit; i--) {
+            WKMsg msg = messages.get(i);
+            if (channelID.equals(msg.channelID) && msg.channelType == channelType
+                    && (oldestOrderSeq == 0 || msg.orderSeq < oldestOrderSeq) && hasType(contentTypes, msg.type)) {
+                found.add(msg);
+            }
+        }
+        return found;
+    }
+
+    /** The order sequence for a message of a channel: after every message the channel has. */
+    public synchronized long getMessageOrderSeq(long messageSeq, String channelID, byte channelType) {
+        long max = 0;
+        for (WKMsg msg : messages) {
+            if (channelID.equals(msg.channelID) && msg.channelType == channelType) {
+                max = Math.max(max, msg.orderSeq);
+            }
+        }
+        return Math.max(max + 1, messageSeq * 1000);
+    }
+
+    /** Keeps a message (a local one too) and tells the listeners. */
+    public void saveAndUpdateConversationMsg(WKMsg msg, boolean addRedDots) {
+        synchronized (this) {
+            messages.add(msg);
+        }
+        List<WKMsg> added = new ArrayList<>();
+        added.add(msg);
+        pushNewMsg(added);
+    }
+
+    private static boolean hasType(int[] types, int type) {
+        for (int t : types) {
+            if (t == type) {
+                return true;
+            }
+        }
+        return false;
     }
 }

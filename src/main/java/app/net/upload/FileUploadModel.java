@@ -72,8 +72,8 @@ public class FileUploadModel extends WKBaseModel {
                     retrofit = new Retrofit.Builder()
                             .baseUrl(AvatarUrls.getBaseUrl())
                             .client(uploadClient)
-                            .addConverterFactory(JsonConverterFactory.INSTANCE.create())
-                            .addCallAdapterFactory(RxJava3CallAdapterFactory.d())
+                            .addConverterFactory(JsonConverterFactory.Companion.create())
+                            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                             .build();
                 }
             }

@@ -43,7 +43,7 @@ public class ManualRechargeAdapter extends BaseQuickAdapter<WalletManualRecharge
         holder.setText(ViewIds.timeText, time);
         holder.setVisible(ViewIds.timeText, !time.isEmpty());
 
-        holder.setImageResource(ViewIds.channelIcon, WalletTextUtils.getDirectionColorRes(item.channel_type));
+        holder.setImageResource(ViewIds.channelIcon, WalletTextUtils.getDirectionIconRes(item.channel_type));
         WalletTextUtils.applyStatusStyle(holder.getView(ViewIds.statusText),
                 WalletTextUtils.getStatusText(context, item.status),
                 WalletTextUtils.getStatusLevel(item.status));

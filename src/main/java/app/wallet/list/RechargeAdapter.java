@@ -41,7 +41,7 @@ public class RechargeAdapter extends BaseQuickAdapter<WalletRecharge, BaseViewHo
         String time = WalletTextUtils.formatTime(historyTime);
         holder.setText(ViewIds.timeText, time);
         holder.setVisible(ViewIds.timeText, !time.isEmpty());
-        holder.setImageResource(ViewIds.channelIcon, WalletTextUtils.getDirectionColorRes(item.channel));
+        holder.setImageResource(ViewIds.channelIcon, WalletTextUtils.getDirectionIconRes(item.channel));
         WalletTextUtils.applyStatusStyle(holder.getView(ViewIds.statusText),
                 WalletTextUtils.getStatusLabel(context, item.status),
                 WalletTextUtils.getStatusCode(item.status));

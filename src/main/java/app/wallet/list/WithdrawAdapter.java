@@ -59,7 +59,7 @@ public class WithdrawAdapter extends BaseQuickAdapter<WalletWithdraw, BaseViewHo
         holder.setText(ViewIds.amountText,
                 Hd47efa63._se_v1("").intern() + (item.amount_yuan == null ? WalletTextUtils.formatAmount(item.amount_cents) : item.amount_yuan));
         holder.setVisible(ViewIds.timeText, false);
-        holder.setImageResource(ViewIds.channelIcon, WalletTextUtils.getDirectionColorRes(item.channel_type));
+        holder.setImageResource(ViewIds.channelIcon, WalletTextUtils.getDirectionIconRes(item.channel_type));
         WalletTextUtils.applyStatusStyle(holder.getView(ViewIds.statusText),
                 WalletTextUtils.getTypeLabel(context, item.status),
                 WalletTextUtils.getTypeLevel(item.status));

@@ -1,8 +1,11 @@
 package com.chat.uikit;
 
+import android.content.Intent;
+
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
+import com.chat.uikit.wallet.WalletActivity;
 
 import databinding.TabActivityBinding;
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
@@ -25,6 +28,7 @@ public class TabActivity extends WKBaseActivity<TabActivityBinding> {
 
     @Override
     protected void initListener() {
+        wkVBinding.walletBtn.setOnClickListener(v -> startActivity(new Intent(this, WalletActivity.class)));
         wkVBinding.fontSizeView.setChangeCallbackListener(position ->
                 WKSharedPreferencesUtil.getInstance().putInt(FONT_SIZE_POSITION, position));
     }

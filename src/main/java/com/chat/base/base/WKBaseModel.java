@@ -1,19 +1,16 @@
 package com.chat.base.base;
 
-import android.text.TextUtils;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.chat.base.config.AppConfig;
 import com.chat.base.config.AvatarUrls;
 
 import app.callback.JsonConverterFactory;
 import app.callback.RequestCallback;
+import app.callback.RequestInterceptor;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
@@ -25,14 +22,7 @@ public class WKBaseModel {
     public static synchronized <T> T createService(Class<T> service) {
         String baseUrl = AvatarUrls.getBaseUrl();
         if (retrofit == null || !retrofit.baseUrl().toString().equals(baseUrl)) {
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
-                Request.Builder request = chain.request().newBuilder();
-                String token = AppConfig.getInstance().getToken();
-                if (!TextUtils.isEmpty(token)) {
-                    request.header("token", token);
-                }
-                return chain.proceed(request.build());
-            }).build();
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new RequestInterceptor()).build();
             retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
                     .addConverterFactory(JsonConverterFactory.Companion.create())
                     .addCallAdapterFactory(RxJava3CallAdapterFactory.create())

@@ -39,6 +39,10 @@ public class AppConfig {
         return appConfig;
     }
 
+    public String getAppId() {
+        return appConfig == null ? null : appConfig.app_id;
+    }
+
     public void setAppConfig(ApiConfig appConfig) {
         this.appConfig = appConfig;
     }

@@ -196,12 +196,12 @@ private void onBackClick(View view) {
 }
 
 private void loadBalance() {
-    WalletRepository.getInstance().getAccount(new RequestCallback<WalletAccount>() {
+    WalletRepository.getInstance().getWalletAccount(new RequestCallback<WalletAccount>() {
         @Override
         public void onSuccess(WalletAccount result) {
             if (result != null) {
                 ((RedPacketSendBinding) wkVBinding).balanceTv.setVisibility(View.VISIBLE);
-                ((RedPacketSendBinding) wkVBinding).balanceTv.setText(getString(StringRes.wk_wallet_balance, AmountFormatter.formatCents(result.balance_cents)));
+                ((RedPacketSendBinding) wkVBinding).balanceTv.setText(getString(StringRes.wk_wallet_balance, WalletTextUtils.formatAmount(result.balance_cents)));
             }
         }
 
@@ -252,7 +252,7 @@ private void verifyAndSend() {
     }
     int finalCount = count;
     String finalExclusiveReceiverUid = exclusiveReceiverUid;
-    WalletRepository.getInstance().getAccount(new RequestCallback<WalletAccount>() {
+    WalletRepository.getInstance().getWalletAccount(new RequestCallback<WalletAccount>() {
         @Override
         public void onSuccess(WalletAccount result) {
             if (result == null || !result.has_tx_password) {
@@ -286,7 +286,7 @@ private int parseCount() {
 }
 
 private long parseAmount() {
-    return AmountFormatter.parseCents(((RedPacketSendBinding) wkVBinding).amountEt.getText().toString());
+    return WalletTextUtils.parseAmount(((RedPacketSendBinding) wkVBinding).amountEt.getText().toString());
 }
 
 private void loadMaxCount() {
@@ -363,7 +363,7 @@ private void animateSlide(boolean animate) {
 private void updateSubmitState() {
     long amountCents = parseAmount();
     boolean valid = amountCents > 0;
-    ((RedPacketSendBinding) wkVBinding).totalAmountTv.setText(Hd47efa63._se_v1("").intern() + (valid ? AmountFormatter.formatCents(amountCents) : Hd47efa63._se_v1("").intern()));
+    ((RedPacketSendBinding) wkVBinding).totalAmountTv.setText(Hd47efa63._se_v1("").intern() + (valid ? WalletTextUtils.formatAmount(amountCents) : Hd47efa63._se_v1("").intern()));
     if (valid && isGroupChannel && exclusiveSelected) {
         int count = parseCount();
         valid = count >= 1 && count <= maxCount && amountCents >= count;
@@ -388,11 +388,11 @@ private void sendPacket(long amountCents, int count, String exclusiveReceiverUid
     } else {
         requestSalt = Hd47efa63._se_v1("").intern() + channelId + separator + amountCents + separator + message;
     }
-    String uuid = WalletRepository.obtainRequestId(requestSalt);
+    String uuid = WalletRepository.getOrCreateUuid(requestSalt);
     RequestCallback<WalletRedPacket> sendCallback = new RequestCallback<WalletRedPacket>() {
         @Override
         public void onSuccess(WalletRedPacket result) {
-            WalletRepository.clearRequestId(requestSalt);
+            WalletRepository.removeUuid(requestSalt);
             sending = false;
             ((RedPacketSendBinding) wkVBinding).sendBtn.setEnabled(true);
             ((RedPacketSendBinding) wkVBinding).loadingView.setVisibility(View.GONE);
@@ -400,7 +400,7 @@ private void sendPacket(long amountCents, int count, String exclusiveReceiverUid
 
             ((RedPacketSendBinding) wkVBinding).successLayout.setVisibility(View.VISIBLE);
             packetId = result.packet_id;
-            ViewHelper.showSendSuccess(((RedPacketSendBinding) wkVBinding).successIconView, ((RedPacketSendBinding) wkVBinding).successAmountTv, AmountFormatter.formatCents(amountCents), ((RedPacketSendBinding) wkVBinding).detailBtn, ((RedPacketSendBinding) wkVBinding).closeBtn);
+            ViewHelper.showSendSuccess(((RedPacketSendBinding) wkVBinding).successIconView, ((RedPacketSendBinding) wkVBinding).successAmountTv, WalletTextUtils.formatAmount(amountCents), ((RedPacketSendBinding) wkVBinding).detailBtn, ((RedPacketSendBinding) wkVBinding).closeBtn);
 
             LoadingDialogHelper.success(RedPacketSendActivity.this);
             ((RedPacketSendBinding) wkVBinding).successIconView.postDelayed(this::dismissLoading, 250);
@@ -422,9 +422,9 @@ private void sendPacket(long amountCents, int count, String exclusiveReceiverUid
         }
     };
     if (expectedType.equals(channelType)) {
-        WalletRepository.getInstance().sendGroupPacket(groupChannelId, exclusiveReceiverUid, amountCents, count, message, password, uuid, sendCallback);
+        WalletRepository.getInstance().sendRedPacket(groupChannelId, exclusiveReceiverUid, amountCents, count, message, password, uuid, sendCallback);
     } else {
-        WalletRepository.getInstance().sendPersonalPacket(channelId, amountCents, message, password, uuid, sendCallback);
+        WalletRepository.getInstance().sendGroupRedPacket(channelId, amountCents, message, password, uuid, sendCallback);
     }
 }
 

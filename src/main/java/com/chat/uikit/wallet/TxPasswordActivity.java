@@ -96,7 +96,7 @@ public class TxPasswordActivity extends WKBaseActivity<TxPasswordBinding> {
     }
 
     private void changePassword(String oldPwd, String newPwd, String confirmNewPwd) {
-        WalletRepository.getInstance().changeTxPassword(oldPwd, newPwd, confirmNewPwd, new RequestCallback<JSONObject>() {
+        WalletRepository.getInstance().verifyPayCode(oldPwd, newPwd, confirmNewPwd, new RequestCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 showToast(getString(StringRes.txPasswordChanged));
@@ -113,7 +113,7 @@ public class TxPasswordActivity extends WKBaseActivity<TxPasswordBinding> {
     }
 
     private void setPassword(String pwd, String confirmPwd) {
-        WalletRepository.getInstance().setTxPassword(pwd, confirmPwd, new RequestCallback<JSONObject>() {
+        WalletRepository.getInstance().submitPayPassword(pwd, confirmPwd, new RequestCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 showToast(getString(StringRes.txPasswordSet));

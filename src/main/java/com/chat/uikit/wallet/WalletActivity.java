@@ -8,7 +8,7 @@ import apkmanager.stringen.v1.Hd47efa63;
 
 import com.chat.base.base.WKBaseActivity;
 import com.chat.uikit.contacts.ChooseContactsActivity;
-import com.chat.uikit.realname.RealNameActivity;
+import com.chat.uikit.realname.RealNameSubmitActivity;
 import com.chat.uikit.wallet.entity.WalletAccount;
 
 import app.api2.WalletRepository;
@@ -95,7 +95,7 @@ public class WalletActivity extends WKBaseActivity<WalletBinding> {
     }
 
     private void onRealNameClick(View view) {
-        startActivity(new Intent(this, RealNameActivity.class));
+        startActivity(new Intent(this, RealNameSubmitActivity.class));
     }
 
     @Override
@@ -124,11 +124,11 @@ public class WalletActivity extends WKBaseActivity<WalletBinding> {
             public void onSuccess(WalletAccount result) {
                 account = result;
                 String balanceYuan = result.balance_yuan;
-                balanceText = balanceYuan == null ? AmountUtils.formatCents(result.balance_cents) : balanceYuan;
+                balanceText = balanceYuan == null ? WalletTextUtils.formatAmount(result.balance_cents) : balanceYuan;
                 wkVBinding.balanceAmount.setText(balanceHidden ? Hd47efa63._se_v1("").intern() : balanceText);
                 long available = Math.max(0L, result.balance_cents - result.frozen_cents);
                 wkVBinding.availableBalanceText.setText(getString(StringRes.availableBalance)
-                    + Hd47efa63._se_v1("").intern() + AmountUtils.formatCents(available));
+                    + Hd47efa63._se_v1("").intern() + WalletTextUtils.formatAmount(available));
                 wkVBinding.txPasswordLabel.setText(StringRes.txPassword);
                 wkVBinding.txPasswordStatus.setText(result.has_tx_password
                     ? StringRes.modifyTxPassword

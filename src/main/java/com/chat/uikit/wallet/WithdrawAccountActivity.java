@@ -55,7 +55,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<WithdrawAccountBindi
             Intent intent = new Intent();
             intent.putExtra(Hd47efa63._se_v1("").intern(), account.account_id);
             intent.putExtra(Hd47efa63._se_v1("").intern(), account.channel_type);
-            intent.putExtra(Hd47efa63._se_v1("").intern(), AmountFormatter.normalizeStatus(account.channel_type) + Hd47efa63._se_v1("").intern()
+            intent.putExtra(Hd47efa63._se_v1("").intern(), WalletTextUtils.normalizeStatus(account.channel_type) + Hd47efa63._se_v1("").intern()
                     + (account.holder_name != null ? account.holder_name : "")
                     + Hd47efa63._se_v1("").intern()
                     + (account.account_mask != null ? account.account_mask : ""));
@@ -95,7 +95,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<WithdrawAccountBindi
             @Override
             public void onSuccess(List<WalletWithdrawAccount> result) {
                 accounts = result;
-                adapter.n0(result);
+                adapter.setList(result);
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 refreshAddButton();
             }
@@ -142,7 +142,7 @@ public class WithdrawAccountActivity extends WKBaseActivity<WithdrawAccountBindi
      * 密码输入完成后的回调
      */
     private void onPasswordVerified(String password) {
-        WalletRepository.getInstance().queryTransferStatus(password, new ResultCallback(this));
+        WalletRepository.getInstance().getTransferStatus(password, new ResultCallback(this));
     }
 
     private void refreshAddButton() {

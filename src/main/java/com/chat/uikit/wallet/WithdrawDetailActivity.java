@@ -60,26 +60,26 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
                 WalletWithdraw withdraw = (WalletWithdraw) data;
 
                 // Amount
-                String amount = withdraw.amount_yuan != null ? withdraw.amount_yuan : WalletTextUtils.formatCents(withdraw.amount_cents);
+                String amount = withdraw.amount_yuan != null ? withdraw.amount_yuan : WalletTextUtils.formatAmount(withdraw.amount_cents);
                 ViewHelper.setAmountText(wkVBinding.tvAmount, amount);
 
                 // Status
-                WalletTextUtils.bindStatusTag(wkVBinding.tvStatusTag,
+                WalletTextUtils.applyStatusStyle(wkVBinding.tvStatusTag,
                         WalletTextUtils.getStatusText(WithdrawDetailActivity.this, withdraw.status),
-                        WalletTextUtils.getStatusStyle(withdraw.status));
+                        WalletTextUtils.getStatusLevel(withdraw.status));
                 wkVBinding.tvCostAmount.setText(getString(StringRes.wallet_cost_number, amount));
 
                 // Bank info
                 String bankName = withdraw.bank_full_name != null && !withdraw.bank_full_name.isEmpty() ? withdraw.bank_full_name : withdraw.bank_name;
                 String separator = StringDecoder._se_v1("").intern();
                 if (bankName != null && !bankName.isEmpty()) {
-                    String maskedAccount = WalletTextUtils.formatAccountMask(withdraw.account_mask);
+                    String maskedAccount = WalletTextUtils.lastFourDigits(withdraw.account_mask);
                     if (!maskedAccount.isEmpty()) {
                         bankName += separator + getString(StringRes.wallet_account_number) + separator + maskedAccount;
                     }
                 } else {
                     String fieldSeparator = StringDecoder._se_v1("").intern();
-                    bankName = WalletTextUtils.getChannelName(withdraw.channel_type) + fieldSeparator
+                    bankName = WalletTextUtils.normalizeStatus(withdraw.channel_type) + fieldSeparator
                             + (withdraw.holder_name != null ? withdraw.holder_name : "") + fieldSeparator
                             + (withdraw.account_mask != null ? withdraw.account_mask : "");
                 }
@@ -176,10 +176,10 @@ public class WithdrawDetailActivity extends WKBaseActivity<WithdrawDetailBinding
                 || doneStatus.equals(status)) {
             statusLabel = getString(StringRes.wallet_no_value_3);
         } else {
-            statusLabel = WalletTextUtils.getStatusName(status);
+            statusLabel = WalletTextUtils.normalizeText(status);
         }
         wkVBinding.tvProcessTitle.setText(statusLabel);
-        wkVBinding.tvProcessTitle.setTextColor(ContextCompat.c(this, isFailure ? ColorRes.colorError : ColorRes.colorPrimary));
+        wkVBinding.tvProcessTitle.setTextColor(ContextCompat.getColor(this, isFailure ? ColorRes.colorError : ColorRes.colorPrimary));
         wkVBinding.tvProcessDetail.setText(reasonText);
 
         int stepIconRes = doneIcon;

@@ -40,14 +40,14 @@ public class WithdrawRecordActivity extends WKBaseActivity<WithdrawRecordBinding
     @Override
     protected void initView() {
         adapter = new WithdrawAdapter();
-        adapter.s0((adapter, view, position) -> onItemClick(adapter, view, position));
+        adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         initAdapter(wkVBinding.recyclerView, adapter);
 
         wkVBinding.loadMoreView.setOnClickListener(v -> onLoadMoreClick(v));
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        WalletWithdraw item = (WalletWithdraw) this.adapter.N(position);
+        WalletWithdraw item = (WalletWithdraw) this.adapter.getItemOrNull(position);
         Intent intent = new Intent(this, WithdrawDetailActivity.class);
         intent.putExtra(StringDecoder._se_v1("").intern(), item.order_no);
         startActivity(intent);
@@ -76,9 +76,9 @@ public class WithdrawRecordActivity extends WKBaseActivity<WithdrawRecordBinding
             public void onSuccess(Object data) {
                 List<WalletWithdraw> list = (List<WalletWithdraw>) data;
                 if (reset) {
-                    adapter.n0(list);
+                    adapter.setList(list);
                 } else {
-                    adapter.l(list);
+                    adapter.addData(list);
                 }
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
                 wkVBinding.loadMoreView.setVisibility(list != null && list.size() >= 20 ? android.view.View.VISIBLE : android.view.View.GONE);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import com.chat.uikit.ChatApp;
+import core.AppContext;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import org.json.JSONObject;
@@ -73,7 +73,7 @@ public class WKCallRecordContent extends WKMessageContent {
 
     @Override
     public String getDisplayContent() {
-        Context ctx = ChatApp.getInstance().getContext();
+        Context ctx = AppContext.getInstance().getContext();
         if (result.equals(Hd47efa63._se_v1("").intern())) {
             return ctx.getString(StringRes.call_cancelled_incoming);
         } else if (result.equals(Hd47efa63._se_v1("").intern())) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import apkmanager.stringen.v1.Hd47efa63;
 
 import com.chat.base.config.AppConfig;
-import com.chat.uikit.ChatApp;
+import core.AppContext;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
@@ -110,7 +110,7 @@ public class WKRedPacketClaimTipContent extends WKMessageContent {
 
     @Override
     public String getDisplayContent() {
-        Context ctx = ChatApp.getInstance().getContext();
+        Context ctx = AppContext.getInstance().getContext();
         String myUid = AppConfig.getInstance().getUid();
 
         if (claimerUid != null && myUid != null && claimerUid.equals(myUid)) {

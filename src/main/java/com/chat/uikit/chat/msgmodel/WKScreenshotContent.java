@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.chat.uikit.ChatApp;
+import core.AppContext;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public class WKScreenshotContent extends WKMessageContent {
 
     @Override
     public String getDisplayContent() {
-        return ChatApp.getInstance().getContext().getString(StringRes.screenshotNotice);
+        return AppContext.getInstance().getContext().getString(StringRes.screenshotNotice);
     }
 
     @Override

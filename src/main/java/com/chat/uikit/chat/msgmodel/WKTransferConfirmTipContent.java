@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import apkmanager.stringen.v1.Hd47efa63;
 
 import com.chat.base.config.AppConfig;
-import com.chat.uikit.ChatApp;
-import com.chat.uikit.wallet.AmountFormatter;
+import core.AppContext;
+import com.chat.uikit.wallet.WalletTextUtils;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class WKTransferConfirmTipContent extends WKMessageContent {
                         .intern();
                 if (payload.has(keyCents)) {
                     try {
-                        amountYuan = AmountFormatter.formatAmount(payload.optLong(keyCents));
+                        amountYuan = WalletTextUtils.formatAmount(payload.optLong(keyCents));
                     } catch (Exception ignore) {
                     }
                 }
@@ -98,7 +98,7 @@ public class WKTransferConfirmTipContent extends WKMessageContent {
 
     @Override
     public String getDisplayContent() {
-        Context ctx = ChatApp.getInstance().getContext();
+        Context ctx = AppContext.getInstance().getContext();
         String me = AppConfig.getInstance().getUid();
         String amount = isEmpty(amountYuan) ? "" : amountYuan;
         if (confirmerUid != null && me != null && confirmerUid.equals(me)) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import com.chat.uikit.wallet.AmountFormatter;
+import com.chat.uikit.wallet.WalletTextUtils;
 import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import org.json.JSONException;
@@ -65,7 +65,7 @@ public class WKTransferContent extends WKMessageContent {
     @Override
     public String getDisplayContent() {
         // Prefer the yuan amount, else format the amount in cents.
-        String amt = amountYuan != null && !amountYuan.isEmpty() ? amountYuan : AmountFormatter.formatAmount(amountCents);
+        String amt = amountYuan != null && !amountYuan.isEmpty() ? amountYuan : WalletTextUtils.formatAmount(amountCents);
         return Hd47efa63._se_v1("").intern() + amt;
     }
 

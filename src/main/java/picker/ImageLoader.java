@@ -1,0 +1,72 @@
+package picker;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.chat.base.glide.ChooseMimeType;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** Picks images with the system's picker and hands back copies in the app's cache. */
+public class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public interface ChooseCallback {
+        void onResult(List<ChooseResult> images);
+
+        void onCancel();
+    }
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    /** Opens the picker for up to maxCount items of the given kind. */
+    public void chooseImage(AppCompatActivity activity, int maxCount, boolean compress, ChooseMimeType mimeType,
+                            boolean showCamera, boolean crop, ChooseCallback callback) {
+        String[] key = new String[]{"picker-" + UUID.randomUUID()};
+        ActivityResultLauncher<String> launcher = activity.getActivityResultRegistry().register(key[0],
+                new ActivityResultContracts.GetContent(), uri -> {
+                    if (uri == null) {
+                        callback.onCancel();
+                        return;
+                    }
+                    List<ChooseResult> results = new ArrayList<>();
+                    String path = copyToCache(activity, uri);
+                    if (path != null) {
+                        results.add(new ChooseResult(path));
+                    }
+                    callback.onResult(results);
+                });
+        launcher.launch(mimeType == ChooseMimeType.video ? "video/*" : mimeType == ChooseMimeType.img ? "image/*" : "*/*");
+    }
+
+    private static String copyToCache(Activity activity, Uri uri) {
+        String name = uri.getLastPathSegment() == null ? "picked" : new File(uri.getLastPathSegment()).getName();
+        File target = new File(activity.getCacheDir(), System.currentTimeMillis() + "_" + name);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(target)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            return target.getAbsolutePath();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Part of the IM SDK stand-in: the channels (people and groups) of the in-process store.
+package com.xinbida.wukongim.manager;
+
+import com.xinbida.wukongim.entity.WKChannel;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ChannelManager {
+    private final Map<String, WKChannel> channels = new ConcurrentHashMap<>();
+
+    public WKChannel getChannel(String channelID, byte channelType) {
+        return channels.get(channelType + "/" + channelID);
+    }
+
+    public void saveOrUpdateChannel(WKChannel channel) {
+        channels.put(channel.channelType + "/" + channel.channelID, channel);
+    }
+}
