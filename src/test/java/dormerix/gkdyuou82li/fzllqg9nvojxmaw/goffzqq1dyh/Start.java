@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the program: MainActivity as the launcher opens it, with the backend stand-in up. Prints what each
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class Start {
     private Activity current;
     private int screens;
+    private android.widget.Toast lastToast;
 
     @Test
     public void run() throws Exception {
@@ -70,6 +72,10 @@ public class Start {
                         throw new IllegalArgumentException("unknown step: " + step);
                 }
                 shadowOf(Looper.getMainLooper()).idle();
+                if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+                    lastToast = ShadowToast.getLatestToast();
+                    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+                }
                 Intent next = shadowOf(current).getNextStartedActivity();
                 if (next != null) {
                     System.out.println("opens " + next.getComponent().getClassName());

@@ -1,0 +1,91 @@
+package com.chat.uikit.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.chat.base.config.AvatarUrls;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.login.service.LoginModel;
+import com.chat.uikit.TabActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.callback.RequestCallback;
+import backend.BackendServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import testsupport.Looping;
+
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
+/** J7, J8, J10: the wallet home from the main screen, its pay password, and the recharge screen's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+    private BackendServer backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        AtomicBoolean done = new AtomicBoolean();
+        LoginModel.getInstance().login("erin", "secret", (RequestCallback<UserInfoEntity>) user -> done.set(true));
+        Looping.until(done::get);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void walletShowsTheAccountAndSetsThePayPassword() throws Exception {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tabs.findViewById(R.id.walletBtn).performClick();
+        WalletActivity wallet = open(tabs, WalletActivity.class);
+        TextView balance = wallet.findViewById(R.id.balanceAmount);
+        TextView passwordStatus = wallet.findViewById(R.id.txPasswordStatus);
+        Looping.until(() -> "0.00".equals(balance.getText().toString()));
+        assertEquals(wallet.getString(R.string.setupTxPassword), passwordStatus.getText().toString());
+
+        wallet.findViewById(R.id.txPasswordItem).performClick();
+        TxPasswordActivity password = open(wallet, TxPasswordActivity.class);
+        EditText digits = password.findViewById(R.id.txPwdEdit);
+        for (int i = 0; i < 3; i++) {
+            digits.setText("246810");
+            Looping.until(() -> digits.length() == 0 || password.isFinishing());
+        }
+        Looping.until(password::isFinishing);
+        assertEquals(password.getString(R.string.txPasswordChanged), ShadowToast.getTextOfLatestToast());
+
+        WalletActivity again = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TextView status = again.findViewById(R.id.txPasswordStatus);
+        Looping.until(() -> again.getString(R.string.modifyTxPassword).equals(status.getText().toString()));
+    }
+
+    @Test
+    public void rechargeChecksTheAmount() throws Exception {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        // the channel list comes under the list key, which is also the error key here (both hidden, empty)
+        Looping.until(() -> "[]".equals(ShadowToast.getTextOfLatestToast()));
+        // the amount pattern is a hidden literal, empty here, so no amount passes the check
+        ((EditText) recharge.findViewById(R.id.amountEt)).setText("100");
+        recharge.findViewById(R.id.submitBtn).performClick();
+        Looping.until(() -> recharge.getString(R.string.recharge_amount_invalid).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        Looping.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+}
