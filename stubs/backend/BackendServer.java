@@ -315,6 +315,12 @@ public class BackendServer {
                 user.balanceCents += order.getLongValue("amount_cents");
             }
             answer(exchange, 200, order);
+        } else if (post && path.startsWith("withdraw-accounts")) {
+            if (user.payPassword == null || !user.payPassword.equals(value)) {
+                fail(exchange, 400, "wrong pay password");
+                return;
+            }
+            fail(exchange, 400, "holder name and account number are required");
         } else if (post && (path.startsWith("redpackets") || path.startsWith("withdraws") || path.startsWith("transfers"))) {
             if (user.payPassword == null || !user.payPassword.equals(value)) {
                 fail(exchange, 400, "wrong pay password");

@@ -82,6 +82,45 @@ public class WalletActivityTest {
         Looping.until(() -> recharge.getString(R.string.recharge_amount_invalid).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void redPacketChecksTheAmount() throws Exception {
+        RedPacketSendActivity send = Robolectric.buildActivity(RedPacketSendActivity.class).setup().get();
+        ((EditText) send.findViewById(R.id.amountEt)).setText("5");
+        send.findViewById(R.id.sendBtn).performClick();
+        Looping.until(() -> send.getString(R.string.wk_wallet_enter_valid_packet).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void withdrawAsksForAnAccountFirst() throws Exception {
+        WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
+        withdraw.findViewById(R.id.nextButton).performClick();
+        assertEquals(withdraw.getString(R.string.withdraw_select_account), ShadowToast.getTextOfLatestToast());
+        open(withdraw, WithdrawAccountActivity.class);
+    }
+
+    @Test
+    public void withdrawAccountChecksItsFieldsAndThePayPassword() throws Exception {
+        AtomicBoolean set = new AtomicBoolean();
+        app.api2.WalletRepository.getInstance().submitPayPassword("135790", "135790",
+                (RequestCallback<Object>) result -> set.set(true));
+        Looping.until(set::get);
+        WithdrawAccountEditActivity edit = Robolectric.buildActivity(WithdrawAccountEditActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.holderNameEt)).setText("Bob");
+        edit.findViewById(R.id.submitBtn).performClick();
+        assertEquals(edit.getString(R.string.fill_in_complete_info), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) edit.findViewById(R.id.accountEt)).setText("6222000011112222");
+        ((EditText) edit.findViewById(R.id.bankNameEt)).setText("ICBC");
+        ((EditText) edit.findViewById(R.id.bankFullNameEt)).setText("ICBC Beijing");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // past ActionGuard's interval
+        edit.findViewById(R.id.submitBtn).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.payPasswordInput)).setText("135790");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        // the account's fields go under hidden keys, empty here: only the pay password, the last of them, arrives
+        Looping.until(() -> "holder name and account number are required".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
         Intent[] next = new Intent[1];
         Looping.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);

@@ -23,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the program: MainActivity as the launcher opens it, with the backend stand-in up. Prints what each
  * screen shows and which activity it opens, saves a PNG of each screen under target/screens, and runs the
- * steps of -Dsteps, separated by ';': "open CLASS [key=value ...]", "type ID TEXT", "tap ID", "wait MS".
+ * steps of -Dsteps, separated by ';': "open CLASS [key=value ...]", "type ID TEXT", "tap ID", "wait MS"; an ID
+ * names a view of the screen or of its dialog, "android:button1" a framework one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,9 +90,14 @@ public class Start {
         }
     }
 
+    /** A view of the current screen, or of the dialog on top of it; "android:NAME" names a framework id. */
     private View view(String idName) {
-        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        return current.findViewById(id);
+        String[] name = idName.split(":");
+        int id = name.length == 2 ? current.getResources().getIdentifier(name[1], "id", name[0])
+                : current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View found = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return found != null ? found : current.findViewById(id);
     }
 
     private void show(Activity activity) throws Exception {
