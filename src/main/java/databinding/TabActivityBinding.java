@@ -16,12 +16,14 @@ public final class TabActivityBinding implements ViewBinding {
     private final View root;
     public final TextView tvTitle;
     public final Button walletBtn;
+    public final Button chatBtn;
     public final FontSizeView fontSizeView;
 
     private TabActivityBinding(View root) {
         this.root = root;
         tvTitle = root.findViewById(R.id.tvTitle);
         walletBtn = root.findViewById(R.id.walletBtn);
+        chatBtn = root.findViewById(R.id.chatBtn);
         fontSizeView = root.findViewById(R.id.fontSizeView);
     }
 

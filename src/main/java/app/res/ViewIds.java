@@ -4,6 +4,9 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** View ids, over the app's R. */
 public final class ViewIds {
+    public static final int contentTv = R.id.contentTv;
+    public static final int tipContentText = R.id.tipContentText;
+
     public static final int accountChannelIcon = R.id.accountChannelIcon;
     public static final int accountSubtitle = R.id.accountSubtitle;
     public static final int accountTitle = R.id.accountTitle;

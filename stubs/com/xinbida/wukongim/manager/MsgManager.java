@@ -38,6 +38,17 @@ public class MsgManager {
         return found;
     }
 
+    /** The messages of a channel, oldest first. */
+    public synchronized List<WKMsg> getChannelMessages(String channelID, byte channelType) {
+        List<WKMsg> found = new ArrayList<>();
+        for (WKMsg msg : messages) {
+            if (channelID.equals(msg.channelID) && msg.channelType == channelType) {
+                found.add(msg);
+            }
+        }
+        return found;
+    }
+
     /** The order sequence for a message of a channel: after every message the channel has. */
     public synchronized long getMessageOrderSeq(long messageSeq, String channelID, byte channelType) {
         long max = 0;

@@ -19,7 +19,7 @@ import androidx.core.content.FileProvider
 
 import apkmanager.stringen.v1.Hd47efa63
 
-import app.chat.model.ChatMessageItem
+import app.model.ChatMessageItem
 
 import app.res.LayoutIds
 import app.res.ResourceIds

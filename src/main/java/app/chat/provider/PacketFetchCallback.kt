@@ -3,7 +3,7 @@ package app.chat.provider
 import android.view.View
 import android.widget.LinearLayout
 import app.callback.RequestCallback
-import app.chat.message.ChatMessageItem
+import app.model.ChatMessageItem
 import com.chat.base.config.AppConfig
 import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent
 import com.chat.uikit.chat.msgmodel.WKRedPacketContent

@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.Hd47efa63
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.msgitem.WKChatBaseProvider
 import com.chat.base.msgitem.WKChatIteMsgFromType
-import com.chat.base.ui.components.b1_2
+import com.chat.base.ui.components.RoundBackgroundSpan
 import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent
 import org.json.JSONObject
 import app.util.UiUtils
@@ -23,8 +23,8 @@ class RedPacketClaimTipProvider : WKChatBaseProvider() {
         return null
     }
 
-    override fun T(helper: BaseViewHolder, uiChatMsgItemEntity: ChatMessageItem) {
-        super.T(helper, uiChatMsgItemEntity)
+    override fun convert(helper: BaseViewHolder, uiChatMsgItemEntity: ChatMessageItem) {
+        super.convert(helper, uiChatMsgItemEntity)
 
         val contentTv = helper.getView<TextView>(ViewIds.contentTv)
         val redPacketClaimTipContent =
@@ -48,8 +48,8 @@ class RedPacketClaimTipProvider : WKChatBaseProvider() {
         val spannableString = SpannableString(displayContent.orEmpty())
         if (spannableString.isNotEmpty()) {
             spannableString.setSpan(
-                b1_2(
-                    ContextCompat.getColor(g(), ColorRes.claim_tip_color),
+                RoundBackgroundSpan(
+                    ContextCompat.getColor(context, ColorRes.claim_tip_color),
                     UiUtils.dpToPixels(5f),
                     UiUtils.dpToPixels(10f)
                 ), 0, spannableString.length, 0
@@ -60,11 +60,11 @@ class RedPacketClaimTipProvider : WKChatBaseProvider() {
 
     override fun t0(position: Int, v: View, data: ChatMessageItem, fromType: WKChatIteMsgFromType) {}
 
-    override fun i(): Int {
+    override val layoutId: Int get() {
         return LayoutIds.chat_item_red_packet_claim_tip
     }
 
-    override fun h(): Int {
+    override val itemViewType: Int get() {
         return 2003
     }
 }

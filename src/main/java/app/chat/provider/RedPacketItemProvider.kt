@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import apkmanager.stringen.v1.Hd47efa63
 import app.api2.WalletRepository
-import app.chat.message.ChatMessageItem
+import app.model.ChatMessageItem
 import app.res.R
 import com.chat.base.msgitem.WKChatBaseProvider
 import com.chat.base.msgitem.WKChatIteMsgFromType

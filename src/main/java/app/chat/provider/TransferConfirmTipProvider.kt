@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 
 import apkmanager.stringen.v1.Hd47efa63
 
-import app.chat.entity.ChatMessageItem
+import app.model.ChatMessageItem
 import app.res.ColorRes
 import app.res.LayoutIds
 import app.res.ViewIds

@@ -12,7 +12,7 @@ import apkmanager.stringen.v1.Hd47efa63
 
 import app.api2.WalletRepository
 import app.callback.RequestCallback
-import app.chat.entity.ChatMessageItem
+import app.model.ChatMessageItem
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.res.ViewIds

@@ -14,11 +14,11 @@ class UnknownMsgProvider : WKChatBaseProvider() {
 
     override fun t0(position: Int, v: View, data: ChatMessageItem, fromType: WKChatIteMsgFromType) {}
 
-    override fun i(): Int {
+    override val layoutId: Int get() {
         return LayoutIds.chat_item_unknown
     }
 
-    override fun h(): Int {
+    override val itemViewType: Int get() {
         return -1
     }
 }

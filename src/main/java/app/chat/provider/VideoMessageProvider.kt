@@ -30,7 +30,7 @@ import app.res.ViewIds
 import app.res.LayoutIds
 import app.res.StringRes
 
-import model.ChatMessageItem
+import app.model.ChatMessageItem
 
 import java.io.File
 import java.io.FileOutputStream

@@ -5,7 +5,11 @@ import android.content.Intent;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
+import com.chat.uikit.chat.ChatActivity;
+import com.chat.uikit.contacts.ChooseContactsActivity;
 import com.chat.uikit.wallet.WalletActivity;
+
+import apkmanager.stringen.v1.Hd47efa63;
 
 import databinding.TabActivityBinding;
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
@@ -14,6 +18,7 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 public class TabActivity extends WKBaseActivity<TabActivityBinding> {
     /** The chosen tick of the font-size slider. */
     public static final String FONT_SIZE_POSITION = "font_size_position";
+    private static final int REQ_CHAT_CONTACT = 1;
 
     @Override
     protected TabActivityBinding getViewBinding() {
@@ -29,7 +34,19 @@ public class TabActivity extends WKBaseActivity<TabActivityBinding> {
     @Override
     protected void initListener() {
         wkVBinding.walletBtn.setOnClickListener(v -> startActivity(new Intent(this, WalletActivity.class)));
+        wkVBinding.chatBtn.setOnClickListener(v ->
+                startActivityForResult(new Intent(this, ChooseContactsActivity.class), REQ_CHAT_CONTACT));
         wkVBinding.fontSizeView.setChangeCallbackListener(position ->
                 WKSharedPreferencesUtil.getInstance().putInt(FONT_SIZE_POSITION, position));
+    }
+
+    /** The contact picked for a new chat: its chat opens, with the channel id in the extra that ChatActivity reads. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_CHAT_CONTACT && resultCode == RESULT_OK && data != null) {
+            String key = Hd47efa63._se_v1("").intern();
+            startActivity(new Intent(this, ChatActivity.class).putExtra(key, data.getStringExtra(key)));
+        }
     }
 }

@@ -19,7 +19,7 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /**
  * Base of the app's screens: inflates the view binding, shows it, fills the title bar where the layout
- * includes one (layout/wk_title_bar), then runs the init hooks in order.
+ * includes one (layout/wk_title_bar) once the view is initialised, and runs the init hooks in order.
  */
 public abstract class WKBaseActivity<B extends ViewBinding> extends AppCompatActivity {
     protected B wkVBinding;
@@ -32,9 +32,9 @@ public abstract class WKBaseActivity<B extends ViewBinding> extends AppCompatAct
         wkVBinding = getViewBinding();
         setContentView(wkVBinding.getRoot());
         loadingPopup = new LoadingPopupView(this);
-        initTitleBar();
         initPresenter();
         initView();
+        initTitleBar();
         initListener();
         initData();
     }

@@ -1,0 +1,26 @@
+package com.chat.base.msg;
+
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chat.base.msgitem.WKChatBaseProvider;
+
+import java.util.List;
+
+import app.model.ChatMessageItem;
+
+/** The chat's rows: each message is shown by the provider registered for its content type. */
+public class ChatAdapter extends BaseProviderMultiAdapter<ChatMessageItem> {
+    /** Content type of the row that shows messages no provider knows. */
+    public static final int UNKNOWN = -1;
+
+    public ChatAdapter(List<WKChatBaseProvider> providers) {
+        for (WKChatBaseProvider provider : providers) {
+            addItemProvider(provider);
+        }
+    }
+
+    @Override
+    protected int getItemType(List<? extends ChatMessageItem> data, int position) {
+        int type = data.get(position).message.type;
+        return getItemProvider(type) != null ? type : UNKNOWN;
+    }
+}

@@ -1,0 +1,126 @@
+package com.chat.uikit.chat;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.chat.base.base.WKBaseActivity;
+import com.chat.base.config.AppConfig;
+import com.chat.base.msg.ChatAdapter;
+import com.chat.base.msgitem.WKChatBaseProvider;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKChannel;
+import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.msgmodel.WKMessageContent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import apkmanager.stringen.v1.Hd47efa63;
+import app.chat.ChatMessageSender;
+import app.chat.provider.RedPacketClaimTipProvider;
+import app.chat.provider.TransferConfirmTipProvider;
+import app.chat.provider.UnknownMsgProvider;
+import app.model.ChatMessageItem;
+import databinding.ChatActivityBinding;
+
+/**
+ * A channel's messages from the IM SDK, each row shown by the provider registered for its content type. The
+ * channel id comes in the extra that the callers name (a user's channel unless a channel type is given).
+ */
+public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements ChatMessageSender {
+    private static final String LISTENER_KEY = "chat_activity";
+    private WKChannel channel;
+    private ChatAdapter adapter;
+
+    @Override
+    protected ChatActivityBinding getViewBinding() {
+        return ChatActivityBinding.inflate(getLayoutInflater());
+    }
+
+    @Override
+    protected void initPresenter() {
+        String channelId = getIntent().getStringExtra(Hd47efa63._se_v1("").intern());
+        byte channelType = getIntent().getByteExtra(Hd47efa63._se_v1("").intern(), (byte) 1);
+        channel = WKIM.getInstance().getChannelManager().getChannel(channelId, channelType);
+        if (channel == null) {
+            channel = new WKChannel(channelId, channelType);
+        }
+    }
+
+    @Override
+    protected void setTitle(TextView titleTv) {
+        titleTv.setText(channel.channelName != null ? channel.channelName : channel.channelID);
+    }
+
+    @Override
+    protected void initView() {
+        List<WKChatBaseProvider> providers = Arrays.asList(new UnknownMsgProvider(), new RedPacketClaimTipProvider(),
+                new TransferConfirmTipProvider());
+        adapter = new ChatAdapter(providers);
+        wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        wkVBinding.recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initData() {
+        showMessages();
+        WKIM.getInstance().getMsgManager().addOnNewMsgListener(LISTENER_KEY, msgs -> runOnUiThread(this::showMessages));
+    }
+
+    private void showMessages() {
+        List<WKMsg> messages = WKIM.getInstance().getMsgManager().getChannelMessages(channel.channelID, channel.channelType);
+        List<ChatMessageItem> items = new ArrayList<>();
+        for (int i = 0; i < messages.size(); i++) {
+            items.add(new ChatMessageItem(messages.get(i), i > 0 ? messages.get(i - 1) : null,
+                    i + 1 < messages.size() ? messages.get(i + 1) : null));
+        }
+        adapter.setList(items);
+        if (!items.isEmpty()) {
+            wkVBinding.recyclerView.scrollToPosition(items.size() - 1);
+        }
+    }
+
+    /** Scrolls to the message with this sequence number, if the chat holds it. */
+    public void scrollToMessage(long messageSeq) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            if (adapter.getData().get(i).message.messageSeq == messageSeq) {
+                wkVBinding.recyclerView.scrollToPosition(i);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public AppCompatActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public WKChannel getChannel() {
+        return channel;
+    }
+
+    /** Keeps the message in the IM SDK's store as sent by the user, which shows it in the chat. */
+    @Override
+    public void sendMessage(WKMessageContent content) {
+        WKMsg msg = new WKMsg();
+        msg.channelID = channel.channelID;
+        msg.channelType = channel.channelType;
+        msg.fromUID = AppConfig.getInstance().getUid();
+        msg.type = content.type;
+        msg.baseContentMsgModel = content;
+        msg.content = content.encodeMsg().toString();
+        msg.timestamp = System.currentTimeMillis() / 1000;
+        msg.orderSeq = WKIM.getInstance().getMsgManager().getMessageOrderSeq(0, channel.channelID, channel.channelType);
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(msg, false);
+    }
+}

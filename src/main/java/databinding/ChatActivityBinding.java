@@ -1,0 +1,36 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
+/** View binding of layout/chat_activity. */
+public final class ChatActivityBinding implements ViewBinding {
+    private final View root;
+    public final RecyclerView recyclerView;
+
+    private ChatActivityBinding(View root) {
+        this.root = root;
+        recyclerView = root.findViewById(R.id.recyclerView);
+    }
+
+    public static ChatActivityBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ChatActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.chat_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ChatActivityBinding(root);
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,62 @@
+package com.chat.uikit.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.base.msg.ChatAdapter;
+import com.chat.uikit.TabActivity;
+import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent;
+import com.chat.uikit.chat.msgmodel.WKScreenshotContent;
+import com.chat.uikit.contacts.ChooseContactsActivity;
+import com.xinbida.wukongim.WKIM;
+import com.xinbida.wukongim.entity.WKMsg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
+/** J14 (in part): a chat opened from the main screen shows its messages through the registered row providers. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    @Test
+    public void aNewChatFromTheMainScreenOpensTheContactsChat() {
+        TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        tabs.findViewById(R.id.chatBtn).performClick();
+        Intent pick = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseContactsActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(tabs).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("", "u2"));
+        Intent chat = shadowOf(tabs).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u2", chat.getStringExtra(""));
+    }
+
+    @Test
+    public void rowsUseTheProviderOfTheirContentTypeAndUnknownOtherwise() {
+        WKMsg tip = new WKMsg();
+        tip.channelID = "u3";
+        tip.channelType = 1;
+        tip.type = 2003;
+        tip.baseContentMsgModel = new WKRedPacketClaimTipContent();
+        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(tip, false);
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "u3")).setup().get();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(2003, adapter.getItemViewType(0));
+
+        chat.sendMessage(new WKScreenshotContent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(ChatAdapter.UNKNOWN, adapter.getItemViewType(1));
+    }
+}
