@@ -4,6 +4,8 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** Layout ids, over the app's R. */
 public final class LayoutIds {
+    public static final int transferMessageLayout = R.layout.transfer_message_layout;
+
     public static final int chat_item_red_packet_claim_tip = R.layout.chat_item_red_packet_claim_tip;
     public static final int chat_item_unknown = R.layout.chat_item_unknown;
     public static final int transferConfirmTipLayout = R.layout.transfer_confirm_tip_layout;

@@ -4,6 +4,11 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** Resource id constants. */
 public abstract class ResourceIds {
+    public static final int transferBgFinished = R.drawable.transfer_bg_finished;
+    public static final int transferBgPending = R.drawable.transfer_bg_pending;
+    public static final int transferIconFinished = R.drawable.transfer_icon_finished;
+    public static final int transferIconPending = R.drawable.transfer_icon_pending;
+
     public static final int bg_status_default = R.drawable.bg_status_default;
     public static final int bg_status_level1 = R.drawable.bg_status_level1;
     public static final int bg_status_level2 = R.drawable.bg_status_level2;

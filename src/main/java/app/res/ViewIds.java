@@ -4,6 +4,14 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** View ids, over the app's R. */
 public final class ViewIds {
+    public static final int msgBubble = R.id.msgBubble;
+    public static final int transferAmountText = R.id.transferAmountText;
+    public static final int transferCardLayout = R.id.transferCardLayout;
+    public static final int transferContentLayout = R.id.transferContentLayout;
+    public static final int transferNoteText = R.id.transferNoteText;
+    public static final int transferStatusIcon = R.id.transferStatusIcon;
+    public static final int transferStatusText = R.id.transferStatusText;
+
     public static final int contentTv = R.id.contentTv;
     public static final int tipContentText = R.id.tipContentText;
 

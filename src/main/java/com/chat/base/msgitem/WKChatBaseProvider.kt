@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.config.AppConfig
 import com.chat.base.views.BubbleLayout
+import com.xinbida.wukongim.entity.WKMsg
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R
 
 /**
@@ -28,19 +29,52 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
 
     open fun bindContentView(position: Int, itemView: View, data: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
 
-    override fun convert(helper: BaseViewHolder, item: ChatMessageItem) {
-        val fromType = if (item.message?.fromUID != null && item.message.fromUID == AppConfig.getInstance().uid)
+    /** Shapes and colours the bubble. */
+    open fun bindBubbleBackground(holder: View, data: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
+
+    /** Binds the row around the content. */
+    open fun bindCellView(position: Int, holder: View, data: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
+
+    /** Where the message stands in a run of messages from one sender. */
+    fun getMsgBgType(previous: WKMsg?, current: WKMsg?, next: WKMsg?): BubbleLayout.BgType {
+        val samePrevious = previous != null && previous.fromUID == current?.fromUID
+        val sameNext = next != null && next.fromUID == current?.fromUID
+        return when {
+            samePrevious && sameNext -> BubbleLayout.BgType.MIDDLE
+            samePrevious -> BubbleLayout.BgType.LAST
+            sameNext -> BubbleLayout.BgType.FIRST
+            else -> BubbleLayout.BgType.SINGLE
+        }
+    }
+
+    /** Gives the bubble the colour of its side of the chat. */
+    fun bindBubbleView(bubble: BubbleLayout, data: ChatMessageItem) {
+        bubble.setBubbleNormalColor(if (fromType(data) == WKChatIteMsgFromType.SEND) R.color.bubble_send else R.color.bubble_received)
+    }
+
+    /** The widest a message's content may be: most of the screen's width. */
+    fun getContentViewWidth(fromType: WKChatIteMsgFromType, data: ChatMessageItem): Int =
+        (context.resources.displayMetrics.widthPixels * 0.75).toInt()
+
+    private fun fromType(item: ChatMessageItem): WKChatIteMsgFromType =
+        if (item.message?.fromUID != null && item.message.fromUID == AppConfig.getInstance().uid)
             WKChatIteMsgFromType.SEND else WKChatIteMsgFromType.RECEIVED
-        val bubble = helper.itemView.findViewById<BubbleLayout?>(R.id.bubbleLayout)
+
+    override fun convert(helper: BaseViewHolder, item: ChatMessageItem) {
+        val fromType = fromType(item)
+        val bubble = helper.itemView.findViewById<BubbleLayout?>(R.id.msgBubble)
         if (bubble != null) {
             bubble.removeAllViews()
             val content = X(bubble, fromType) ?: createContentView(bubble, fromType)
             if (content != null) {
                 bubble.addView(content)
             }
-            bubble.setBubbleNormalColor(if (fromType == WKChatIteMsgFromType.SEND) R.color.bubble_send else R.color.bubble_received)
+            bindBubbleView(bubble, item)
+            bubble.setBubbleType(getMsgBgType(item.previousMsg, item.message, item.nextMsg), fromType, item.message.type)
+            bindBubbleBackground(helper.itemView, item, fromType)
         }
         val position = helper.bindingAdapterPosition
+        bindCellView(position, helper.itemView, item, fromType)
         t0(position, helper.itemView, item, fromType)
         bindContentView(position, helper.itemView, item, fromType)
     }

@@ -23,6 +23,7 @@ import apkmanager.stringen.v1.Hd47efa63;
 import app.chat.ChatMessageSender;
 import app.chat.provider.RedPacketClaimTipProvider;
 import app.chat.provider.TransferConfirmTipProvider;
+import app.chat.provider.TransferProvider;
 import app.chat.provider.UnknownMsgProvider;
 import app.model.ChatMessageItem;
 import databinding.ChatActivityBinding;
@@ -59,7 +60,7 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
     @Override
     protected void initView() {
         List<WKChatBaseProvider> providers = Arrays.asList(new UnknownMsgProvider(), new RedPacketClaimTipProvider(),
-                new TransferConfirmTipProvider());
+                new TransferConfirmTipProvider(), new TransferProvider());
         adapter = new ChatAdapter(providers);
         wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.recyclerView.setAdapter(adapter);

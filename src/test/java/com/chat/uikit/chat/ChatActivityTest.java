@@ -1,11 +1,14 @@
 package com.chat.uikit.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +16,9 @@ import com.chat.base.msg.ChatAdapter;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent;
 import com.chat.uikit.chat.msgmodel.WKScreenshotContent;
+import com.chat.uikit.chat.msgmodel.WKTransferContent;
 import com.chat.uikit.contacts.ChooseContactsActivity;
+import com.chat.uikit.wallet.TransferDetailActivity;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 
@@ -58,5 +63,24 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, adapter.getItemCount());
         assertEquals(ChatAdapter.UNKNOWN, adapter.getItemViewType(1));
+    }
+
+    @Test
+    public void aTransferRowShowsItsAmountAndOpensTheTransfer() {
+        WKTransferContent transfer = new WKTransferContent();
+        transfer.orderNo = "T7";
+        transfer.amountYuan = "12.50";
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "u4")).setup().get();
+        chat.sendMessage(transfer);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(((TextView) row.findViewById(R.id.transferAmountText)).getText().toString().endsWith("12.50"));
+        row.findViewById(R.id.msgBubble).performClick();
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals(TransferDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("T7", detail.getStringExtra(""));
     }
 }
