@@ -315,6 +315,9 @@ public class BackendServer {
                 user.balanceCents += order.getLongValue("amount_cents");
             }
             answer(exchange, 200, order);
+        } else if (!post && (parts[0].equals("redpackets") || parts[0].equals("transfers")) && parts.length == 2) {
+            // red packets and transfers are made only by requests that carry their amount
+            fail(exchange, 404, "no such " + (parts[0].equals("redpackets") ? "red packet" : "transfer"));
         } else if (post && path.startsWith("withdraw-accounts")) {
             if (user.payPassword == null || !user.payPassword.equals(value)) {
                 fail(exchange, 400, "wrong pay password");

@@ -56,7 +56,7 @@ class RedPacketItemProvider : WKChatBaseProvider() {
         return LayoutInflater.from(context).inflate(R.layout.item_red_packet, parentView, false)
     }
 
-    override fun getItemViewType(): Int = 2002
+    override val itemViewType: Int get() = 2002
 
     override fun bindView(view: View, uiChatMsgItemEntity: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {
         super.bindView(view, uiChatMsgItemEntity, chatIteMsgFromType)

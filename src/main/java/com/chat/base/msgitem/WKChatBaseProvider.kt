@@ -24,16 +24,24 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
 
     open fun createContentView(parentView: ViewGroup, chatIteMsgFromType: WKChatIteMsgFromType): View? = null
 
+    open fun createItemView(parentView: ViewGroup, chatIteMsgFromType: WKChatIteMsgFromType): View? = null
+
     /** Binds the message to the row. */
     open fun t0(position: Int, v: View, data: ChatMessageItem, fromType: WKChatIteMsgFromType) {}
 
     open fun bindContentView(position: Int, itemView: View, data: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
 
+    open fun bindContent(position: Int, view: View, uiChatMsgItemEntity: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
+
     /** Shapes and colours the bubble. */
     open fun bindBubbleBackground(holder: View, data: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
 
+    open fun bindView(view: View, uiChatMsgItemEntity: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
+
     /** Binds the row around the content. */
     open fun bindCellView(position: Int, holder: View, data: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
+
+    open fun onBindBubble(position: Int, view: View, uiChatMsgItemEntity: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
 
     /** Where the message stands in a run of messages from one sender. */
     fun getMsgBgType(previous: WKMsg?, current: WKMsg?, next: WKMsg?): BubbleLayout.BgType {
@@ -52,6 +60,10 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
         bubble.setBubbleNormalColor(if (fromType(data) == WKChatIteMsgFromType.SEND) R.color.bubble_send else R.color.bubble_received)
     }
 
+    fun setupBubbleView(bubble: BubbleLayout, data: ChatMessageItem) = bindBubbleView(bubble, data)
+
+    fun getViewWidth(fromType: WKChatIteMsgFromType, data: ChatMessageItem): Int = getContentViewWidth(fromType, data)
+
     /** The widest a message's content may be: most of the screen's width. */
     fun getContentViewWidth(fromType: WKChatIteMsgFromType, data: ChatMessageItem): Int =
         (context.resources.displayMetrics.widthPixels * 0.75).toInt()
@@ -65,17 +77,20 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
         val bubble = helper.itemView.findViewById<BubbleLayout?>(R.id.msgBubble)
         if (bubble != null) {
             bubble.removeAllViews()
-            val content = X(bubble, fromType) ?: createContentView(bubble, fromType)
+            val content = X(bubble, fromType) ?: createContentView(bubble, fromType) ?: createItemView(bubble, fromType)
             if (content != null) {
                 bubble.addView(content)
             }
             bindBubbleView(bubble, item)
             bubble.setBubbleType(getMsgBgType(item.previousMsg, item.message, item.nextMsg), fromType, item.message.type)
             bindBubbleBackground(helper.itemView, item, fromType)
+            bindView(helper.itemView, item, fromType)
         }
         val position = helper.bindingAdapterPosition
         bindCellView(position, helper.itemView, item, fromType)
+        onBindBubble(position, helper.itemView, item, fromType)
         t0(position, helper.itemView, item, fromType)
         bindContentView(position, helper.itemView, item, fromType)
+        bindContent(position, helper.itemView, item, fromType)
     }
 }

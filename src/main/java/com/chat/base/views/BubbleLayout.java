@@ -45,6 +45,10 @@ public class BubbleLayout extends FrameLayout {
         background.setCornerRadii(radii);
     }
 
+    public void setBgType(BgType type, WKChatIteMsgFromType fromType, int contentType) {
+        setBubbleType(type, fromType, contentType);
+    }
+
     public void setBubbleNormalColor(int colorRes) {
         background.setColor(ContextCompat.getColor(getContext(), colorRes));
     }

@@ -22,6 +22,7 @@ import java.util.List;
 import apkmanager.stringen.v1.Hd47efa63;
 import app.chat.ChatMessageSender;
 import app.chat.provider.RedPacketClaimTipProvider;
+import app.chat.provider.RedPacketItemProvider;
 import app.chat.provider.TransferConfirmTipProvider;
 import app.chat.provider.TransferProvider;
 import app.chat.provider.UnknownMsgProvider;
@@ -60,7 +61,7 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
     @Override
     protected void initView() {
         List<WKChatBaseProvider> providers = Arrays.asList(new UnknownMsgProvider(), new RedPacketClaimTipProvider(),
-                new TransferConfirmTipProvider(), new TransferProvider());
+                new TransferConfirmTipProvider(), new TransferProvider(), new RedPacketItemProvider());
         adapter = new ChatAdapter(providers);
         wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.recyclerView.setAdapter(adapter);

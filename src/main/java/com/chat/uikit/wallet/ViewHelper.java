@@ -71,4 +71,11 @@ public final class ViewHelper {
         background.setColor(ContextCompat.getColor(panel.getContext(), R.color.screen_background));
         panel.setBackground(background);
     }
+
+    /** Undoes a press effect left on a reused view. */
+    public static void resetBubble(View view) {
+        view.setScaleX(1f);
+        view.setScaleY(1f);
+        view.setAlpha(1f);
+    }
 }

@@ -16,16 +16,21 @@ import com.chat.base.msg.ChatAdapter;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent;
 import com.chat.uikit.chat.msgmodel.WKScreenshotContent;
+import com.chat.uikit.chat.msgmodel.WKRedPacketContent;
 import com.chat.uikit.chat.msgmodel.WKTransferContent;
 import com.chat.uikit.contacts.ChooseContactsActivity;
+import com.chat.uikit.wallet.RedPacketDetailActivity;
 import com.chat.uikit.wallet.TransferDetailActivity;
+import com.chat.base.config.AvatarUrls;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 
+import backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testsupport.Looping;
 
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
@@ -66,21 +71,46 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aRedPacketRowShowsItsGreetingAndOpensItsDetailWhenItCannotBeOpened() throws Exception {
+        BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        try {
+            WKRedPacketContent packet = new WKRedPacketContent();
+            packet.packetId = "P9";
+            packet.greeting = "Happy new year";
+            packet.senderUid = "u5";
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "u5")).setup().get();
+            chat.sendMessage(packet);
+            View row = firstRow(chat);
+            assertEquals("Happy new year", ((TextView) row.findViewById(R.id.greetingText)).getText().toString());
+            row.findViewById(R.id.msgBubble).performClick();
+            Intent[] detail = new Intent[1];
+            Looping.until(() -> (detail[0] = shadowOf(chat).getNextStartedActivity()) != null);
+            assertEquals(RedPacketDetailActivity.class.getName(), detail[0].getComponent().getClassName());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void aTransferRowShowsItsAmountAndOpensTheTransfer() {
         WKTransferContent transfer = new WKTransferContent();
         transfer.orderNo = "T7";
         transfer.amountYuan = "12.50";
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "u4")).setup().get();
         chat.sendMessage(transfer);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = chat.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View row = list.getLayoutManager().findViewByPosition(0);
+        View row = firstRow(chat);
         assertTrue(((TextView) row.findViewById(R.id.transferAmountText)).getText().toString().endsWith("12.50"));
         row.findViewById(R.id.msgBubble).performClick();
         Intent detail = shadowOf(chat).getNextStartedActivity();
         assertEquals(TransferDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("T7", detail.getStringExtra(""));
+    }
+
+    private static View firstRow(ChatActivity chat) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = chat.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(0);
     }
 }
