@@ -68,6 +68,7 @@ public class BackendServer {
             }
         });
         server.createContext("/user/realname", this::realName);
+        server.createContext("/users/", this::userInfo);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -211,6 +212,33 @@ public class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(page);
         }
+    }
+
+    /** A user's app (named after the user) and whether the user is signed in. */
+    private void userInfo(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        User user = null;
+        for (User candidate : usersByName.values()) {
+            if (parts.length == 4 && candidate.uid.equals(parts[2])) {
+                user = candidate;
+            }
+        }
+        if (user == null) {
+            fail(exchange, 404, "no such user");
+            return;
+        }
+        JSONObject json = new JSONObject();
+        if (parts[3].equals("app")) {
+            json.put("app_id", "app-" + user.uid);
+            json.put("app_name", user.name);
+        } else {
+            json.put("uid", user.uid);
+            json.put("status", user.token != null ? 1 : 0);
+        }
+        answer(exchange, 200, json);
     }
 
     private void realName(HttpExchange exchange) throws IOException {

@@ -4,6 +4,13 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** Layout ids, over the app's R. */
 public final class LayoutIds {
+    public static final int itemBlank = R.layout.item_blank;
+    public static final int itemChannel = R.layout.item_channel;
+    public static final int itemChannelMessage = R.layout.item_channel_message;
+    public static final int itemFooter = R.layout.item_footer;
+    public static final int itemGlobalMessage = R.layout.item_global_message;
+    public static final int itemTitle = R.layout.item_title;
+
     public static final int transferMessageLayout = R.layout.transfer_message_layout;
 
     public static final int chat_item_red_packet_claim_tip = R.layout.chat_item_red_packet_claim_tip;

@@ -4,6 +4,16 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** View ids, over the app's R. */
 public final class ViewIds {
+    public static final int avatar = R.id.avatar;
+    public static final int avatarView = R.id.avatarView;
+    public static final int content = R.id.content;
+    public static final int footer = R.id.footer;
+    public static final int name = R.id.name;
+    public static final int nameTv = R.id.nameTv;
+    public static final int time = R.id.time;
+    public static final int timeTv = R.id.timeTv;
+    public static final int title = R.id.title;
+
     public static final int msgBubble = R.id.msgBubble;
     public static final int transferAmountText = R.id.transferAmountText;
     public static final int transferCardLayout = R.id.transferCardLayout;

@@ -32,7 +32,7 @@ public class WKBaseModel {
     }
 
     /** Runs the call off the main thread and answers on it: the parsed body, or the failure's code and message. */
-    protected <T> void request(Observable<T> observable, RequestCallback<T> callback) {
+    protected <T> void request(Observable<T> observable, RequestCallback<? super T> callback) {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, error -> {
                     int code = 0;

@@ -1,0 +1,87 @@
+package chat.messagelist;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.chat.base.config.AvatarUrls;
+import com.chat.base.entity.AppInfo;
+import com.chat.base.entity.GlobalChannel;
+import com.chat.base.entity.GlobalMessage;
+import com.chat.base.entity.UserInfoEntity;
+import com.chat.login.service.LoginModel;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.callback.RequestCallback;
+import backend.BackendServer;
+import chat.ChatModel;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.Looping;
+
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
+/** J20 and J21 (in part): the global-search list shows each kind of row, and ChatModel reaches the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessageAdapterTest {
+    @Test
+    public void searchListShowsTitleChannelMessageAndFooter() {
+        GlobalChannel channel = new GlobalChannel();
+        channel.channel_id = "g1";
+        channel.channel_type = 2;
+        channel.channel_name = "Team <A>";
+        GlobalMessage message = new GlobalMessage();
+        message.channel = channel;
+        message.contentType = 1;
+        message.payload = new JSONObject();
+        message.payload.put("content", "see you at 5");
+        ChatMessageAdapter adapter = new ChatMessageAdapter();
+        adapter.setList(Arrays.asList(new MessageListItem(0, null, null, "Messages"),
+                new MessageListItem(2, channel, message, ""), new MessageListItem(3, null, null, "More")));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("Messages", text(list, 0, R.id.title));
+        assertEquals("Team <A>", text(list, 1, R.id.name));
+        assertEquals("see you at 5", text(list, 1, R.id.content));
+        assertEquals("More", text(list, 2, R.id.footer));
+    }
+
+    @Test
+    public void chatModelLoadsAUsersApp() throws Exception {
+        BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        try {
+            AtomicReference<UserInfoEntity> me = new AtomicReference<>();
+            LoginModel.getInstance().login("frank", "secret", (RequestCallback<UserInfoEntity>) me::set);
+            Looping.until(() -> me.get() != null);
+            AtomicReference<AppInfo> app = new AtomicReference<>();
+            AtomicBoolean failed = new AtomicBoolean();
+            ChatModel.getInstance().requestAppInfo(me.get().uid, (code, msg, info) -> {
+                app.set(info);
+                failed.set(code != 200);
+            });
+            Looping.until(() -> app.get() != null || failed.get());
+            assertEquals("app-" + me.get().uid, app.get().app_id);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
