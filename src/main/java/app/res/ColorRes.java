@@ -4,6 +4,9 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** Colour ids, over the app's R. */
 public final class ColorRes {
+    public static final int counterBackground = R.color.counterBackground;
+    public static final int counterText = R.color.counterText;
+
     public static final int claim_tip_color = R.color.claim_tip_color;
     public static final int tipBackground = R.color.tipBackground;
 

@@ -4,6 +4,9 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** Resource id constants. */
 public abstract class ResourceIds {
+    public static final int iconBackgroundPrimary = R.drawable.icon_background_primary;
+    public static final int iconBackgroundSecondary = R.drawable.icon_background_secondary;
+
     public static final int transferBgFinished = R.drawable.transfer_bg_finished;
     public static final int transferBgPending = R.drawable.transfer_bg_pending;
     public static final int transferIconFinished = R.drawable.transfer_icon_finished;

@@ -4,6 +4,12 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** View ids, over the app's R. */
 public final class ViewIds {
+    public static final int avatarLayer = R.id.avatarLayer;
+    public static final int avatarOverlay = R.id.avatarOverlay;
+    public static final int dividerView = R.id.dividerView;
+    public static final int iconImage = R.id.iconImage;
+    public static final int unreadCounter = R.id.unreadCounter;
+
     public static final int avatar = R.id.avatar;
     public static final int avatarView = R.id.avatarView;
     public static final int content = R.id.content;

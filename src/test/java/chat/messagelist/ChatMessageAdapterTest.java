@@ -31,7 +31,7 @@ import testsupport.Looping;
 
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
-/** J20 and J21 (in part): the global-search list shows each kind of row, and ChatModel reaches the backend. */
+/** J20 and J21 (in part): the search and conversation lists show their rows, and ChatModel reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageAdapterTest {
     @Test
@@ -58,6 +58,22 @@ public class ChatMessageAdapterTest {
         assertEquals("Team <A>", text(list, 1, R.id.name));
         assertEquals("see you at 5", text(list, 1, R.id.content));
         assertEquals("More", text(list, 2, R.id.footer));
+    }
+
+    @Test
+    public void conversationRowsShowTitleAndUnreadCount() {
+        app.chat.ui.ConversationAdapter adapter = new app.chat.ui.ConversationAdapter();
+        adapter.setList(Arrays.asList(new app.holder.ConversationItem(R.drawable.ic_panel_tinted, "", "Friends", 3, null),
+                new app.holder.ConversationItem(R.drawable.ic_panel_tinted, "", "Groups", 0, null)));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals("Friends", text(list, 0, R.id.titleText));
+        assertEquals("3", text(list, 0, R.id.unreadCounter));
+        assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(1).findViewById(R.id.unreadCounter).getVisibility());
     }
 
     @Test
