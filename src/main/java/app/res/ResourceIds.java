@@ -4,6 +4,8 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** Resource id constants. */
 public abstract class ResourceIds {
+    public static final int fileTypeIcon = R.drawable.file_type_icon;
+
     public static final int iconBackgroundPrimary = R.drawable.icon_background_primary;
     public static final int iconBackgroundSecondary = R.drawable.icon_background_secondary;
 

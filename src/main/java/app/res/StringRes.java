@@ -4,6 +4,16 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** String ids, over the app's R. */
 public final class StringRes {
+    public static final int downloadFailed = R.string.downloadFailed;
+    public static final int fileDownloaded = R.string.fileDownloaded;
+    public static final int fileDownloading = R.string.fileDownloading;
+    public static final int fileNotDownloaded = R.string.fileNotDownloaded;
+    public static final int fileSendFailed = R.string.fileSendFailed;
+    public static final int fileSending = R.string.fileSending;
+    public static final int noAppToOpenFile = R.string.noAppToOpenFile;
+    public static final int openFileFailed = R.string.openFileFailed;
+    public static final int unnamedFile = R.string.unnamedFile;
+
     public static final int appName = R.string.appName;
     public static final int birthdayInFuture = R.string.birthdayInFuture;
     public static final int birthdayMismatch = R.string.birthdayMismatch;

@@ -4,6 +4,12 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** View ids, over the app's R. */
 public final class ViewIds {
+    public static final int fileContainer = R.id.fileContainer;
+    public static final int fileIcon = R.id.fileIcon;
+    public static final int fileNameTv = R.id.fileNameTv;
+    public static final int fileProgressBar = R.id.fileProgressBar;
+    public static final int fileStatusTv = R.id.fileStatusTv;
+
     public static final int avatarLayer = R.id.avatarLayer;
     public static final int avatarOverlay = R.id.avatarOverlay;
     public static final int dividerView = R.id.dividerView;

@@ -70,6 +70,13 @@ public class MsgManager {
         pushNewMsg(added);
     }
 
+    /** Tells the listeners that a kept message changed (its send state, its content). */
+    public void updateMsg(WKMsg msg) {
+        List<WKMsg> changed = new ArrayList<>();
+        changed.add(msg);
+        pushNewMsg(changed);
+    }
+
     private static boolean hasType(int[] types, int type) {
         for (int t : types) {
             if (t == type) {

@@ -48,7 +48,7 @@ import okhttp3.Response
 
 class FileMessageProvider : WKChatBaseProvider() {
 
-    override fun getItemViewType(): Int = 8
+    override val itemViewType: Int get() = 8
 
     override fun createItemView(parent: ViewGroup, chatIteMsgFromType: WKChatIteMsgFromType): View =
         LayoutInflater.from(context).inflate(LayoutIds.chatItemFile, parent, false)

@@ -1,7 +1,9 @@
 package com.chat.base.msgitem
 
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import app.model.ChatMessageItem
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -33,6 +35,8 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
 
     open fun bindContent(position: Int, view: View, uiChatMsgItemEntity: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
 
+    open fun bindData(position: Int, holder: View, model: ChatMessageItem, iteMsgFromType: WKChatIteMsgFromType) {}
+
     /** Shapes and colours the bubble. */
     open fun bindBubbleBackground(holder: View, data: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
 
@@ -42,6 +46,16 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
     open fun bindCellView(position: Int, holder: View, data: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
 
     open fun onBindBubble(position: Int, view: View, uiChatMsgItemEntity: ChatMessageItem, chatIteMsgFromType: WKChatIteMsgFromType) {}
+
+    open fun updateItemView(position: Int, view: View, model: ChatMessageItem, iteMsgFromType: WKChatIteMsgFromType) {}
+
+    /** Refreshes what changed on a row (its send or download state) without binding it anew. */
+    open fun refreshData(model: ChatMessageItem, clickView: View, iteMsgFromType: WKChatIteMsgFromType) {}
+
+    /** Puts a row's content on its sender's side. */
+    fun setupContainer(container: LinearLayout, item: ChatMessageItem) {
+        container.gravity = if (fromType(item) == WKChatIteMsgFromType.SEND) Gravity.END else Gravity.START
+    }
 
     /** Where the message stands in a run of messages from one sender. */
     fun getMsgBgType(previous: WKMsg?, current: WKMsg?, next: WKMsg?): BubbleLayout.BgType {
@@ -89,8 +103,14 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
         val position = helper.bindingAdapterPosition
         bindCellView(position, helper.itemView, item, fromType)
         onBindBubble(position, helper.itemView, item, fromType)
+        updateItemView(position, helper.itemView, item, fromType)
         t0(position, helper.itemView, item, fromType)
         bindContentView(position, helper.itemView, item, fromType)
         bindContent(position, helper.itemView, item, fromType)
+        bindData(position, helper.itemView, item, fromType)
+    }
+
+    override fun convert(helper: BaseViewHolder, item: ChatMessageItem, payloads: List<Any>) {
+        refreshData(item, helper.itemView, fromType(item))
     }
 }

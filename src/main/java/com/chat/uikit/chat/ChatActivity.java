@@ -21,6 +21,7 @@ import java.util.List;
 
 import apkmanager.stringen.v1.Hd47efa63;
 import app.chat.ChatMessageSender;
+import app.chat.provider.FileMessageProvider;
 import app.chat.provider.RedPacketClaimTipProvider;
 import app.chat.provider.RedPacketItemProvider;
 import app.chat.provider.TransferConfirmTipProvider;
@@ -61,7 +62,8 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
     @Override
     protected void initView() {
         List<WKChatBaseProvider> providers = Arrays.asList(new UnknownMsgProvider(), new RedPacketClaimTipProvider(),
-                new TransferConfirmTipProvider(), new TransferProvider(), new RedPacketItemProvider());
+                new TransferConfirmTipProvider(), new TransferProvider(), new RedPacketItemProvider(),
+                new FileMessageProvider());
         adapter = new ChatAdapter(providers);
         wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.recyclerView.setAdapter(adapter);

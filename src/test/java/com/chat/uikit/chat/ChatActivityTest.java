@@ -16,6 +16,7 @@ import com.chat.base.msg.ChatAdapter;
 import com.chat.uikit.TabActivity;
 import com.chat.uikit.chat.msgmodel.WKRedPacketClaimTipContent;
 import com.chat.uikit.chat.msgmodel.WKScreenshotContent;
+import com.chat.uikit.chat.msgmodel.WKFileContent;
 import com.chat.uikit.chat.msgmodel.WKRedPacketContent;
 import com.chat.uikit.chat.msgmodel.WKTransferContent;
 import com.chat.uikit.contacts.ChooseContactsActivity;
@@ -27,6 +28,7 @@ import com.xinbida.wukongim.entity.WKMsg;
 
 import backend.BackendServer;
 import org.junit.Test;
+import panel.MessageManager2;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -89,6 +91,26 @@ public class ChatActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void aFileRowShowsItsNameAndThatItIsNotDownloaded() {
+        WKFileContent file = new WKFileContent();
+        file.name = "notes.pdf";
+        file.size = 2048;
+        file.url = "files/notes.pdf";
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "u6")).setup().get();
+        WKMsg msg = new WKMsg();
+        msg.channelID = "u6";
+        msg.channelType = 1;
+        msg.fromUID = "u6";
+        msg.type = file.type;
+        msg.baseContentMsgModel = file;
+        MessageManager2.getInstance().insertMessage(msg);
+        View row = firstRow(chat);
+        assertEquals("notes.pdf", ((TextView) row.findViewById(R.id.fileNameTv)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.fileStatusTv)).getText().toString()
+                .startsWith(chat.getString(R.string.fileNotDownloaded).replace("%1$s", "").trim()));
     }
 
     @Test
