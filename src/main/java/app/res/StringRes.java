@@ -4,6 +4,14 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** String ids, over the app's R. */
 public final class StringRes {
+    public static final int videoClickDownload = R.string.videoClickDownload;
+    public static final int videoClickPlay = R.string.videoClickPlay;
+    public static final int videoDownloadFailed = R.string.videoDownloadFailed;
+    public static final int videoDownloading = R.string.videoDownloading;
+    public static final int videoPlayFailed = R.string.videoPlayFailed;
+    public static final int videoSendFailed = R.string.videoSendFailed;
+    public static final int videoSending = R.string.videoSending;
+
     public static final int downloadFailed = R.string.downloadFailed;
     public static final int fileDownloaded = R.string.fileDownloaded;
     public static final int fileDownloading = R.string.fileDownloading;

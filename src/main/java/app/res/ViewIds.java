@@ -4,6 +4,13 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** View ids, over the app's R. */
 public final class ViewIds {
+    public static final int backButton = R.id.backButton;
+    public static final int coverIv = R.id.coverIv;
+    public static final int durationTv = R.id.durationTv;
+    public static final int statusTv = R.id.statusTv;
+    public static final int videoLayout = R.id.videoLayout;
+    public static final int videoView = R.id.videoView;
+
     public static final int fileContainer = R.id.fileContainer;
     public static final int fileIcon = R.id.fileIcon;
     public static final int fileNameTv = R.id.fileNameTv;

@@ -8,6 +8,7 @@ import app.model.ChatMessageItem
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.config.AppConfig
+import com.chat.base.msg.ChatAdapter
 import com.chat.base.views.BubbleLayout
 import com.xinbida.wukongim.entity.WKMsg
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R
@@ -20,6 +21,12 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R
 abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
     override val layoutId: Int
         get() = R.layout.chat_item_base
+
+    /** The content type that the row shows. */
+    override val itemViewType: Int
+        get() = getContentType()
+
+    open fun getContentType(): Int = ChatAdapter.UNKNOWN
 
     /** The content view that goes into the bubble, or null for a row without one. */
     open fun X(parentView: ViewGroup, fromType: WKChatIteMsgFromType): View? = null
@@ -49,8 +56,12 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
 
     open fun updateItemView(position: Int, view: View, model: ChatMessageItem, iteMsgFromType: WKChatIteMsgFromType) {}
 
+    open fun onBindView(position: Int, contentView: View, parentLayout: ChatMessageItem, fromType: WKChatIteMsgFromType) {}
+
     /** Refreshes what changed on a row (its send or download state) without binding it anew. */
     open fun refreshData(model: ChatMessageItem, clickView: View, iteMsgFromType: WKChatIteMsgFromType) {}
+
+    open fun refreshStatus(parentLayout: ChatMessageItem, contentView: View, fromType: WKChatIteMsgFromType) {}
 
     /** Puts a row's content on its sender's side. */
     fun setupContainer(container: LinearLayout, item: ChatMessageItem) {
@@ -78,6 +89,8 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
 
     fun getViewWidth(fromType: WKChatIteMsgFromType, data: ChatMessageItem): Int = getContentViewWidth(fromType, data)
 
+    fun bindLayout(container: LinearLayout, item: ChatMessageItem) = setupContainer(container, item)
+
     /** The widest a message's content may be: most of the screen's width. */
     fun getContentViewWidth(fromType: WKChatIteMsgFromType, data: ChatMessageItem): Int =
         (context.resources.displayMetrics.widthPixels * 0.75).toInt()
@@ -104,6 +117,7 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
         bindCellView(position, helper.itemView, item, fromType)
         onBindBubble(position, helper.itemView, item, fromType)
         updateItemView(position, helper.itemView, item, fromType)
+        onBindView(position, helper.itemView, item, fromType)
         t0(position, helper.itemView, item, fromType)
         bindContentView(position, helper.itemView, item, fromType)
         bindContent(position, helper.itemView, item, fromType)
@@ -112,5 +126,6 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
 
     override fun convert(helper: BaseViewHolder, item: ChatMessageItem, payloads: List<Any>) {
         refreshData(item, helper.itemView, fromType(item))
+        refreshStatus(item, helper.itemView, fromType(item))
     }
 }

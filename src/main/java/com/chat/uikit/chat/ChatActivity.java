@@ -27,6 +27,7 @@ import app.chat.provider.RedPacketItemProvider;
 import app.chat.provider.TransferConfirmTipProvider;
 import app.chat.provider.TransferProvider;
 import app.chat.provider.UnknownMsgProvider;
+import app.chat.provider.VideoMessageProvider;
 import app.model.ChatMessageItem;
 import databinding.ChatActivityBinding;
 
@@ -63,7 +64,7 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
     protected void initView() {
         List<WKChatBaseProvider> providers = Arrays.asList(new UnknownMsgProvider(), new RedPacketClaimTipProvider(),
                 new TransferConfirmTipProvider(), new TransferProvider(), new RedPacketItemProvider(),
-                new FileMessageProvider());
+                new FileMessageProvider(), new VideoMessageProvider());
         adapter = new ChatAdapter(providers);
         wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.recyclerView.setAdapter(adapter);

@@ -19,6 +19,8 @@ import com.chat.uikit.chat.msgmodel.WKScreenshotContent;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
 import com.chat.uikit.chat.msgmodel.WKRedPacketContent;
 import com.chat.uikit.chat.msgmodel.WKTransferContent;
+import com.chat.uikit.chat.video.VideoPlayerActivity;
+import com.xinbida.wukongim.msgmodel.WKVideoContent;
 import com.chat.uikit.contacts.ChooseContactsActivity;
 import com.chat.uikit.wallet.RedPacketDetailActivity;
 import com.chat.uikit.wallet.TransferDetailActivity;
@@ -111,6 +113,23 @@ public class ChatActivityTest {
         assertEquals("notes.pdf", ((TextView) row.findViewById(R.id.fileNameTv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.fileStatusTv)).getText().toString()
                 .startsWith(chat.getString(R.string.fileNotDownloaded).replace("%1$s", "").trim()));
+    }
+
+    @Test
+    public void aVideoRowOffersToPlayItsLocalFileAndPlaysIt() throws Exception {
+        java.io.File video = java.io.File.createTempFile("clip", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{1, 2, 3});
+        WKVideoContent content = new WKVideoContent();
+        content.localPath = video.getAbsolutePath();
+        content.second = 75;
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "u8")).setup().get();
+        chat.sendMessage(content);
+        View row = firstRow(chat);
+        assertEquals(chat.getString(R.string.videoClickPlay), ((TextView) row.findViewById(R.id.statusTv)).getText().toString());
+        row.findViewById(R.id.videoLayout).performClick();
+        Intent player = shadowOf(chat).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), player.getStringExtra(""));
     }
 
     @Test
