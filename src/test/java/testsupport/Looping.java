@@ -1,14 +1,24 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper (and its clock) until a condition holds, while background calls answer. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the main looper (and its clock) until a condition holds, while background calls answer; and the steps built on it. */
 public final class Looping {
     private Looping() {
     }
@@ -21,5 +31,27 @@ public final class Looping {
             done = condition.getAsBoolean();
         }
         assertTrue(done);
+    }
+
+    /** Starts the activity of the given type that `from` opens next, as the system would. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** A list laid out on a phone-sized screen, showing the adapter's rows. */
+    public static RecyclerView laidOut(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    public static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
     }
 }

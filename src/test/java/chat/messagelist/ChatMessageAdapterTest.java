@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -26,7 +25,6 @@ import chat.ChatModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import testsupport.Looping;
 
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
@@ -48,11 +46,7 @@ public class ChatMessageAdapterTest {
         ChatMessageAdapter adapter = new ChatMessageAdapter();
         adapter.setList(Arrays.asList(new MessageListItem(0, null, null, "Messages"),
                 new MessageListItem(2, channel, message, ""), new MessageListItem(3, null, null, "More")));
-        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
-        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
-        list.setAdapter(adapter);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = Looping.laidOut(adapter);
 
         assertEquals("Messages", text(list, 0, R.id.title));
         assertEquals("Team <A>", text(list, 1, R.id.name));
@@ -65,15 +59,11 @@ public class ChatMessageAdapterTest {
         app.chat.ui.ConversationAdapter adapter = new app.chat.ui.ConversationAdapter();
         adapter.setList(Arrays.asList(new app.holder.ConversationItem(R.drawable.ic_panel_tinted, "", "Friends", 3, null),
                 new app.holder.ConversationItem(R.drawable.ic_panel_tinted, "", "Groups", 0, null)));
-        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
-        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
-        list.setAdapter(adapter);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = Looping.laidOut(adapter);
 
         assertEquals("Friends", text(list, 0, R.id.titleText));
         assertEquals("3", text(list, 0, R.id.unreadCounter));
-        assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(1).findViewById(R.id.unreadCounter).getVisibility());
+        assertEquals(View.GONE, Looping.row(list, 1).findViewById(R.id.unreadCounter).getVisibility());
     }
 
     @Test
@@ -97,7 +87,6 @@ public class ChatMessageAdapterTest {
     }
 
     private static String text(RecyclerView list, int position, int id) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) Looping.row(list, position).findViewById(id)).getText().toString();
     }
 }

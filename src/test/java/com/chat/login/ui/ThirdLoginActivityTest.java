@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -51,7 +50,7 @@ public class ThirdLoginActivityTest {
     public void partnerSignInFromTheLoginScreenReachesTheMainScreen() throws Exception {
         WKLoginActivity login = Robolectric.buildActivity(WKLoginActivity.class).setup().get();
         login.findViewById(dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R.id.tvThirdLogin).performClick();
-        ThirdLoginActivity third = open(login, ThirdLoginActivity.class);
+        ThirdLoginActivity third = Looping.open(login, ThirdLoginActivity.class);
 
         third.findViewById(dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R.id.btnFirstLogin).performClick();
         Intent[] page = new Intent[1];
@@ -86,13 +85,5 @@ public class ThirdLoginActivityTest {
         input.setText("http://127.0.0.1:9/api/");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Looping.until(() -> AvatarUrls.getBaseUrl().equals("http://127.0.0.1:9/api/"));
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
-        assertTrue(activity.getClass() == type);
-        return activity;
     }
 }

@@ -152,6 +152,6 @@ public class ChatActivityTest {
         RecyclerView list = chat.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        return list.getLayoutManager().findViewByPosition(0);
+        return Looping.row(list, 0);
     }
 }

@@ -3,8 +3,6 @@ package com.chat.uikit.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,14 +48,14 @@ public class WalletActivityTest {
     public void walletShowsTheAccountAndSetsThePayPassword() throws Exception {
         TabActivity tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
         tabs.findViewById(R.id.walletBtn).performClick();
-        WalletActivity wallet = open(tabs, WalletActivity.class);
+        WalletActivity wallet = Looping.open(tabs, WalletActivity.class);
         TextView balance = wallet.findViewById(R.id.balanceAmount);
         TextView passwordStatus = wallet.findViewById(R.id.txPasswordStatus);
         Looping.until(() -> "0.00".equals(balance.getText().toString()));
         assertEquals(wallet.getString(R.string.setupTxPassword), passwordStatus.getText().toString());
 
         wallet.findViewById(R.id.txPasswordItem).performClick();
-        TxPasswordActivity password = open(wallet, TxPasswordActivity.class);
+        TxPasswordActivity password = Looping.open(wallet, TxPasswordActivity.class);
         EditText digits = password.findViewById(R.id.txPwdEdit);
         for (int i = 0; i < 3; i++) {
             digits.setText("246810");
@@ -95,7 +93,7 @@ public class WalletActivityTest {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class).setup().get();
         withdraw.findViewById(R.id.nextButton).performClick();
         assertEquals(withdraw.getString(R.string.withdraw_select_account), ShadowToast.getTextOfLatestToast());
-        open(withdraw, WithdrawAccountActivity.class);
+        Looping.open(withdraw, WithdrawAccountActivity.class);
     }
 
     @Test
@@ -119,12 +117,5 @@ public class WalletActivityTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         // the account's fields go under hidden keys, empty here: only the pay password, the last of them, arrives
         Looping.until(() -> "holder name and account number are required".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        Looping.until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 }
