@@ -4,6 +4,9 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** Layout ids, over the app's R. */
 public final class LayoutIds {
+    public static final int item_popup_menu = R.layout.item_popup_menu;
+    public static final int listItem = R.layout.list_item;
+
     public static final int activityVideoPlayer = R.layout.activity_video_player;
     public static final int chatItemVideo = R.layout.chat_item_video;
 

@@ -4,6 +4,11 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** View ids, over the app's R. */
 public final class ViewIds {
+    public static final int menuIconIv = R.id.menuIconIv;
+    public static final int menuItemLayout = R.id.menuItemLayout;
+    public static final int menuTitleTv = R.id.menuTitleTv;
+    public static final int subtitleText = R.id.subtitleText;
+
     public static final int backButton = R.id.backButton;
     public static final int coverIv = R.id.coverIv;
     public static final int durationTv = R.id.durationTv;

@@ -25,6 +25,7 @@ import chat.ChatModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import testsupport.Looping;
 
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
@@ -64,6 +65,33 @@ public class ChatMessageAdapterTest {
         assertEquals("Friends", text(list, 0, R.id.titleText));
         assertEquals("3", text(list, 0, R.id.unreadCounter));
         assertEquals(View.GONE, Looping.row(list, 1).findViewById(R.id.unreadCounter).getVisibility());
+    }
+
+    @Test
+    public void blacklistDeviceAndPopupMenuListsShowTheirItems() {
+        com.chat.uikit.setting.entity.BlacklistUser user = new com.chat.uikit.setting.entity.BlacklistUser();
+        user.name = "Gina";
+        user.usename = "gina01";
+        chat.adapter.BlacklistAdapter blacklist = new chat.adapter.BlacklistAdapter();
+        blacklist.setList(Arrays.asList(user));
+        assertEquals("gina01", text(Looping.laidOut(blacklist), 0, R.id.subtitleText));
+
+        com.chat.uikit.enity.Device device = new com.chat.uikit.enity.Device();
+        device.device_name = "Pixel";
+        device.last_login = "2026-12-01";
+        chat.adapter.DeviceAdapter devices = new chat.adapter.DeviceAdapter();
+        devices.setList(Arrays.asList(device));
+        assertEquals("2026-12-01", text(Looping.laidOut(devices), 0, R.id.timeText));
+
+        int[] clicked = {-1};
+        app.chat.provider.PopupMenuAdapter menu = new app.chat.provider.PopupMenuAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(new android.util.Pair<>(R.drawable.ic_panel_tinted, "Copy"),
+                        new android.util.Pair<>(R.drawable.ic_panel_tinted, "Forward")));
+        menu.setItemClickListener(position -> clicked[0] = position);
+        RecyclerView list = Looping.laidOut(menu);
+        assertEquals("Forward", text(list, 1, R.id.menuTitleTv));
+        Looping.row(list, 1).findViewById(R.id.menuItemLayout).performClick();
+        assertEquals(1, clicked[0]);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.res.LayoutIds
 import app.res.ViewIds
+import app.util.UiUtils
 
 class PopupMenuAdapter(
     private val context: Context,
@@ -32,7 +33,7 @@ class PopupMenuAdapter(
 
             // 设置内边距
             holder.titleView().setPadding(
-                MenuPopup.dpToPx(8f), 0, MenuPopup.dpToPx(8f), 0
+                UiUtils.dpToPixels(8f), 0, UiUtils.dpToPixels(8f), 0
             )
         }
 
