@@ -2,15 +2,16 @@ package dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh;
 
 import android.app.Application;
 
+import app.connection.ConnectionWatchdog;
 import app.init.Bootstrap;
 import core.AppContext;
-import event.EventBus;
 
-/** Sets the app up at start: app context, foreground watcher and the handlers that the code registers. */
+/**
+ * Sets the app up at start: app context (and with it the IM SDK for the signed-in user), the foreground
+ * watcher, which checks the IM connection each time the app comes to the foreground, and the handlers that
+ * the code registers.
+ */
 public class MainApplication extends Application {
-    public static final String EVENT_FOREGROUND = "app_foreground";
-    public static final String EVENT_BACKGROUND = "app_background";
-
     @Override
     public void onCreate() {
         super.onCreate();
@@ -18,12 +19,12 @@ public class MainApplication extends Application {
         new BackgroundWatcher().register(this, new BackgroundWatcher.ForegroundListener() {
             @Override
             public void onForeground() {
-                EventBus.getInstance().post(EVENT_FOREGROUND, null);
+                ConnectionWatchdog.getInstance().checkConnection();
             }
 
             @Override
             public void onBack() {
-                EventBus.getInstance().post(EVENT_BACKGROUND, null);
+                // the connection is left as it is in the background
             }
         });
         Bootstrap.registerHandler();
