@@ -16,14 +16,23 @@ import java.util.UUID;
 public class PermissionHelper {
     private static final PermissionHelper INSTANCE = new PermissionHelper();
 
+    /** The answer to a request; callers take the outcome as onResult, and the refusal or the end as they need. */
     public interface PermissionCallback {
         void onResult(boolean granted);
 
-        void onDenied(boolean denied);
+        default void onDenied(boolean denied) {
+        }
+
+        default void onFinish(boolean result) {
+        }
     }
 
     public static PermissionHelper getInstance() {
         return INSTANCE;
+    }
+
+    public void request(PermissionCallback callback, AppCompatActivity activity, String message, String... permissions) {
+        requestPermissions(callback, activity, message, permissions);
     }
 
     public void requestPermissions(PermissionCallback callback, AppCompatActivity activity, String message,
@@ -37,20 +46,25 @@ public class PermissionHelper {
         }
         if (missing.isEmpty()) {
             callback.onResult(true);
+            callback.onFinish(true);
             return;
         }
         new AlertDialog.Builder(activity)
                 .setMessage(message)
-                .setNegativeButton(android.R.string.cancel, (d, w) -> callback.onDenied(true))
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    callback.onResult(false);
+                    callback.onDenied(true);
+                    callback.onFinish(false);
+                })
                 .setPositiveButton(android.R.string.ok, (d, w) -> activity.getActivityResultRegistry()
                         .register("permissions-" + UUID.randomUUID(), new ActivityResultContracts.RequestMultiplePermissions(),
                                 result -> {
                                     boolean granted = !result.containsValue(false);
-                                    if (granted) {
-                                        callback.onResult(true);
-                                    } else {
+                                    callback.onResult(granted);
+                                    if (!granted) {
                                         callback.onDenied(true);
                                     }
+                                    callback.onFinish(granted);
                                 })
                         .launch(missing.toArray(new String[0])))
                 .show();

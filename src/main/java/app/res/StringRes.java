@@ -4,6 +4,17 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** String ids, over the app's R. */
 public final class StringRes {
+    public static final int location_confirm = R.string.location_confirm;
+    public static final int location_failed = R.string.location_failed;
+    public static final int location_invalid_coordinates = R.string.location_invalid_coordinates;
+    public static final int location_locating = R.string.location_locating;
+    public static final int location_permission_denied = R.string.location_permission_denied;
+    public static final int location_permission_rationale = R.string.location_permission_rationale;
+    public static final int location_picker_title = R.string.location_picker_title;
+    public static final int location_search_empty = R.string.location_search_empty;
+    public static final int location_search_failed = R.string.location_search_failed;
+    public static final int location_search_no_result = R.string.location_search_no_result;
+
     public static final int videoClickDownload = R.string.videoClickDownload;
     public static final int videoClickPlay = R.string.videoClickPlay;
     public static final int videoDownloadFailed = R.string.videoDownloadFailed;

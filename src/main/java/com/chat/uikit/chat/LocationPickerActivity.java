@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import util.PermissionHelper;
+import utils.PermissionHelper;
 import app.util.ToastHelper;
 
 import app.res.StringRes;
