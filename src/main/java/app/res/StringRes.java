@@ -4,6 +4,11 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** String ids, over the app's R. */
 public final class StringRes {
+    public static final int noVideoCaptureApp = R.string.noVideoCaptureApp;
+    public static final int videoCaptureFailed = R.string.videoCaptureFailed;
+    public static final int videoCoverFailed = R.string.videoCoverFailed;
+    public static final int videoPermissionDenied = R.string.videoPermissionDenied;
+
     public static final int location_confirm = R.string.location_confirm;
     public static final int location_failed = R.string.location_failed;
     public static final int location_invalid_coordinates = R.string.location_invalid_coordinates;

@@ -39,6 +39,36 @@ public class DialogManager {
                 .show();
     }
 
+    public interface ButtonListener {
+        /** 1 for the confirm button, 0 for cancel. */
+        void onClick(int which);
+    }
+
+    /**
+     * A message with a confirm button and, when its text is not empty, a cancel button; style and icon are
+     * the dialog's look (DialogDefaults), 0 for the plain one.
+     */
+    public void showConfirmDialog(Context context, String title, String message, boolean cancelable,
+                                  String cancelText, String confirmText, int icon, int style, ButtonListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(confirmText, (dialog, which) -> listener.onClick(1));
+        if (cancelText != null && !cancelText.isEmpty()) {
+            builder.setNegativeButton(cancelText, (dialog, which) -> listener.onClick(0));
+        }
+        if (icon != 0) {
+            builder.setIcon(icon);
+        }
+        builder.show();
+    }
+
+    public void showDialog(Context context, String title, String message, boolean cancelable,
+                           String cancelText, String confirmText, int icon, int style, ButtonListener listener) {
+        showConfirmDialog(context, title, message, cancelable, cancelText, confirmText, icon, style, listener);
+    }
+
     /** A menu at the anchor; choosing an entry runs its action. */
     public void showPopupMenu(View anchor, List<PopupMenuItem> items) {
         PopupMenu menu = new PopupMenu(anchor.getContext(), anchor);

@@ -18,4 +18,9 @@ public class WKMsg {
     /** The content as its JSON text. */
     public String content;
     public WKMessageContent baseContentMsgModel;
+    private WKChannel channelInfo;
+
+    public void setChannelInfo(WKChannel channelInfo) {
+        this.channelInfo = channelInfo;
+    }
 }
