@@ -13,6 +13,14 @@ public final class Logger2 {
         Log.d(TAG, message);
     }
 
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
     public static void info(String tag, String message) {
         Log.i(tag, message);
     }
