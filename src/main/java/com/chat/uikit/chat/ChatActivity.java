@@ -30,6 +30,7 @@ import app.chat.provider.UnknownMsgProvider;
 import app.chat.provider.VideoMessageProvider;
 import app.model.ChatMessageItem;
 import databinding.ChatActivityBinding;
+import panel.MessageManager2;
 
 /**
  * A channel's messages from the IM SDK, each row shown by the provider registered for its content type. The
@@ -114,7 +115,7 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
         return channel;
     }
 
-    /** Keeps the message in the IM SDK's store as sent by the user, which shows it in the chat. */
+    /** Sends the content into this chat as the user's message, through MessageManager2. */
     @Override
     public void sendMessage(WKMessageContent content) {
         WKMsg msg = new WKMsg();
@@ -123,9 +124,6 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
         msg.fromUID = AppConfig.getInstance().getUid();
         msg.type = content.type;
         msg.baseContentMsgModel = content;
-        msg.content = content.encodeMsg().toString();
-        msg.timestamp = System.currentTimeMillis() / 1000;
-        msg.orderSeq = WKIM.getInstance().getMsgManager().getMessageOrderSeq(0, channel.channelID, channel.channelType);
-        WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(msg, false);
+        MessageManager2.getInstance().sendMessage(msg);
     }
 }
