@@ -12,7 +12,7 @@ import app.holder.IconItem;
 import app.res.ColorRes;
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import app.ui.DialogDefaults;
+import dialog.DialogDefaults;
 
 /** Adapter for icon chooser items. */
 public class IconItemAdapter extends BaseQuickAdapter<IconItem, BaseViewHolder> {

@@ -33,4 +33,7 @@ public final class ColorRes {
 
     private ColorRes() {
     }
+    public static final int borderColor = R.color.borderColor;
+    public static final int checkBoxFill = R.color.checkBoxFill;
+    public static final int checkBoxMark = R.color.checkBoxMark;
 }

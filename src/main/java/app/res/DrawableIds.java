@@ -8,4 +8,5 @@ public final class DrawableIds {
 
     private DrawableIds() {
     }
+    public static final int checkIcon = R.drawable.check_icon;
 }

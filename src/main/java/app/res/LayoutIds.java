@@ -42,4 +42,6 @@ public final class LayoutIds {
 
     private LayoutIds() {
     }
+    public static final int itemChooseChat = R.layout.item_choose_chat;
+    public static final int itemIcon = R.layout.item_icon;
 }

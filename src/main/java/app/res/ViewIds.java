@@ -109,4 +109,8 @@ public final class ViewIds {
 
     private ViewIds() {
     }
+    public static final int badgeView = R.id.badgeView;
+    public static final int checkBox = R.id.checkBox;
+    public static final int statusView = R.id.statusView;
+    public static final int iconIv = R.id.iconIv;
 }

@@ -95,6 +95,67 @@ public class ChatMessageAdapterTest {
     }
 
     @Test
+    public void chooseChatListsTheStoresConversationsAndATapChoosesOne() {
+        com.xinbida.wukongim.WKIM im = com.xinbida.wukongim.WKIM.getInstance();
+        com.xinbida.wukongim.entity.WKChannel ann = new com.xinbida.wukongim.entity.WKChannel("choose-ann", (byte) 1);
+        ann.channelName = "Ann";
+        im.getChannelManager().saveOrUpdateChannel(ann);
+        for (String channelId : new String[]{"choose-ann", "choose-bob", "choose-ann"}) {
+            com.xinbida.wukongim.entity.WKMsg msg = new com.xinbida.wukongim.entity.WKMsg();
+            msg.channelID = channelId;
+            msg.channelType = 1;
+            im.getMsgManager().saveAndUpdateConversationMsg(msg, false);
+        }
+        RecyclerView list = findList(org.robolectric.Robolectric.setupActivity(com.chat.uikit.chat.ChooseChatActivity.class).getWindow().getDecorView());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+
+        app.chooser.ChooseChatAdapter adapter = (app.chooser.ChooseChatAdapter) list.getAdapter();
+        assertEquals("choose-ann", adapter.getItem(0).conversation.channelID);
+        assertEquals("choose-bob", adapter.getItem(1).conversation.channelID);
+        assertEquals("Ann", text(list, 0, R.id.nameTv));
+        com.chat.base.ui.components.CheckBox checkBox = Looping.row(list, 0).findViewById(R.id.checkBox);
+        assertEquals(false, checkBox.isChecked());
+        Looping.row(list, 0).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        list.layout(0, 0, 480, 1600);
+        assertEquals(true, ((com.chat.base.ui.components.CheckBox) Looping.row(list, 0).findViewById(R.id.checkBox)).isChecked());
+    }
+
+    @Test
+    public void iconGridDimsAndShowsTheAlternateIcon() {
+        app.holder.IconItem dimmed = new app.holder.IconItem(R.drawable.ic_panel_tinted);
+        dimmed.dimmed = true;
+        app.holder.IconItem alternate = new app.holder.IconItem(R.drawable.ic_panel_tinted);
+        alternate.useAlternate = true;
+        alternate.alternateResId = R.drawable.check_icon;
+        app.chooser.IconItemAdapter adapter = new app.chooser.IconItemAdapter();
+        adapter.setList(Arrays.asList(dimmed, alternate));
+        RecyclerView list = Looping.laidOut(adapter);
+
+        android.widget.ImageView first = Looping.row(list, 0).findViewById(R.id.iconIv);
+        android.widget.ImageView second = Looping.row(list, 1).findViewById(R.id.iconIv);
+        assertEquals(100, first.getImageAlpha());
+        assertEquals(255, second.getImageAlpha());
+        assertEquals(R.drawable.check_icon, org.robolectric.Shadows.shadowOf(second.getDrawable()).getCreatedFromResId());
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void chatModelLoadsAUsersApp() throws Exception {
         BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
         try {

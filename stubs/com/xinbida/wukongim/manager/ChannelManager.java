@@ -16,4 +16,8 @@ public class ChannelManager {
     public void saveOrUpdateChannel(WKChannel channel) {
         channels.put(channel.channelType + "/" + channel.channelID, channel);
     }
+
+    /** Asks the server for a channel's info; the store is in-process, so a channel is known once it is saved. */
+    public void fetchChannelInfo(String channelID, byte channelType) {
+    }
 }

@@ -2,9 +2,11 @@
 package com.xinbida.wukongim.manager;
 
 import com.xinbida.wukongim.entity.WKMsg;
+import com.xinbida.wukongim.entity.WKUIConversationMsg;
 import com.xinbida.wukongim.interfaces.INewMsgListener;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -75,6 +77,19 @@ public class MsgManager {
         List<WKMsg> changed = new ArrayList<>();
         changed.add(msg);
         pushNewMsg(changed);
+    }
+
+    /** One conversation per channel that has messages, with its last message; the latest conversation first. */
+    public synchronized List<WKUIConversationMsg> getConversations() {
+        Map<String, WKUIConversationMsg> byChannel = new LinkedHashMap<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            WKMsg msg = messages.get(i);
+            String key = msg.channelType + "/" + msg.channelID;
+            if (!byChannel.containsKey(key)) {
+                byChannel.put(key, new WKUIConversationMsg(msg.channelID, msg.channelType, msg));
+            }
+        }
+        return new ArrayList<>(byChannel.values());
     }
 
     private static boolean hasType(int[] types, int type) {
