@@ -48,6 +48,11 @@ public class BackendServer {
     /** Whether the app may change its API URL. */
     public volatile int canModifyApiUrl = 1;
     private final String imPublicKey;
+    /** Stored JSON records by path ("records/3"), in the order they were stored. */
+    private final Map<String, JSONObject> records = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
+    private final java.util.concurrent.atomic.AtomicLong nextId = new java.util.concurrent.atomic.AtomicLong(1);
+    /** Messages sent through the backend, oldest first. */
+    private final java.util.List<JSONObject> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -69,6 +74,10 @@ public class BackendServer {
         });
         server.createContext("/user/realname", this::realName);
         server.createContext("/users/", this::userInfo);
+        server.createContext("/records", this::records);
+        server.createContext("/chat/records", this::records);
+        server.createContext("/messages", this::messages);
+        server.createContext("/channels", this::messages);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -364,6 +373,103 @@ public class BackendServer {
             json.put("", new com.alibaba.fastjson.JSONArray());
             answer(exchange, 200, json);
         }
+    }
+
+    /** A plain record store: POST keeps the body under a new id, GET answers one record or the list under the path, DELETE removes one. */
+    private void records(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        String method = exchange.getRequestMethod();
+        JSONObject json = new JSONObject();
+        json.put("status", 200);
+        if (method.equals("POST")) {
+            JSONObject body = JSONObject.parseObject(text(exchange));
+            String id = String.valueOf(nextId.getAndIncrement());
+            body.put("id", id);
+            records.put(path + "/" + id, body);
+            json.put("data", body);
+        } else if (method.equals("DELETE")) {
+            if (records.remove(path) == null) {
+                fail(exchange, 404, "no such record");
+                return;
+            }
+        } else if (records.containsKey(path)) {
+            json.put("data", records.get(path));
+        } else {
+            Map<String, String> query = query(exchange);
+            int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+            int limit = Integer.parseInt(query.getOrDefault("limit", String.valueOf(Integer.MAX_VALUE)));
+            com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+            synchronized (records) {
+                records.forEach((key, record) -> {
+                    if (key.startsWith(path + "/")) {
+                        list.add(record);
+                    }
+                });
+            }
+            json.put("data", list.subList(Math.min(offset, list.size()), (int) Math.min((long) offset + limit, list.size())));
+        }
+        answer(exchange, 200, json);
+    }
+
+    /** Messages sent to a channel (POST /messages), a channel's info and a page of channels, from those messages. */
+    private void messages(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().substring(1).split("/");
+        JSONObject json = new JSONObject();
+        json.put("status", 200);
+        if (parts[0].equals("messages") && exchange.getRequestMethod().equals("POST")) {
+            JSONObject message = JSONObject.parseObject(text(exchange));
+            if (message.getString("channel_id") == null || message.getString("channel_id").isEmpty()) {
+                fail(exchange, 400, "channel_id is required");
+                return;
+            }
+            messages.add(message);
+            json.put("message_seq", messages.size());
+        } else if (parts[0].equals("channels") && parts.length == 2) {
+            JSONObject channel = channelOf(parts[1]);
+            if (channel == null) {
+                fail(exchange, 404, "no such channel");
+                return;
+            }
+            json.put("data", channel);
+        } else {
+            Map<String, String> query = query(exchange);
+            int page = Integer.parseInt(query.getOrDefault("page", "1"));
+            int size = Integer.parseInt(query.getOrDefault("page_size", "20"));
+            java.util.List<Object> ids = new java.util.ArrayList<>();
+            for (JSONObject message : messages) {
+                if (!ids.contains(message.getString("channel_id"))) {
+                    ids.add(message.getString("channel_id"));
+                }
+            }
+            com.alibaba.fastjson.JSONArray list = new com.alibaba.fastjson.JSONArray();
+            for (int i = (page - 1) * size; i < Math.min(page * size, ids.size()); i++) {
+                list.add(channelOf((String) ids.get(i)));
+            }
+            json.put("data", list);
+        }
+        answer(exchange, 200, json);
+    }
+
+    private JSONObject channelOf(String channelId) {
+        JSONObject channel = null;
+        for (JSONObject message : messages) {
+            if (channelId.equals(message.getString("channel_id"))) {
+                if (channel == null) {
+                    channel = new JSONObject();
+                    channel.put("channel_id", channelId);
+                    channel.put("channel_type", message.getIntValue("channel_type"));
+                }
+                channel.put("message_count", channel.getIntValue("message_count") + 1);
+                channel.put("last_message", message);
+            }
+        }
+        return channel;
+    }
+
+    private static String text(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(body);
+        return body.toString(StandardCharsets.UTF_8);
     }
 
     private User signedIn(HttpExchange exchange) throws IOException {

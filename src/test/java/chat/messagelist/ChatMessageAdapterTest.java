@@ -178,4 +178,61 @@ public class ChatMessageAdapterTest {
     private static String text(RecyclerView list, int position, int id) {
         return ((TextView) Looping.row(list, position).findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void apiWrappersReadTheBackendButCannotPostJsonWhoseMediaTypeIsHidden() throws Exception {
+        BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        try {
+            try {
+                call(cb -> app.api.ChatModel.getInstance().submitText("hello", cb));
+                org.junit.Assert.fail("a JSON body went out");
+            } catch (IllegalArgumentException expected) {
+                // JsonRequestBodyConverter's media type is a hidden literal, which OkHttp refuses
+            }
+            String id = post("records", "{\"text\":\"hello\"}").getJSONObject("data").getString("id");
+            JSONObject read = call(cb -> app.api.ChatModel.getInstance().getById(id, cb));
+            assertEquals("hello", read.getJSONObject("data").getString("text"));
+            post("chat/records", "{\"key\":\"k\"}");
+            JSONObject all = call(cb -> app.chat.api.ChatApi.getInstance().requestAll(cb));
+            assertEquals(1, all.getJSONArray("data").size());
+
+            post("messages", "{\"channel_id\":\"ch9\",\"channel_type\":1,\"content\":\"hi\"}");
+            JSONObject channel = call(cb -> chat.message.MessageModel.getInstance().loadChannelInfo("ch9", cb));
+            assertEquals(1, channel.getJSONObject("data").getIntValue("message_count"));
+            try {
+                call(cb -> chat.message.MessageModel.getInstance().loadChannelInfo("nobody", cb));
+                org.junit.Assert.fail("an unknown channel was found");
+            } catch (AssertionError expected) {
+                assertEquals("404 no such channel", expected.getMessage());
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static JSONObject post(String path, String json) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(AvatarUrls.getBaseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return JSONObject.parseObject(new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject call(java.util.function.Consumer<RequestCallback> request) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.accept(new RequestCallback<Object>() {
+            public void onSuccess(Object result) {
+                answer.set(result);
+            }
+
+            public void onError(int code, String msg) {
+                answer.set(new AssertionError(code + " " + msg));
+            }
+        });
+        Looping.until(() -> answer.get() != null);
+        if (answer.get() instanceof AssertionError) {
+            throw (AssertionError) answer.get();
+        }
+        return (JSONObject) answer.get();
+    }
 }
