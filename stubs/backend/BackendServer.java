@@ -53,6 +53,8 @@ public class BackendServer {
     private final java.util.concurrent.atomic.AtomicLong nextId = new java.util.concurrent.atomic.AtomicLong(1);
     /** Messages sent through the backend, oldest first. */
     private final java.util.List<JSONObject> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Pinned entries by channel ("1/ann"), in the order they were pinned. */
+    private final Map<String, com.alibaba.fastjson.JSONArray> pinned = new ConcurrentHashMap<>();
 
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -416,7 +418,25 @@ public class BackendServer {
         String[] parts = exchange.getRequestURI().getPath().substring(1).split("/");
         JSONObject json = new JSONObject();
         json.put("status", 200);
-        if (parts[0].equals("messages") && exchange.getRequestMethod().equals("POST")) {
+        if (parts.length == 2 && parts[1].equals("pin")) {
+            Map<String, String> form = form(exchange);
+            com.alibaba.fastjson.JSONArray entries = pinned.computeIfAbsent(
+                    form.get("channel_type") + "/" + form.get("channel_id"), key -> new com.alibaba.fastjson.JSONArray());
+            synchronized (entries) {
+                if (!entries.removeIf(entry -> ((JSONObject) entry).getString("message_id").equals(form.get("message_id")))) {
+                    JSONObject entry = new JSONObject();
+                    entry.put("message_id", form.get("message_id"));
+                    entry.put("message_seq", Long.parseLong(form.get("message_seq")));
+                    entry.put("created_at", System.currentTimeMillis());
+                    entries.add(entry);
+                }
+            }
+        } else if (parts.length == 2 && parts[1].equals("pinned")) {
+            // the pinned entries under the key that the app reads both its lists from ("" here)
+            Map<String, String> query = query(exchange);
+            json.put("", pinned.getOrDefault(query.get("channel_type") + "/" + query.get("channel_id"),
+                    new com.alibaba.fastjson.JSONArray()));
+        } else if (parts[0].equals("messages") && exchange.getRequestMethod().equals("POST")) {
             JSONObject message = JSONObject.parseObject(text(exchange));
             if (message.getString("channel_id") == null || message.getString("channel_id").isEmpty()) {
                 fail(exchange, 400, "channel_id is required");

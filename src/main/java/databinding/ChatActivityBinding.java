@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
@@ -10,10 +11,12 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 /** View binding of layout/chat_activity. */
 public final class ChatActivityBinding implements ViewBinding {
     private final View root;
+    public final FrameLayout pinnedLayout;
     public final RecyclerView recyclerView;
 
     private ChatActivityBinding(View root) {
         this.root = root;
+        pinnedLayout = root.findViewById(R.id.pinnedLayout);
         recyclerView = root.findViewById(R.id.recyclerView);
     }
 

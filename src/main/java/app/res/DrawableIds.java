@@ -9,4 +9,5 @@ public final class DrawableIds {
     private DrawableIds() {
     }
     public static final int checkIcon = R.drawable.check_icon;
+    public static final int pinIcon = R.drawable.pin_icon;
 }

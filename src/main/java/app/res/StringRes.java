@@ -185,4 +185,11 @@ public final class StringRes {
 
     private StringRes() {
     }
+    public static final int confirmUnpin = R.string.confirmUnpin;
+    public static final int unpinSuccess = R.string.unpinSuccess;
+    public static final int pinSuccess = R.string.pinSuccess;
+    public static final int operationFailed = R.string.operationFailed;
+    public static final int pinnedTitle = R.string.pinnedTitle;
+    public static final int unpin = R.string.unpin;
+    public static final int confirmPin = R.string.confirmPin;
 }

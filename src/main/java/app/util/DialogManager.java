@@ -45,7 +45,7 @@ public class DialogManager {
     }
 
     /**
-     * A message with a confirm button and, when its text is not empty, a cancel button; style and icon are
+     * A message with a confirm button (OK when its text is empty) and, when its text is not empty, a cancel button; style and icon are
      * the dialog's look (DialogDefaults), 0 for the plain one.
      */
     public void showConfirmDialog(Context context, String title, String message, boolean cancelable,
@@ -54,7 +54,8 @@ public class DialogManager {
                 .setTitle(title)
                 .setMessage(message)
                 .setCancelable(cancelable)
-                .setPositiveButton(confirmText, (dialog, which) -> listener.onClick(1));
+                .setPositiveButton(confirmText == null || confirmText.isEmpty() ? context.getString(android.R.string.ok)
+                        : confirmText, (dialog, which) -> listener.onClick(1));
         if (cancelText != null && !cancelText.isEmpty()) {
             builder.setNegativeButton(cancelText, (dialog, which) -> listener.onClick(0));
         }

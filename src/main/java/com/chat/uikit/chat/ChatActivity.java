@@ -1,6 +1,7 @@
 package com.chat.uikit.chat;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import apkmanager.stringen.v1.ConstantsHelper;
 import apkmanager.stringen.v1.Hd47efa63;
 import app.chat.ChatMessageSender;
 import app.chat.provider.FileMessageProvider;
@@ -30,6 +32,8 @@ import app.chat.provider.UnknownMsgProvider;
 import app.chat.provider.VideoMessageProvider;
 import app.model.ChatMessageItem;
 import databinding.ChatActivityBinding;
+import event.EventBus;
+import holder.PinnedRequest;
 import panel.MessageManager2;
 
 /**
@@ -69,11 +73,30 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
         adapter = new ChatAdapter(providers);
         wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.recyclerView.setAdapter(adapter);
+        Object pinnedBar = EventBus.getInstance().invoke(ConstantsHelper._se_v1("").intern(), this);
+        if (pinnedBar instanceof View) {
+            wkVBinding.pinnedLayout.addView((View) pinnedBar);
+        }
+    }
+
+    /** A long press on a message asks to pin it, or to unpin it when it is the one pinned. */
+    @Override
+    protected void initListener() {
+        adapter.setOnItemLongClickListener((a, view, position) -> {
+            WKMsg msg = adapter.getItem(position).message;
+            View pinned = wkVBinding.pinnedLayout.getChildCount() > 0 ? wkVBinding.pinnedLayout.getChildAt(0) : null;
+            boolean isPinned = pinned instanceof PinnedMessageHelper.PinnedMessageView
+                    && msg.messageID != null && msg.messageID.equals(((PinnedMessageHelper.PinnedMessageView) pinned).getMessageId());
+            EventBus.getInstance().invoke(ConstantsHelper._se_v1("").intern(),
+                    new PinnedRequest(msg.messageID, msg.messageSeq, channel.channelID, channel.channelType, isPinned));
+            return true;
+        });
     }
 
     @Override
     protected void initData() {
         showMessages();
+        PinnedMessageHelper.loadPinnedMessage(channel.channelID, channel.channelType);
         WKIM.getInstance().getMsgManager().addOnNewMsgListener(LISTENER_KEY, msgs -> runOnUiThread(this::showMessages));
     }
 

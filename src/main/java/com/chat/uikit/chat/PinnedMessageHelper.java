@@ -23,7 +23,7 @@ import com.xinbida.wukongim.entity.WKChannelMember;
 
 import java.lang.ref.WeakReference;
 
-import endpoint.EndpointManager;
+import event.EventBus;
 
 import holder.PinnedRequest;
 
@@ -32,7 +32,7 @@ import app.callback.RequestCallback;
 import app.res.DrawableIds;
 import app.res.StringRes;
 
-import theme.DialogDefaults;
+import dialog.DialogDefaults;
 
 /**
  * Handles pinned-message functionality for the chat screen: loading,
@@ -80,12 +80,12 @@ public abstract class PinnedMessageHelper {
     private static void doUnpin(PinnedRequest req) {
         MessageManager.getInstance().togglePin(req.messageId, req.messageSeq, req.channelId, req.channelType, (code, msg) -> {
             if (code == 200) {
-                ToastHelper.getInstance().showSuccess(com.chat.uikit.ChatApp.getInstance().getContext().getString(
+                ToastHelper.getInstance().showSuccess(core.AppContext.getInstance().getContext().getString(
                         req.showUnpin ? StringRes.unpinSuccess : StringRes.pinSuccess
                 ));
                 loadPinnedMessage(req.channelId, req.channelType);
             } else {
-                ToastHelper.getInstance().showError(TextUtils.isEmpty(msg) ? com.chat.uikit.ChatApp.getInstance().getContext().getString(StringRes.operationFailed) : msg);
+                ToastHelper.getInstance().showError(TextUtils.isEmpty(msg) ? core.AppContext.getInstance().getContext().getString(StringRes.operationFailed) : msg);
             }
         });
     }
@@ -99,7 +99,7 @@ public abstract class PinnedMessageHelper {
      */
     public static void registerPinnedHandlers() {
         // Create the view for a ChatActivity and store the activity
-        EndpointManager.getInstance().register(ConstantsHelper._se_v1("").intern(), obj -> {
+        EventBus.getInstance().register(ConstantsHelper._se_v1("").intern(), obj -> {
             if (obj instanceof ChatActivity) {
                 ChatActivity ca = (ChatActivity) obj;
                 activityRef = new WeakReference(ca);
@@ -110,7 +110,7 @@ public abstract class PinnedMessageHelper {
         });
 
         // Confirm and send pin/unpin requests
-        EndpointManager.getInstance().register(ConstantsHelper._se_v1("").intern(), obj -> {
+        EventBus.getInstance().register(ConstantsHelper._se_v1("").intern(), obj -> {
             if (obj instanceof PinnedRequest) {
                 PinnedRequest req = (PinnedRequest) obj;
                 ChatActivity chatActivity = activityRef != null ? (ChatActivity) activityRef.get() : null;
@@ -241,7 +241,7 @@ public abstract class PinnedMessageHelper {
         if (view != null && ca != null && !ca.isFinishing()) {
             view.bind(pinnedMsgId, pinnedMsgSeq, displayName, pinnedBy);
             view.setUnpinVisible(canUnpin(chId, chType));
-            EndpointManager.getInstance().invoke("", null);
+            EventBus.getInstance().invoke("", null);
         }
     }
 
@@ -300,7 +300,7 @@ public abstract class PinnedMessageHelper {
         if (view != null) {
             view.bind("", 0L, "", "");
         }
-        EndpointManager.getInstance().invoke(ConstantsHelper._se_v1("").intern(), null);
+        EventBus.getInstance().invoke(ConstantsHelper._se_v1("").intern(), null);
     }
 
     /**

@@ -28,5 +28,6 @@ public class MainApplication extends Application {
             }
         });
         Bootstrap.registerHandler();
+        com.chat.uikit.chat.PinnedMessageHelper.registerPinnedHandlers();
     }
 }

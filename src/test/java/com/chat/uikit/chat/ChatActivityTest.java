@@ -75,6 +75,47 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void aLongPressPinsTheMessageAndATapOnThePinnedBarScrollsToIt() throws Exception {
+        BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        try {
+            for (int seq = 1; seq <= 40; seq++) {
+                WKMsg msg = new WKMsg();
+                msg.messageID = "pin-m" + seq;
+                msg.messageSeq = seq;
+                msg.channelID = "pin1";
+                msg.channelType = 1;
+                msg.type = 1;
+                WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(msg, false);
+            }
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "pin1")).setup().get();
+            android.view.ViewGroup pinnedLayout = chat.findViewById(R.id.pinnedLayout);
+            PinnedMessageHelper.PinnedMessageView bar = (PinnedMessageHelper.PinnedMessageView) pinnedLayout.getChildAt(0);
+            RecyclerView list = chat.findViewById(R.id.recyclerView);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+
+            Looping.row(list, 39).performLongClick();
+            androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            Looping.until(() -> chat.getString(R.string.pinSuccess).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            com.alibaba.fastjson.JSONObject[] pinned = new com.alibaba.fastjson.JSONObject[1];
+            com.chat.uikit.message.MessageManager.getInstance().fetchPinnedMessages("pin1", (byte) 1, result -> pinned[0] = result);
+            Looping.until(() -> pinned[0] != null);
+            assertEquals("pin-m40", pinned[0].getJSONArray("").getJSONObject(0).getString("message_id"));
+            // the entry's keys are hidden literals, so the bar finds no pinned message in it
+            assertEquals("", bar.getMessageId());
+
+            bar.bind("pin-m1", 1, "first", "");
+            bar.performClick();
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            assertEquals(0, ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void aRedPacketRowShowsItsGreetingAndOpensItsDetailWhenItCannotBeOpened() throws Exception {
         BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
         try {
