@@ -431,6 +431,11 @@ public class BackendServer {
                     entries.add(entry);
                 }
             }
+        } else if (parts.length == 2 && parts[1].equals("read-status")) {
+            if (!form(exchange).containsKey("message_ids")) {
+                fail(exchange, 400, "message_ids is required");
+                return;
+            }
         } else if (parts.length == 2 && parts[1].equals("pinned")) {
             // the pinned entries under the key that the app reads both its lists from ("" here)
             Map<String, String> query = query(exchange);

@@ -59,6 +59,7 @@ public class EventBus {
         return answers.isEmpty() ? null : answers.get(0);
     }
 
+    /** The answers of the handlers under key; null and false are no answer (a check that does not hold). */
     public List<Object> invokeAll(String key, Object value) {
         List<Object> answers = new ArrayList<>();
         Map<Object, Function<Object, Object>> map = handlers.get(key);
@@ -69,7 +70,7 @@ public class EventBus {
             }
             for (Function<Object, Object> handler : list) {
                 Object answer = handler.apply(value);
-                if (answer != null) {
+                if (answer != null && !Boolean.FALSE.equals(answer)) {
                     answers.add(answer);
                 }
             }

@@ -24,7 +24,6 @@ import com.alibaba.fastjson.JSON;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
 import com.chat.base.net.entity.CommonResponse;
-import com.chat.uikit.ChatApp;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.chat.msgmodel.WKScreenshotContent;
 import com.chat.uikit.flagship.ReadDetailActivity;
@@ -202,7 +201,7 @@ public abstract class ReadStateSync {
         synchronized void startObserving(Activity activity) {
             stopObserving();
             if (activity == null || activity.isFinishing()) return;
-            Context context = ChatApp.getInstance().getContext();
+            Context context = AppContext.getInstance().getContext();
             if (context == null) return;
             int permission = ContextCompat.checkSelfPermission(context,
                  Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Hd47efa63._se_v1("").intern() : Hd47efa63._se_v1("").intern());
@@ -231,7 +230,7 @@ public abstract class ReadStateSync {
         synchronized void stopObserving() {
             if (observer != null) {
                 try {
-                    Context context = ChatApp.getInstance().getContext();
+                    Context context = AppContext.getInstance().getContext();
                     if (context != null) {
                         context.getContentResolver().unregisterContentObserver(observer);
                     }
@@ -245,7 +244,7 @@ public abstract class ReadStateSync {
         private void checkForScreenshot() {
             Activity activity = activityRef != null ? activityRef.get() : null;
             if (activity == null || activity.isFinishing()) return;
-            Context context = ChatApp.getInstance().getContext();
+            Context context = AppContext.getInstance().getContext();
             if (context == null) return;
             ContentResolver cr = context.getContentResolver();
             String dateColumn = Hd47efa63._se_v1("").intern();

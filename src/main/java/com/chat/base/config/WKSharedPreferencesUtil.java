@@ -53,8 +53,10 @@ public class WKSharedPreferencesUtil {
         return getBoolean(key, false);
     }
 
+    /** The switch under key; defValue when none is set, or when the key holds a value of another kind. */
     public boolean getBoolean(String key, boolean defValue) {
-        return prefs().getBoolean(key, defValue);
+        Object value = prefs().getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : defValue;
     }
 
     public void putBoolean(String key, boolean value) {

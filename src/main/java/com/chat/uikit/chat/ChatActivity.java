@@ -73,9 +73,10 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
         adapter = new ChatAdapter(providers);
         wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.recyclerView.setAdapter(adapter);
-        Object pinnedBar = EventBus.getInstance().invoke(ConstantsHelper._se_v1("").intern(), this);
-        if (pinnedBar instanceof View) {
-            wkVBinding.pinnedLayout.addView((View) pinnedBar);
+        for (Object answer : EventBus.getInstance().invokeAll(ConstantsHelper._se_v1("").intern(), this)) {
+            if (answer instanceof View) {
+                wkVBinding.pinnedLayout.addView((View) answer);
+            }
         }
     }
 

@@ -29,5 +29,6 @@ public class MainApplication extends Application {
         });
         Bootstrap.registerHandler();
         com.chat.uikit.chat.PinnedMessageHelper.registerPinnedHandlers();
+        app.readstate.ReadStateSync.init();
     }
 }
