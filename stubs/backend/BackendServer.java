@@ -80,6 +80,7 @@ public class BackendServer {
         server.createContext("/chat/records", this::records);
         server.createContext("/messages", this::messages);
         server.createContext("/channels", this::messages);
+        server.createContext("/search", this::search);
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -472,6 +473,42 @@ public class BackendServer {
             }
             json.put("data", list);
         }
+        answer(exchange, 200, json);
+    }
+
+    /** The sent messages of a channel from one sender, of the content types asked for, a page at a time. */
+    private void search(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        java.util.List<String> types = new java.util.ArrayList<>();
+        java.util.regex.Matcher typeParam = java.util.regex.Pattern.compile("(?:^|&)content_type=(\\d+)")
+                .matcher(String.valueOf(exchange.getRequestURI().getRawQuery()));
+        while (typeParam.find()) {
+            types.add(typeParam.group(1));
+        }
+        int page = Integer.parseInt(query.getOrDefault("page", "1"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "20"));
+        com.alibaba.fastjson.JSONArray found = new com.alibaba.fastjson.JSONArray();
+        int seq = 0;
+        for (JSONObject message : messages) {
+            seq++;
+            if (message.getString("channel_id").equals(query.get("channel_id"))
+                    && message.getString("sender_uid") != null && message.getString("sender_uid").equals(query.get("from_uid"))
+                    && types.contains(String.valueOf(message.getIntValue("msg_type")))) {
+                JSONObject channel = new JSONObject();
+                channel.put("channel_id", message.getString("channel_id"));
+                channel.put("channel_type", message.getIntValue("channel_type"));
+                JSONObject payload = new JSONObject();
+                payload.put("content", message.getString("content"));
+                JSONObject hit = new JSONObject();
+                hit.put("channel", channel);
+                hit.put("contentType", message.getIntValue("msg_type"));
+                hit.put("payload", payload);
+                hit.put("message_seq", seq);
+                found.add(hit);
+            }
+        }
+        JSONObject json = new JSONObject();
+        json.put("messages", found.subList(Math.min((page - 1) * limit, found.size()), Math.min(page * limit, found.size())));
         answer(exchange, 200, json);
     }
 

@@ -54,4 +54,14 @@ public final class Looping {
     public static View row(RecyclerView list, int position) {
         return list.getLayoutManager().findViewByPosition(position);
     }
+
+    /** Posts a JSON body to the backend stand-in, as another client would, and returns its answer. */
+    public static com.alibaba.fastjson.JSONObject post(String path, String json) throws java.io.IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(com.chat.base.config.AvatarUrls.getBaseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return com.alibaba.fastjson.JSONObject.parseObject(new String(connection.getInputStream().readAllBytes(),
+                java.nio.charset.StandardCharsets.UTF_8));
+    }
 }

@@ -192,4 +192,5 @@ public final class StringRes {
     public static final int pinnedTitle = R.string.pinnedTitle;
     public static final int unpin = R.string.unpin;
     public static final int confirmPin = R.string.confirmPin;
+    public static final int searchMemberTitle = R.string.searchMemberTitle;
 }

@@ -189,14 +189,14 @@ public class ChatMessageAdapterTest {
             } catch (IllegalArgumentException expected) {
                 // JsonRequestBodyConverter's media type is a hidden literal, which OkHttp refuses
             }
-            String id = post("records", "{\"text\":\"hello\"}").getJSONObject("data").getString("id");
+            String id = Looping.post("records", "{\"text\":\"hello\"}").getJSONObject("data").getString("id");
             JSONObject read = call(cb -> app.api.ChatModel.getInstance().getById(id, cb));
             assertEquals("hello", read.getJSONObject("data").getString("text"));
-            post("chat/records", "{\"key\":\"k\"}");
+            Looping.post("chat/records", "{\"key\":\"k\"}");
             JSONObject all = call(cb -> app.chat.api.ChatApi.getInstance().requestAll(cb));
             assertEquals(1, all.getJSONArray("data").size());
 
-            post("messages", "{\"channel_id\":\"ch9\",\"channel_type\":1,\"content\":\"hi\"}");
+            Looping.post("messages", "{\"channel_id\":\"ch9\",\"channel_type\":1,\"content\":\"hi\"}");
             JSONObject channel = call(cb -> chat.message.MessageModel.getInstance().loadChannelInfo("ch9", cb));
             assertEquals(1, channel.getJSONObject("data").getIntValue("message_count"));
             try {
@@ -208,14 +208,6 @@ public class ChatMessageAdapterTest {
         } finally {
             backend.stop();
         }
-    }
-
-    private static JSONObject post(String path, String json) throws java.io.IOException {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                new java.net.URL(AvatarUrls.getBaseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        return JSONObject.parseObject(new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
     }
 
     private static JSONObject call(java.util.function.Consumer<RequestCallback> request) throws InterruptedException {

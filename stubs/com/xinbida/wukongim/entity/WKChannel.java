@@ -9,6 +9,8 @@ public class WKChannel {
     public String channelName;
     public String channelRemark;
     public String avatar;
+    /** Changes when the avatar changes, so that a cached avatar is loaded again. */
+    public String avatarCacheKey;
     /** Extra values that the server keeps for the channel. */
     public HashMap<String, Object> remoteExtraMap;
 

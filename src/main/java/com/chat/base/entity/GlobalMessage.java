@@ -10,6 +10,15 @@ public class GlobalMessage {
     public int contentType;
     public JSONObject payload;
     public long timestamp;
+    public long message_seq;
+
+    public GlobalChannel getChannel() {
+        return channel;
+    }
+
+    public long getMessage_seq() {
+        return message_seq;
+    }
 
     /** The text of a text message, as HTML. */
     public String getHtmlText() {

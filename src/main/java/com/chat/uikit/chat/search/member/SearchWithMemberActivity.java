@@ -29,13 +29,13 @@ import kotlin.Unit;
 
 import model.SearchModel;
 
-import ob.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import event.EventBus;
 
 import databinding.ActivitySearchMemberBinding;
 
-import rb.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SearchWithMemberActivity extends WKBaseActivity<ActivitySearchMemberBinding> {
     private String channelId;
@@ -51,17 +51,17 @@ public class SearchWithMemberActivity extends WKBaseActivity<ActivitySearchMembe
 
     @Override
     protected void initListener() {
-        wkVBinding.refreshLayout.B(false);
-        wkVBinding.refreshLayout.E(new g_2() {
+        wkVBinding.refreshLayout.setEnableRefresh(false);
+        wkVBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // loads the next page of results
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page = page + 1;
                 searchMessages();
             }
 
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
 
             }
         });
@@ -110,15 +110,15 @@ public class SearchWithMemberActivity extends WKBaseActivity<ActivitySearchMembe
     }
 
     private Unit onSearchResult(Short code, String msg, GlobalSearch searchResp) {
-        wkVBinding.refreshLayout.j();
-        wkVBinding.refreshLayout.o();
+        wkVBinding.refreshLayout.finishRefresh();
+        wkVBinding.refreshLayout.finishLoadMore();
         if (code == 200) {
             if (searchResp == null || ListUtils.isEmpty(searchResp.messages)) {
                 if (page != 1)
-                    wkVBinding.refreshLayout.z(false);
+                    wkVBinding.refreshLayout.setEnableLoadMore(false);
             } else {
                 if (page == 1) {
-                    memberAdapter.n0(searchResp.messages);
+                    memberAdapter.setList(searchResp.messages);
                 } else
                     memberAdapter.addData(searchResp.messages);
             }
