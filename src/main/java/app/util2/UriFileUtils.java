@@ -18,8 +18,8 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import image.DescriptorFilters;
-import image.FilteredUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.model.GlideUrl;
 
 public abstract class UriFileUtils {
     public static File copyUriToCache(Context context, Uri uri, String prefix) {
@@ -62,11 +62,11 @@ public abstract class UriFileUtils {
     public static Object resolveMedia(String raw) {
         String normalized = normalizeUrl(raw);
         if (containsMarker(normalized)) {
-            DescriptorFilters filters = new DescriptorFilters.Builder()
-                    .add(Hd47efa63._se_v1("").intern(),
+            LazyHeaders filters = new LazyHeaders.Builder()
+                    .addHeader(Hd47efa63._se_v1("").intern(),
                        AppConfig.getInstance().getToken() == null ? "" : AppConfig.getInstance().getToken())
                     .build();
-            return new FilteredUrl(normalized, filters);
+            return new GlideUrl(normalized, filters);
         }
         if (startsWithPrefix(raw)) {
             return new File(raw);

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.chat.base.base.WKBaseModel;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.AvatarUrls;
-import com.chat.uikit.ChatApp;
 import com.chat.uikit.moments.entity.MomentMedia;
 
 import app.util2.UriFileUtils;
@@ -250,7 +249,7 @@ public class MomentRepository extends WKBaseModel {
 
                 // Save to internal cache directory
                 String filename = Hd47efa63._se_v1("").intern() + System.currentTimeMillis() + Hd47efa63._se_v1("").intern() + Math.abs(fileUrl.hashCode());
-                File outputFile = new File(ChatApp.getInstance().getContext().getCacheDir(), filename);
+                File outputFile = new File(core.AppContext.getInstance().getContext().getCacheDir(), filename);
                 
                 try (InputStream is = response.body().byteStream();
                      OutputStream os = new FileOutputStream(outputFile)) {
