@@ -81,6 +81,23 @@ public class BackendServer {
         server.createContext("/messages", this::messages);
         server.createContext("/channels", this::messages);
         server.createContext("/search", this::search);
+        server.createContext("/user/search", exchange -> {
+            if (signedIn(exchange) == null) {
+                return;
+            }
+            User user = usersByName.get(String.valueOf(query(exchange).get("keyword")));
+            if (user == null) {
+                fail(exchange, 404, "user not found");
+            } else {
+                JSONObject data = new JSONObject();
+                data.put("uid", user.uid);
+                data.put("name", user.name);
+                data.put("vercode", "vc-" + user.uid);
+                JSONObject json = new JSONObject();
+                json.put("data", data);
+                answer(exchange, 200, json);
+            }
+        });
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(1024);
@@ -234,7 +251,7 @@ public class BackendServer {
         String[] parts = exchange.getRequestURI().getPath().split("/");
         User user = null;
         for (User candidate : usersByName.values()) {
-            if (parts.length == 4 && candidate.uid.equals(parts[2])) {
+            if (parts.length >= 3 && candidate.uid.equals(parts[2])) {
                 user = candidate;
             }
         }
@@ -243,7 +260,12 @@ public class BackendServer {
             return;
         }
         JSONObject json = new JSONObject();
-        if (parts[3].equals("app")) {
+        if (parts.length == 3) {
+            // the user's number is their user name
+            json.put("uid", user.uid);
+            json.put("name", user.name);
+            json.put("short_no", user.username);
+        } else if (parts[3].equals("app")) {
             json.put("app_id", "app-" + user.uid);
             json.put("app_name", user.name);
         } else {

@@ -8,6 +8,7 @@ import com.xinbida.wukongim.manager.CMDManager;
 import com.xinbida.wukongim.manager.ChannelManager;
 import com.xinbida.wukongim.manager.ChannelMembersManager;
 import com.xinbida.wukongim.manager.ConnectionManager;
+import com.xinbida.wukongim.manager.ConversationManager;
 import com.xinbida.wukongim.manager.MsgManager;
 
 public final class WKIM {
@@ -17,6 +18,7 @@ public final class WKIM {
     private final MsgManager msgManager = new MsgManager();
     private final ChannelManager channelManager = new ChannelManager();
     private final ChannelMembersManager channelMembersManager = new ChannelMembersManager();
+    private final ConversationManager conversationManager = new ConversationManager(msgManager);
 
     private WKIM() {
     }
@@ -45,6 +47,10 @@ public final class WKIM {
 
     public ChannelManager getChannelManager() {
         return channelManager;
+    }
+
+    public ConversationManager getConversationManager() {
+        return conversationManager;
     }
 
     public ChannelMembersManager getChannelMembersManager() {

@@ -74,7 +74,7 @@ public class FriendModel extends WKBaseModel {
     /*
      申请添加好友
     */
-    public void applyFriend(String toUid, String token, String remark, final FriendApplyCallback callback) {
+    public void applyAddFriend(String toUid, String token, String remark, final FriendApplyCallback callback) {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(StringDecoder._se_v1("").intern(), toUid);
         jsonObject.put(StringDecoder._se_v1("").intern(), remark);

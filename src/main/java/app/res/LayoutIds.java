@@ -44,4 +44,5 @@ public final class LayoutIds {
     }
     public static final int itemChooseChat = R.layout.item_choose_chat;
     public static final int itemIcon = R.layout.item_icon;
+    public static final int chat_item_user_card = R.layout.chat_item_user_card;
 }

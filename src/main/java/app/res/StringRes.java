@@ -193,4 +193,10 @@ public final class StringRes {
     public static final int unpin = R.string.unpin;
     public static final int confirmPin = R.string.confirmPin;
     public static final int searchMemberTitle = R.string.searchMemberTitle;
+    public static final int chat_user_card_add_friend = R.string.chat_user_card_add_friend;
+    public static final int chat_user_card_title = R.string.chat_user_card_title;
+    public static final int friend_verify_title = R.string.friend_verify_title;
+    public static final int friend_verify_send = R.string.friend_verify_send;
+    public static final int friend_request_sent = R.string.friend_request_sent;
+    public static final int friend_cannot_add = R.string.friend_cannot_add;
 }

@@ -13,6 +13,19 @@ public class WKChannel {
     public String avatarCacheKey;
     /** Extra values that the server keeps for the channel. */
     public HashMap<String, Object> remoteExtraMap;
+    /** Extra values that only this device keeps. */
+    public HashMap<String, Object> localExtra;
+    public int mute;
+    public int top;
+    public int follow;
+    public int status;
+    public int isDeleted;
+    public int receipt;
+    public int robot;
+    public String category;
+    public long version;
+    public String createdAt;
+    public String updatedAt;
 
     public WKChannel() {
     }

@@ -17,6 +17,12 @@ public class ChannelManager {
         channels.put(channel.channelType + "/" + channel.channelID, channel);
     }
 
+    public void saveOrUpdateChannels(java.util.List<WKChannel> list) {
+        for (WKChannel channel : list) {
+            saveOrUpdateChannel(channel);
+        }
+    }
+
     /** Asks the server for a channel's info; the store is in-process, so a channel is known once it is saved. */
     public void fetchChannelInfo(String channelID, byte channelType) {
     }

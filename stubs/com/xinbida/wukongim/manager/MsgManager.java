@@ -14,6 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MsgManager {
     private final Map<String, INewMsgListener> newMsgListeners = new ConcurrentHashMap<>();
     private final List<WKMsg> messages = new ArrayList<>();
+    /** Channels whose conversation was deleted, until a new message comes. */
+    private final java.util.Set<String> deletedConversations = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     public void addOnNewMsgListener(String key, INewMsgListener listener) {
         newMsgListeners.put(key, listener);
@@ -67,6 +69,7 @@ public class MsgManager {
         synchronized (this) {
             messages.add(msg);
         }
+        deletedConversations.remove(msg.channelType + "/" + msg.channelID);
         List<WKMsg> added = new ArrayList<>();
         added.add(msg);
         pushNewMsg(added);
@@ -80,16 +83,26 @@ public class MsgManager {
     }
 
     /** One conversation per channel that has messages, with its last message; the latest conversation first. */
-    public synchronized List<WKUIConversationMsg> getConversations() {
+    synchronized List<WKUIConversationMsg> getConversations() {
         Map<String, WKUIConversationMsg> byChannel = new LinkedHashMap<>();
         for (int i = messages.size() - 1; i >= 0; i--) {
             WKMsg msg = messages.get(i);
             String key = msg.channelType + "/" + msg.channelID;
-            if (!byChannel.containsKey(key)) {
+            if (!byChannel.containsKey(key) && !deletedConversations.contains(key)) {
                 byChannel.put(key, new WKUIConversationMsg(msg.channelID, msg.channelType, msg));
             }
         }
         return new ArrayList<>(byChannel.values());
+    }
+
+    /** Takes the channel's conversation off the list; its messages stay. */
+    void deleteConversation(String channelID, byte channelType) {
+        deletedConversations.add(channelType + "/" + channelID);
+    }
+
+    /** Removes the messages of a channel. */
+    public synchronized void clearWithChannel(String channelID, byte channelType) {
+        messages.removeIf(msg -> channelID.equals(msg.channelID) && msg.channelType == channelType);
     }
 
     private static boolean hasType(int[] types, int type) {

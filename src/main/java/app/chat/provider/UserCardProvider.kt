@@ -3,7 +3,7 @@ package app.chat.provider
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import app.base.DialogDefaults
+import dialog.DialogDefaults
 import app.channel.ChannelInfoCache
 import app.friend.FriendModel
 import app.model.ChatMessageItem
@@ -21,8 +21,8 @@ import com.chat.base.views.o_2
 import com.xinbida.wukongim.WKIM
 
 class UserCardProvider : WKChatBaseProvider() {
-    override fun T(helper: BaseViewHolder, uiChatMsgItemEntity: ChatMessageItem) {
-        super.T(helper, uiChatMsgItemEntity)
+    override fun convert(helper: BaseViewHolder, uiChatMsgItemEntity: ChatMessageItem) {
+        super.convert(helper, uiChatMsgItemEntity)
         val channelManager = WKIM.getInstance().channelManager
 
         val message = uiChatMsgItemEntity.message
@@ -31,17 +31,17 @@ class UserCardProvider : WKChatBaseProvider() {
             if (TextUtils.isEmpty(wkChannel.channelRemark)) wkChannel.channelName else wkChannel.channelRemark
         } else ""
 
-        val addMsg = String.format(g().getString(StringRes.chat_user_card_add_friend), name)
+        val addMsg = String.format(context.getString(StringRes.chat_user_card_add_friend), name)
 
         helper.setText(ViewIds.contentTv, addMsg)
 
         o_2().e(DialogDefaults.ic_baseline_account_circle_24)
             .h(true)
-            .g(g().getString(StringRes.chat_user_card_title))
+            .g(context.getString(StringRes.chat_user_card_title))
             .f(addMsg)
             .c(helper.getView(ViewIds.contentTv))
             .d { _, _ ->
-                (c() as ChatAdapter).K0().C()
+                (getAdapter() as ChatAdapter).K0().C()
                 val channel = uiChatMsgItemEntity.message.channelID
                 ChannelInfoCache.getInstance().getUserInfo(channel, "") { _, _, userInfo ->
                     val shortNo = userInfo?.short_no
@@ -52,27 +52,27 @@ class UserCardProvider : WKChatBaseProvider() {
                             if (code == 200 && !vercode.isNullOrEmpty()) {
                                 DialogManager.getInstance()
                                     .showInputDialog(
-                                        g(),
-                                        g().getString(StringRes.friend_verify_title),
-                                        g().getString(StringRes.friend_verify_send),
+                                        context,
+                                        context.getString(StringRes.friend_verify_title),
+                                        context.getString(StringRes.friend_verify_send),
                                         "",
-                                        g().getString(StringRes.friend_verify_send),
+                                        context.getString(StringRes.friend_verify_send),
                                         20
                                     ) { msg ->
                                         FriendModel.getInstance().applyAddFriend(channel, vercode, msg) { ret, resp ->
                                             if (ret == 200) {
-                                                ToastHelper.getInstance().showToast(g().getString(StringRes.friend_request_sent))
+                                                ToastHelper.getInstance().showToast(context.getString(StringRes.friend_request_sent))
                                             } else {
                                                 ToastHelper.getInstance().showToast(resp)
                                             }
                                         }
                                     }
                             } else {
-                                ToastHelper.getInstance().showToast(g().getString(StringRes.friend_cannot_add))
+                                ToastHelper.getInstance().showToast(context.getString(StringRes.friend_cannot_add))
                             }
                         }
                     } else {
-                        ToastHelper.getInstance().showToast(g().getString(StringRes.friend_cannot_add))
+                        ToastHelper.getInstance().showToast(context.getString(StringRes.friend_cannot_add))
                     }
                 }
             }
@@ -88,11 +88,11 @@ class UserCardProvider : WKChatBaseProvider() {
 
     }
 
-    override fun i(): Int {
+    override val layoutId: Int get() {
         return LayoutIds.chat_item_user_card
     }
 
-    override fun h(): Int {
+    override val itemViewType: Int get() {
         return -9
     }
 }

@@ -4,6 +4,8 @@ package com.chat.base.entity;
 public class UserInfoEntity {
     public String uid;
     public String name;
+    /** The user's number, by which others find them. */
+    public String short_no;
     public String token;
     public String im_rsa_public_key;
 }

@@ -11,11 +11,26 @@ import app.model.ChatMessageItem;
 public class ChatAdapter extends BaseProviderMultiAdapter<ChatMessageItem> {
     /** Content type of the row that shows messages no provider knows. */
     public static final int UNKNOWN = -1;
+    private ChatHost host;
+
+    /** The chat screen that shows the rows: C() closes its soft keyboard before a row's own action. */
+    public interface ChatHost {
+        void C();
+    }
 
     public ChatAdapter(List<WKChatBaseProvider> providers) {
         for (WKChatBaseProvider provider : providers) {
             addItemProvider(provider);
         }
+    }
+
+    public void setHost(ChatHost host) {
+        this.host = host;
+    }
+
+    /** The chat screen that shows the rows. */
+    public ChatHost K0() {
+        return host;
     }
 
     @Override

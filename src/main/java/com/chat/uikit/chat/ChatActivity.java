@@ -29,6 +29,7 @@ import app.chat.provider.RedPacketItemProvider;
 import app.chat.provider.TransferConfirmTipProvider;
 import app.chat.provider.TransferProvider;
 import app.chat.provider.UnknownMsgProvider;
+import app.chat.provider.UserCardProvider;
 import app.chat.provider.VideoMessageProvider;
 import app.model.ChatMessageItem;
 import databinding.ChatActivityBinding;
@@ -40,7 +41,7 @@ import panel.MessageManager2;
  * A channel's messages from the IM SDK, each row shown by the provider registered for its content type. The
  * channel id comes in the extra that the callers name (a user's channel unless a channel type is given).
  */
-public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements ChatMessageSender {
+public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements ChatMessageSender, ChatAdapter.ChatHost {
     private static final String LISTENER_KEY = "chat_activity";
     private WKChannel channel;
     private ChatAdapter adapter;
@@ -69,8 +70,9 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
     protected void initView() {
         List<WKChatBaseProvider> providers = Arrays.asList(new UnknownMsgProvider(), new RedPacketClaimTipProvider(),
                 new TransferConfirmTipProvider(), new TransferProvider(), new RedPacketItemProvider(),
-                new FileMessageProvider(), new VideoMessageProvider());
+                new FileMessageProvider(), new VideoMessageProvider(), new UserCardProvider());
         adapter = new ChatAdapter(providers);
+        adapter.setHost(this);
         wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.recyclerView.setAdapter(adapter);
         for (Object answer : EventBus.getInstance().invokeAll(ConstantsHelper._se_v1("").intern(), this)) {
@@ -122,6 +124,13 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
                 return;
             }
         }
+    }
+
+    /** Closes the soft keyboard. */
+    @Override
+    public void C() {
+        android.view.inputmethod.InputMethodManager keyboard = getSystemService(android.view.inputmethod.InputMethodManager.class);
+        keyboard.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override

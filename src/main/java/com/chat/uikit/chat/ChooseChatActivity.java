@@ -33,7 +33,7 @@ public class ChooseChatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         List<ChatSelectItem> items = new ArrayList<>();
-        for (WKUIConversationMsg conversation : WKIM.getInstance().getMsgManager().getConversations()) {
+        for (WKUIConversationMsg conversation : WKIM.getInstance().getConversationManager().getAll()) {
             items.add(new ChatSelectItem(conversation));
         }
         ChooseChatAdapter adapter = new ChooseChatAdapter(items);

@@ -188,6 +188,48 @@ public class ChatActivityTest {
         assertEquals("T7", detail.getStringExtra(""));
     }
 
+    @Test
+    public void aUserCardFindsTheUserAndAsksForTheFriendRequestsNote() throws Exception {
+        BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        try {
+            com.chat.base.entity.UserInfoEntity[] users = new com.chat.base.entity.UserInfoEntity[2];
+            com.chat.login.service.LoginModel.getInstance().login("ulla", "pw", (app.callback.RequestCallback<com.chat.base.entity.UserInfoEntity>) u -> users[0] = u);
+            Looping.until(() -> users[0] != null);
+            com.chat.login.service.LoginModel.getInstance().login("me", "pw", (app.callback.RequestCallback<com.chat.base.entity.UserInfoEntity>) u -> users[1] = u);
+            Looping.until(() -> users[1] != null);
+            com.chat.base.config.AppConfig.getInstance().saveUserInfo(users[1]);
+            for (String channel : new String[]{users[0].uid, "nobody"}) {
+                WKMsg card = new WKMsg();
+                card.channelID = channel;
+                card.channelType = 1;
+                card.type = -9;
+                WKIM.getInstance().getMsgManager().saveAndUpdateConversationMsg(card, false);
+            }
+
+            ChatActivity stranger = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "nobody")).setup().get();
+            firstRow(stranger).findViewById(R.id.contentTv).performClick();
+            Looping.until(() -> stranger.getString(R.string.friend_cannot_add).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+
+            ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", users[0].uid)).setup().get();
+            TextView card = firstRow(chat).findViewById(R.id.contentTv);
+            assertTrue(card.getText().toString().startsWith(chat.getString(R.string.chat_user_card_title)));
+            card.performClick();
+            Looping.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            androidx.appcompat.app.AlertDialog note = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            try {
+                note.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                org.junit.Assert.fail("the request went out");
+            } catch (IllegalArgumentException expected) {
+                // FriendModel posts the request as JSON, whose media type is a hidden literal
+                assertTrue(expected.getMessage(), expected.getMessage().contains("FriendService.applyAddFriend"));
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
     private static View firstRow(ChatActivity chat) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = chat.findViewById(R.id.recyclerView);
