@@ -210,6 +210,20 @@ public class ChatMessageAdapterTest {
         }
     }
 
+    @Test
+    public void accountIdReadsItsKeyAsTextOrNumberAndRefusesAnObjectWithoutIt() throws Exception {
+        // the id's key is a hidden literal, "" here
+        assertEquals(42, app.chat.id.AccountId.parse(new java.io.StringReader("{\"name\":\"x\",\"\":\"42\"}")).getValue());
+        assertEquals(app.chat.id.AccountId.parse(new java.io.StringReader("{\"\":42}")),
+                app.chat.id.AccountId.parse(new java.io.StringReader("{\"\":\"42\"}")));
+        try {
+            app.chat.id.AccountId.parse(new java.io.StringReader("{\"name\":\"x\"}"));
+            org.junit.Assert.fail("an object without the id was read");
+        } catch (java.io.IOException expected) {
+            // refused
+        }
+    }
+
     private static JSONObject call(java.util.function.Consumer<RequestCallback> request) throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
         request.accept(new RequestCallback<Object>() {
