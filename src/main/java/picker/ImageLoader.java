@@ -1,12 +1,15 @@
 package picker;
 
 import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
 import android.net.Uri;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.chat.base.glide.ChooseMimeType;
 
 import java.io.File;
@@ -17,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** Picks images with the system's picker and hands back copies in the app's cache. */
+/** Shows images, and picks images with the system's picker, handing back copies in the app's cache. */
 public class ImageLoader {
     private static final ImageLoader INSTANCE = new ImageLoader();
 
@@ -29,6 +32,15 @@ public class ImageLoader {
 
     public static ImageLoader getInstance() {
         return INSTANCE;
+    }
+
+    public static ImageLoader get() {
+        return INSTANCE;
+    }
+
+    /** Shows the image at the URL (a GIF too) in the view. */
+    public void load(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
     }
 
     /** Opens the picker for up to maxCount items of the given kind. */

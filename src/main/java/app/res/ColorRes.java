@@ -36,4 +36,5 @@ public final class ColorRes {
     public static final int borderColor = R.color.borderColor;
     public static final int checkBoxFill = R.color.checkBoxFill;
     public static final int checkBoxMark = R.color.checkBoxMark;
+    public static final int robotGifBackground = R.color.robotGifBackground;
 }

@@ -45,4 +45,9 @@ public final class LayoutIds {
     public static final int itemChooseChat = R.layout.item_choose_chat;
     public static final int itemIcon = R.layout.item_icon;
     public static final int chat_item_user_card = R.layout.chat_item_user_card;
+    public static final int robotGifItem = R.layout.robot_gif_item;
+    public static final int itemLabel = R.layout.item_label;
+    public static final int itemLabelMember = R.layout.item_label_member;
+    public static final int stickerItem = R.layout.sticker_item;
+    public static final int stickerPackageItem = R.layout.sticker_package_item;
 }

@@ -156,4 +156,6 @@ public abstract class ResourceIds {
     public static final int ID_7F0803F8 = 0x7f0803f8;
     public static final int ID_7F080238 = 0x7f080238;
     public static final int ID_7F0803F9 = 0x7f0803f9;
+    public static final int firstItemBackground = R.drawable.first_item_background;
+    public static final int thirdItemBackground = R.drawable.third_item_background;
 }

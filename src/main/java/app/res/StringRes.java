@@ -199,4 +199,5 @@ public final class StringRes {
     public static final int friend_verify_send = R.string.friend_verify_send;
     public static final int friend_request_sent = R.string.friend_request_sent;
     public static final int friend_cannot_add = R.string.friend_cannot_add;
+    public static final int memberCount = R.string.memberCount;
 }

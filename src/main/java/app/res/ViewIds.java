@@ -113,4 +113,15 @@ public final class ViewIds {
     public static final int checkBox = R.id.checkBox;
     public static final int statusView = R.id.statusView;
     public static final int iconIv = R.id.iconIv;
+    public static final int robotGifImage = R.id.robotGifImage;
+    public static final int itemContainer = R.id.itemContainer;
+    public static final int actionTv = R.id.actionTv;
+    public static final int avatarIv = R.id.avatarIv;
+    public static final int countTv = R.id.countTv;
+    public static final int packageAction = R.id.packageAction;
+    public static final int packageCount = R.id.packageCount;
+    public static final int packageCover = R.id.packageCover;
+    public static final int packageName = R.id.packageName;
+    public static final int stickerImage = R.id.stickerImage;
+    public static final int uidTv = R.id.uidTv;
 }

@@ -17,7 +17,7 @@ public class LabelAdapter extends BaseQuickAdapter<Label, BaseViewHolder> {
     }
 
     @Override
-    protected void x(BaseViewHolder holder, Label label) {
+    protected void convert(BaseViewHolder holder, Label label) {
 
         holder.setText(ViewIds.nameTv, TextUtils.isEmpty(label.name) ? "" : label.name);
         holder.setText(ViewIds.countTv, holder.itemView.getContext().getString(StringRes.memberCount, label.member_count));

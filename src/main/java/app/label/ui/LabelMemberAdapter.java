@@ -23,12 +23,12 @@ public class LabelMemberAdapter extends BaseQuickAdapter<LabelMember, BaseViewHo
     }
 
     @Override
-    protected void x(BaseViewHolder holder, LabelMember member) {
+    protected void convert(BaseViewHolder holder, LabelMember member) {
 
         ImageView avatar = holder.getView(ViewIds.avatarIv);
         Glide.with(avatar.getContext())
                 .load(new AvatarModel(AvatarConfig.getAvatarUrl(member.uid), ""))
-                .d()
+                .circleCrop()
                 .into(avatar);
 
         holder.setText(ViewIds.nameTv, TextUtils.isEmpty(member.name) ? member.uid : member.name);

@@ -10,7 +10,7 @@ import app.util.UiUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.uikit.robot.entity.WKRobotGIFEntity
-import app.image.ImageLoader
+import picker.ImageLoader
 
 class RobotGifAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(LayoutIds.robotGifItem) {
     private val itemSize: Int = UiUtils.getScreenWidth() / 3
@@ -37,7 +37,7 @@ class RobotGifAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(LayoutIds.robotGi
                 1,
                 1
             )
-            ImageLoader.getInstance().load(getContext(), wkRobotGIFEntity.url, imageView)
+            ImageLoader.getInstance().load(context, wkRobotGIFEntity.url, imageView)
         }
         if (holder.bindingAdapterPosition == 1) {
             holder.setBackgroundResource(
@@ -52,7 +52,7 @@ class RobotGifAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(LayoutIds.robotGi
         } else {
             holder.setBackgroundColor(
                 ViewIds.itemContainer,
-                ContextCompat.getColor(getContext(), ColorRes.robotGifBackground)
+                ContextCompat.getColor(context, ColorRes.robotGifBackground)
             )
         }
     }

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.AvatarUrls;
 import com.chat.uikit.sticker.entity.StickerPackage;
 
-import app.image.ImageLoader;
+import picker.ImageLoader;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;

@@ -1,0 +1,7 @@
+package com.chat.uikit.label.entity;
+
+/** A member of a label. */
+public class LabelMember {
+    public String uid;
+    public String name;
+}
