@@ -24,7 +24,7 @@ public final class CollapsingOffsetHelper {
 	private void notifyParentLayout() {
 		ViewParent parent = view.getParent();
 		if(parent instanceof CoordinatorLayout)
-			((CoordinatorLayout) parent).j(view);
+			((CoordinatorLayout) parent).dispatchDependentViewsChanged(view);
 	}
 	
 	public int getOffset() {

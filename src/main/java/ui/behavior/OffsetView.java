@@ -1,0 +1,5 @@
+package ui.behavior;
+
+/** A view whose offset and hidden state CollapsingOffsetHelper keeps. */
+public interface OffsetView {
+}
