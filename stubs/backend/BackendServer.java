@@ -36,6 +36,9 @@ public class BackendServer {
         String realNameStatus = "unverified";
         final Map<String, JSONObject> recharges = new ConcurrentHashMap<>();
         final Map<String, String> requestIds = new ConcurrentHashMap<>();
+        /** Friend requests to this user by applicant uid, and friends by uid (with version and deleted flag). */
+        final Map<String, JSONObject> applies = new ConcurrentHashMap<>();
+        final Map<String, JSONObject> friends = new ConcurrentHashMap<>();
     }
 
     private static final User PENDING = new User();
@@ -81,6 +84,8 @@ public class BackendServer {
         server.createContext("/messages", this::messages);
         server.createContext("/channels", this::messages);
         server.createContext("/search", this::search);
+        server.createContext("/friend/", this::friends);
+        server.createContext("/friends/", this::friends);
         server.createContext("/user/search", exchange -> {
             if (signedIn(exchange) == null) {
                 return;
@@ -532,6 +537,101 @@ public class BackendServer {
         JSONObject json = new JSONObject();
         json.put("messages", found.subList(Math.min((page - 1) * limit, found.size()), Math.min(page * limit, found.size())));
         answer(exchange, 200, json);
+    }
+
+    private final java.util.concurrent.atomic.AtomicLong friendVersion = new java.util.concurrent.atomic.AtomicLong();
+
+    /**
+     * Friends: a request (POST friend/apply), the requests to me (GET friend/apply), accept (POST friend/sure),
+     * refuse (DELETE friend/apply/{uid}), unfriend (DELETE friends/{uid}), and my friends changed since a version.
+     */
+    private void friends(HttpExchange exchange) throws IOException {
+        User me = signedIn(exchange);
+        if (me == null) {
+            return;
+        }
+        String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        JSONObject json = new JSONObject();
+        json.put("status", 200);
+        if (path.equals("/friend/apply") && method.equals("POST")) {
+            JSONObject body = JSONObject.parseObject(text(exchange));
+            User to = userByUid(body.getString("to_uid"));
+            if (to == null || !("vc-" + to.uid).equals(body.getString("token"))) {
+                fail(exchange, 400, "no such user or wrong code");
+                return;
+            }
+            JSONObject apply = new JSONObject();
+            apply.put("to_uid", me.uid);
+            apply.put("to_name", me.name);
+            apply.put("token", "apply-" + me.uid);
+            apply.put("remark", body.getString("remark"));
+            apply.put("status", 0);
+            apply.put("created_at", new java.util.Date().toString());
+            to.applies.put(me.uid, apply);
+        } else if (path.equals("/friend/apply")) {
+            answerList(exchange, new java.util.ArrayList<>(me.applies.values()));
+            return;
+        } else if (path.equals("/friend/sure")) {
+            String uid = String.valueOf(JSONObject.parseObject(text(exchange)).values().iterator().next());
+            User from = userByUid(uid);
+            if (from == null || me.applies.remove(uid) == null) {
+                fail(exchange, 400, "no such request");
+                return;
+            }
+            befriend(me, from, 0);
+            befriend(from, me, 0);
+        } else if (path.startsWith("/friend/apply/") && method.equals("DELETE")) {
+            me.applies.remove(path.substring("/friend/apply/".length()));
+        } else if (path.startsWith("/friends/") && method.equals("DELETE")) {
+            User other = userByUid(path.substring("/friends/".length()));
+            if (other == null || !me.friends.containsKey(other.uid)) {
+                fail(exchange, 404, "not a friend");
+                return;
+            }
+            befriend(me, other, 1);
+            befriend(other, me, 1);
+        } else if (path.equals("/friend/sync")) {
+            long since = Long.parseLong(query(exchange).getOrDefault("version", "0"));
+            java.util.List<Object> changed = new java.util.ArrayList<>();
+            for (JSONObject friend : me.friends.values()) {
+                if (friend.getLongValue("version") > since) {
+                    changed.add(friend);
+                }
+            }
+            answerList(exchange, changed);
+            return;
+        }
+        answer(exchange, 200, json);
+    }
+
+    private void befriend(User user, User friend, int deleted) {
+        JSONObject entry = new JSONObject();
+        entry.put("uid", friend.uid);
+        entry.put("name", friend.name);
+        entry.put("vercode", "vc-" + friend.uid);
+        entry.put("is_deleted", deleted);
+        entry.put("be_deleted", deleted);
+        entry.put("version", friendVersion.incrementAndGet());
+        user.friends.put(friend.uid, entry);
+    }
+
+    private User userByUid(String uid) {
+        for (User user : usersByName.values()) {
+            if (user.uid.equals(uid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static void answerList(HttpExchange exchange, java.util.List<Object> list) throws IOException {
+        byte[] bytes = com.alibaba.fastjson.JSON.toJSONString(list).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     private JSONObject channelOf(String channelId) {

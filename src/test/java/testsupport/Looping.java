@@ -55,10 +55,14 @@ public final class Looping {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Posts a JSON body to the backend stand-in, as another client would, and returns its answer. */
+    /** Posts a JSON body to the backend stand-in, as another client of the signed-in user would, and returns its answer. */
     public static com.alibaba.fastjson.JSONObject post(String path, String json) throws java.io.IOException {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
                 new java.net.URL(com.chat.base.config.AvatarUrls.getBaseUrl() + path).openConnection();
+        String token = com.chat.base.config.AppConfig.getInstance().getToken();
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
         connection.setDoOutput(true);
         connection.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         return com.alibaba.fastjson.JSONObject.parseObject(new String(connection.getInputStream().readAllBytes(),

@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 
 import core.AppContext;
 
-/** The app's key-value settings, kept in one SharedPreferences file. */
+/**
+ * The app's key-value settings, kept in one SharedPreferences file. A key that holds a value of another kind
+ * than the one asked for reads as unset (many keys are hidden literals, so they share one name).
+ */
 public class WKSharedPreferencesUtil {
     private static final String FILE_NAME = "wk_settings";
     private static WKSharedPreferencesUtil instance;
@@ -21,8 +24,13 @@ public class WKSharedPreferencesUtil {
         return AppContext.getInstance().getContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
+    private <T> T read(String key, Class<T> kind, T defValue) {
+        Object value = prefs().getAll().get(key);
+        return kind.isInstance(value) ? kind.cast(value) : defValue;
+    }
+
     public String getString(String key) {
-        return prefs().getString(key, "");
+        return read(key, String.class, "");
     }
 
     public void putString(String key, String value) {
@@ -34,7 +42,7 @@ public class WKSharedPreferencesUtil {
     }
 
     public int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
+        return read(key, Integer.class, defValue);
     }
 
     public void putInt(String key, int value) {
@@ -42,7 +50,7 @@ public class WKSharedPreferencesUtil {
     }
 
     public long getLong(String key) {
-        return prefs().getLong(key, 0L);
+        return read(key, Long.class, 0L);
     }
 
     public void putLong(String key, long value) {
@@ -53,10 +61,8 @@ public class WKSharedPreferencesUtil {
         return getBoolean(key, false);
     }
 
-    /** The switch under key; defValue when none is set, or when the key holds a value of another kind. */
     public boolean getBoolean(String key, boolean defValue) {
-        Object value = prefs().getAll().get(key);
-        return value instanceof Boolean ? (Boolean) value : defValue;
+        return read(key, Boolean.class, defValue);
     }
 
     public void putBoolean(String key, boolean value) {
