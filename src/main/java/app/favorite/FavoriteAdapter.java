@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.AvatarUrls;
 import com.chat.uikit.favorite.entity.Favorite;
 
-import t3.AvatarModel;
+import app.avatar.AvatarModel;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
@@ -42,8 +42,8 @@ public class FavoriteAdapter extends BaseQuickAdapter<Favorite, BaseViewHolder> 
         // 头像
         ImageView avatar = holder.getView(ViewIds.avatarIv);
         Glide.with(avatar.getContext())
-                .u(new AvatarModel(AvatarUrls.getAvatarUrl(item.sender_uid), ""))
-                .d()
+                .load(new AvatarModel(AvatarUrls.getAvatarUrl(item.sender_uid), ""))
+                .circleCrop()
                 .into(avatar);
 
         // 姓名：优先 sender_name，无则 fallback 到 sender_uid

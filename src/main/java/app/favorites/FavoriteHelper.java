@@ -12,7 +12,7 @@ import chat.message.MessageModel;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.base.config.AvatarUrls;
-import com.chat.uikit.ChatApp;
+import core.AppContext;
 import com.chat.uikit.chat.msgmodel.WKFileContent;
 import com.chat.uikit.favorite.entity.FavoriteAddResult;
 import com.xinbida.wukongim.WKIM;
@@ -82,7 +82,7 @@ public abstract class FavoriteHelper {
                 }
             } else if (TextUtils.isEmpty(channelId)) {
                 // 最终兜底：使用 ChatApp 中保存的 uid
-                String loginUid = ChatApp.getInstance().uid;
+                String loginUid = AppContext.getInstance().getPrimaryValue();
                 if (!TextUtils.isEmpty(loginUid)) {
                     channelId = loginUid;
                 }
@@ -157,13 +157,13 @@ public abstract class FavoriteHelper {
             @Override
             public void onFail(int code, String msg) {
                 String text = TextUtils.isEmpty(msg)
-                        ? ChatApp.getInstance().getContext().getString(StringRes.addFavoriteFailed)
+                        ? AppContext.getInstance().getContext().getString(StringRes.addFavoriteFailed)
                         : msg;
                 ToastHelper.getInstance().showError(text);
             }
 
             public void onAddSuccess(FavoriteAddResult favouriteAddResult) {
-                ToastHelper.getInstance().showSuccess(ChatApp.getInstance().getContext().getString(StringRes.addFavoriteSucceeded));
+                ToastHelper.getInstance().showSuccess(AppContext.getInstance().getContext().getString(StringRes.addFavoriteSucceeded));
             }
 
             @Override

@@ -50,4 +50,5 @@ public final class LayoutIds {
     public static final int itemLabelMember = R.layout.item_label_member;
     public static final int stickerItem = R.layout.sticker_item;
     public static final int stickerPackageItem = R.layout.sticker_package_item;
+    public static final int itemFavorite = R.layout.item_favorite;
 }

@@ -200,4 +200,6 @@ public final class StringRes {
     public static final int friend_request_sent = R.string.friend_request_sent;
     public static final int friend_cannot_add = R.string.friend_cannot_add;
     public static final int memberCount = R.string.memberCount;
+    public static final int addFavoriteFailed = R.string.addFavoriteFailed;
+    public static final int addFavoriteSucceeded = R.string.addFavoriteSucceeded;
 }

@@ -124,4 +124,6 @@ public final class ViewIds {
     public static final int packageName = R.id.packageName;
     public static final int stickerImage = R.id.stickerImage;
     public static final int uidTv = R.id.uidTv;
+    public static final int imageIv = R.id.imageIv;
+    public static final int fileTv = R.id.fileTv;
 }

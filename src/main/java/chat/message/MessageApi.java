@@ -1,6 +1,7 @@
 package chat.message;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chat.uikit.favorite.entity.FavoriteAddResult;
 
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
@@ -12,7 +13,7 @@ import retrofit2.http.Query;
 /** Messages sent to the backend and the channels they are in. */
 public interface MessageApi {
     @POST("messages")
-    Observable<JSONObject> send(@Body JSONObject body);
+    Observable<FavoriteAddResult> send(@Body JSONObject body);
 
     @GET("channels/{id}")
     Observable<JSONObject> channelInfo(@Path("id") String channelId);

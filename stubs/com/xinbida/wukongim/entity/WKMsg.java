@@ -20,6 +20,11 @@ public class WKMsg {
     public WKMessageContent baseContentMsgModel;
     private WKChannel channelInfo;
 
+    /** The sender's channel from the store, or null when it is not there. */
+    public WKChannel getFrom() {
+        return fromUID == null ? null : com.xinbida.wukongim.WKIM.getInstance().getChannelManager().getChannel(fromUID, (byte) 1);
+    }
+
     public void setChannelInfo(WKChannel channelInfo) {
         this.channelInfo = channelInfo;
     }

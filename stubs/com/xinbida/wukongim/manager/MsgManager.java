@@ -53,6 +53,24 @@ public class MsgManager {
         return found;
     }
 
+    public synchronized WKMsg getWithMessageID(String messageID) {
+        for (WKMsg msg : messages) {
+            if (messageID != null && messageID.equals(msg.messageID)) {
+                return msg;
+            }
+        }
+        return null;
+    }
+
+    public synchronized WKMsg getWithClientMsgNO(String clientMsgNO) {
+        for (WKMsg msg : messages) {
+            if (clientMsgNO != null && clientMsgNO.equals(msg.clientMsgNO)) {
+                return msg;
+            }
+        }
+        return null;
+    }
+
     /** The order sequence for a message of a channel: after every message the channel has. */
     public synchronized long getMessageOrderSeq(long messageSeq, String channelID, byte channelType) {
         long max = 0;
