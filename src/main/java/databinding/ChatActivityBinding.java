@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.chat.uikit.view.voice.RecordAudioView;
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
 /** View binding of layout/chat_activity. */
@@ -13,11 +14,15 @@ public final class ChatActivityBinding implements ViewBinding {
     private final View root;
     public final FrameLayout pinnedLayout;
     public final RecyclerView recyclerView;
+    public final RecordAudioView recordAudioView;
+    public final View voiceOverlay;
 
     private ChatActivityBinding(View root) {
         this.root = root;
         pinnedLayout = root.findViewById(R.id.pinnedLayout);
         recyclerView = root.findViewById(R.id.recyclerView);
+        recordAudioView = root.findViewById(R.id.recordAudioView);
+        voiceOverlay = root.findViewById(R.id.voiceOverlay);
     }
 
     public static ChatActivityBinding inflate(LayoutInflater inflater) {

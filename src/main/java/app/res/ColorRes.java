@@ -37,4 +37,6 @@ public final class ColorRes {
     public static final int checkBoxFill = R.color.checkBoxFill;
     public static final int checkBoxMark = R.color.checkBoxMark;
     public static final int robotGifBackground = R.color.robotGifBackground;
+    public static final int record_text_normal = R.color.record_text_normal;
+    public static final int record_text_cancel = R.color.record_text_cancel;
 }

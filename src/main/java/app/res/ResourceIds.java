@@ -158,4 +158,6 @@ public abstract class ResourceIds {
     public static final int ID_7F0803F9 = 0x7f0803f9;
     public static final int firstItemBackground = R.drawable.first_item_background;
     public static final int thirdItemBackground = R.drawable.third_item_background;
+    public static final int record_hint_background = R.drawable.record_hint_background;
+    public static final int record_cancel_background = R.drawable.record_cancel_background;
 }

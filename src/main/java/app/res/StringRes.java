@@ -202,4 +202,11 @@ public final class StringRes {
     public static final int memberCount = R.string.memberCount;
     public static final int addFavoriteFailed = R.string.addFavoriteFailed;
     public static final int addFavoriteSucceeded = R.string.addFavoriteSucceeded;
+    public static final int record_too_short = R.string.record_too_short;
+    public static final int record_failed = R.string.record_failed;
+    public static final int record_button_idle = R.string.record_button_idle;
+    public static final int record_button_recording = R.string.record_button_recording;
+    public static final int record_button_cancel = R.string.record_button_cancel;
+    public static final int record_hint_recording = R.string.record_hint_recording;
+    public static final int record_hint_cancel = R.string.record_hint_cancel;
 }

@@ -126,4 +126,9 @@ public final class ViewIds {
     public static final int uidTv = R.id.uidTv;
     public static final int imageIv = R.id.imageIv;
     public static final int fileTv = R.id.fileTv;
+    public static final int voice_hint_layout = R.id.voice_hint_layout;
+    public static final int voice_record_layout = R.id.voice_record_layout;
+    public static final int voice_time_text = R.id.voice_time_text;
+    public static final int voice_wave_view = R.id.voice_wave_view;
+    public static final int voice_action_text = R.id.voice_action_text;
 }

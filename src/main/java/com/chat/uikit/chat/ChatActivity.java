@@ -32,6 +32,7 @@ import app.chat.provider.UnknownMsgProvider;
 import app.chat.provider.UserCardProvider;
 import app.chat.provider.VideoMessageProvider;
 import app.model.ChatMessageItem;
+import app.voice.VoiceRecordController;
 import databinding.ChatActivityBinding;
 import event.EventBus;
 import holder.PinnedRequest;
@@ -73,6 +74,7 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
                 new FileMessageProvider(), new VideoMessageProvider(), new UserCardProvider());
         adapter = new ChatAdapter(providers);
         adapter.setHost(this);
+        new VoiceRecordController(this, wkVBinding.voiceOverlay, wkVBinding.recordAudioView, this);
         wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.recyclerView.setAdapter(adapter);
         for (Object answer : EventBus.getInstance().invokeAll(ConstantsHelper._se_v1("").intern(), this)) {

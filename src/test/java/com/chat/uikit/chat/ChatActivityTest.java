@@ -230,6 +230,48 @@ public class ChatActivityTest {
         }
     }
 
+    @Test
+    public void holdToTalkRejectsShortOrSilentRecordingsAndSendsAVoiceMessage() throws Exception {
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "voice1")).setup().get();
+        View button = chat.findViewById(R.id.recordAudioView);
+
+        press(button, android.view.MotionEvent.ACTION_DOWN);
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.voiceOverlay).getVisibility());
+        press(button, android.view.MotionEvent.ACTION_UP);
+        assertEquals(chat.getString(R.string.record_too_short), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // Robolectric's microphone records nothing
+        press(button, android.view.MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        press(button, android.view.MotionEvent.ACTION_UP);
+        assertEquals(chat.getString(R.string.record_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        press(button, android.view.MotionEvent.ACTION_DOWN);
+        // here the test is the microphone: it writes the recorder's file
+        java.lang.reflect.Field recorder = com.chat.uikit.view.voice.AudioRecordManager.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        java.io.File recording = new java.io.File(shadowOf((android.media.MediaRecorder) recorder.get(
+                com.chat.uikit.view.voice.AudioRecordManager.getInstance())).getOutputPath());
+        java.nio.file.Files.write(recording.toPath(), new byte[]{1, 2, 3});
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        press(button, android.view.MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<WKMsg> sent = WKIM.getInstance().getMsgManager().getChannelMessages("voice1", (byte) 1);
+        assertEquals(1, sent.size());
+        com.xinbida.wukongim.msgmodel.WKVoiceContent voice = (com.xinbida.wukongim.msgmodel.WKVoiceContent) sent.get(0).baseContentMsgModel;
+        assertEquals(3, voice.timeTrad);
+        assertEquals(recording.getAbsolutePath(), voice.localPath);
+        assertEquals(View.GONE, chat.findViewById(R.id.voiceOverlay).getVisibility());
+    }
+
+    /** A touch on the view; after a lift, what it posted (its toast) runs. */
+    private static void press(View view, int action) {
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        if (action == android.view.MotionEvent.ACTION_UP) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static View firstRow(ChatActivity chat) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = chat.findViewById(R.id.recyclerView);
