@@ -85,6 +85,7 @@ public class BackendServer {
         server.createContext("/channels", this::messages);
         server.createContext("/search", this::search);
         server.createContext("/friend/", this::friends);
+        server.createContext("/groups", this::groups);
         server.createContext("/friends/", this::friends);
         server.createContext("/user/search", exchange -> {
             if (signedIn(exchange) == null) {
@@ -536,6 +537,62 @@ public class BackendServer {
         }
         JSONObject json = new JSONObject();
         json.put("messages", found.subList(Math.min((page - 1) * limit, found.size()), Math.min(page * limit, found.size())));
+        answer(exchange, 200, json);
+    }
+
+    /** Groups by number: name, members (uids), avatar path. */
+    private final Map<String, JSONObject> groups = new ConcurrentHashMap<>();
+
+    /** Make a group (its members must be given), add members to it, upload its avatar (multipart). */
+    private void groups(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        String[] parts = exchange.getRequestURI().getPath().substring(1).split("/");
+        JSONObject json = new JSONObject();
+        json.put("status", 200);
+        if (parts.length == 1) {
+            String body = text(exchange);
+            com.alibaba.fastjson.JSONArray members = new com.alibaba.fastjson.JSONArray();
+            for (String pair : body.split("&")) {
+                if (pair.startsWith("members=")) {
+                    members.add(URLDecoder.decode(pair.substring("members=".length()), StandardCharsets.UTF_8));
+                }
+            }
+            String name = decode(body).get("name");
+            if (name == null || name.isEmpty() || members.isEmpty()) {
+                fail(exchange, 400, "name and members are required");
+                return;
+            }
+            JSONObject group = new JSONObject();
+            group.put("group_no", "g" + nextId.getAndIncrement());
+            group.put("name", name);
+            group.put("members", members);
+            groups.put(group.getString("group_no"), group);
+            answer(exchange, 200, group);
+            return;
+        }
+        JSONObject group = groups.get(parts[1]);
+        if (group == null) {
+            fail(exchange, 404, "no such group");
+            return;
+        }
+        if (parts.length == 3 && parts[2].equals("members")) {
+            String members = form(exchange).getOrDefault("members", "");
+            if (members.isEmpty()) {
+                fail(exchange, 400, "members are required");
+                return;
+            }
+            group.getJSONArray("members").addAll(java.util.Arrays.asList(members.split(",")));
+        } else if (parts.length == 3 && parts[2].equals("avatar")) {
+            byte[] upload = exchange.getRequestBody().readAllBytes();
+            if (upload.length == 0) {
+                fail(exchange, 400, "no file");
+                return;
+            }
+            group.put("avatar", "groups/" + parts[1] + "/avatar");
+            json.put("path", group.getString("avatar"));
+        }
         answer(exchange, 200, json);
     }
 

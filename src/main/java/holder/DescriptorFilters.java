@@ -9,6 +9,8 @@ public class DescriptorFilters {
     public byte channelType;
     public long orderSeq;
     public boolean finishSource;
+    /** A value that the request carries on as given; null for none. */
+    public Object extra;
 
     public DescriptorFilters(Activity activity, String channelId, byte channelType, long orderSeq, boolean finishSource) {
         this.activity = activity;
@@ -16,5 +18,11 @@ public class DescriptorFilters {
         this.channelType = channelType;
         this.orderSeq = orderSeq;
         this.finishSource = finishSource;
+    }
+
+    public DescriptorFilters(Activity activity, String channelId, byte channelType, long orderSeq, boolean finishSource,
+                             Object extra) {
+        this(activity, channelId, channelType, orderSeq, finishSource);
+        this.extra = extra;
     }
 }

@@ -39,4 +39,6 @@ public final class ColorRes {
     public static final int robotGifBackground = R.color.robotGifBackground;
     public static final int record_text_normal = R.color.record_text_normal;
     public static final int record_text_cancel = R.color.record_text_cancel;
+    public static final int accent_color = R.color.accent_color;
+    public static final int disabled_color = R.color.disabled_color;
 }

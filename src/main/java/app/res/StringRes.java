@@ -209,4 +209,9 @@ public final class StringRes {
     public static final int record_button_cancel = R.string.record_button_cancel;
     public static final int record_hint_recording = R.string.record_hint_recording;
     public static final int record_hint_cancel = R.string.record_hint_cancel;
+    public static final int add_members_failed = R.string.add_members_failed;
+    public static final int group_name_empty = R.string.group_name_empty;
+    public static final int group_members_empty = R.string.group_members_empty;
+    public static final int avatar_upload_failed = R.string.avatar_upload_failed;
+    public static final int group_member_count = R.string.group_member_count;
 }

@@ -23,6 +23,16 @@ public class ChannelManager {
         }
     }
 
+    /** Gives the channel a new avatar cache key, so that its avatar is loaded again. */
+    public void updateAvatarCacheKey(String channelID, byte channelType, String avatarCacheKey) {
+        WKChannel channel = getChannel(channelID, channelType);
+        if (channel == null) {
+            channel = new WKChannel(channelID, channelType);
+        }
+        channel.avatarCacheKey = avatarCacheKey;
+        saveOrUpdateChannel(channel);
+    }
+
     /** Asks the server for a channel's info; the store is in-process, so a channel is known once it is saved. */
     public void fetchChannelInfo(String channelID, byte channelType) {
     }

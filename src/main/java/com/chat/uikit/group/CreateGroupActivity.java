@@ -40,13 +40,13 @@ import databinding.CreateGroupBinding;
 
 import app.net.upload.FileUploadModel;
 
-import res.AppColors;
-import res.AppStrings;
+import app.res.ColorRes;
+import app.res.StringRes;
 
 import service.GroupManager;
 
-import media.ImageLoader;
-import media.MediaItem;
+import picker.ChooseResult;
+import picker.ImageLoader;
 
 public class CreateGroupActivity extends WKBaseActivity<CreateGroupBinding> {
 
@@ -144,7 +144,7 @@ public class CreateGroupActivity extends WKBaseActivity<CreateGroupBinding> {
         avatarPath = path;
         Glide.with(this)
                 .load(new File(path))
-                .c()
+                .centerCrop()
                 .into(wkVBinding.avatarIv);
     }
 
@@ -165,7 +165,7 @@ public class CreateGroupActivity extends WKBaseActivity<CreateGroupBinding> {
 
     private void onMembersAdded(GroupEntity groupEntity, int code, String msg) {
         if (code != 200) {
-            showToast(getString(AppStrings.add_members_failed, msg));
+            showToast(getString(StringRes.add_members_failed, msg));
         }
         uploadAvatar(groupEntity.group_no);
     }
@@ -175,11 +175,11 @@ public class CreateGroupActivity extends WKBaseActivity<CreateGroupBinding> {
         String name = wkVBinding.nameEt.getText() == null
                 ? "" : wkVBinding.nameEt.getText().toString().trim();
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.getInstance().show(getString(AppStrings.group_name_empty));
+            ToastHelper.getInstance().show(getString(StringRes.group_name_empty));
             return;
         }
         if (members.isEmpty()) {
-            ToastHelper.getInstance().show(getString(AppStrings.group_members_empty));
+            ToastHelper.getInstance().show(getString(StringRes.group_members_empty));
             return;
         }
         creating = true;
@@ -211,7 +211,7 @@ public class CreateGroupActivity extends WKBaseActivity<CreateGroupBinding> {
 
             @Override
             public void onError() {
-                showToast(getString(AppStrings.avatar_upload_failed));
+                showToast(getString(StringRes.avatar_upload_failed));
                 finishWithResult(groupNo);
             }
         });
@@ -226,10 +226,10 @@ public class CreateGroupActivity extends WKBaseActivity<CreateGroupBinding> {
 
 
     private void pickAvatar() {
-        ImageLoader.getInstance().pickImages(this, 1, true,
-                ChooseMimeType.img, false, false, new ImageLoader.PickCallback() {
+        ImageLoader.getInstance().chooseImage(this, 1, true,
+                ChooseMimeType.img, false, false, new ImageLoader.ChooseCallback() {
                     @Override
-                    public void onImagesPicked(List<MediaItem> result) {
+                    public void onResult(List<ChooseResult> result) {
                         if (ListUtils.isNotEmpty(result)) {
                             String path = result.get(0).path;
                             if (!TextUtils.isEmpty(path)) {
@@ -250,16 +250,16 @@ public class CreateGroupActivity extends WKBaseActivity<CreateGroupBinding> {
                 && !TextUtils.isEmpty(wkVBinding.nameEt.getText())
                 && !TextUtils.isEmpty(wkVBinding.nameEt.getText().toString().trim());
         wkVBinding.createBtn.setEnabled(ready);
-        wkVBinding.createBtn.setTextColor(ContextCompat.getColor(this, ready ? AppColors.accent_color : AppColors.disabled_color));
+        wkVBinding.createBtn.setTextColor(ContextCompat.getColor(this, ready ? ColorRes.accent_color : ColorRes.disabled_color));
     }
 
     private void updateMemberCount() {
-        String prefix = getString(AppStrings.group_member_count) + Hd47efa63._se_v1("").intern();
+        String prefix = getString(StringRes.group_member_count) + Hd47efa63._se_v1("").intern();
         String num = String.valueOf(members.size());
         String suffix = Hd47efa63._se_v1("").intern();
         SpannableString span = new SpannableString(prefix + num + suffix);
         // highlight only the member count
-        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, AppColors.accent_color)),
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, ColorRes.accent_color)),
                 prefix.length(), prefix.length() + num.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         wkVBinding.memberCountTv.setText(span);
     }
