@@ -72,7 +72,7 @@ public class CreateGroupActivityTest {
             create.findViewById(R.id.createBtn).performClick();
             Intent[] chat = new Intent[1];
             Looping.until(() -> (chat[0] = shadowOf(create).getNextStartedActivity()) != null
-                    && chat[0].getComponent().getClassName().equals(ChatActivity.class.getName()));
+                    && chat[0].getComponent() != null && chat[0].getComponent().getClassName().equals(ChatActivity.class.getName()));
             assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
             String groupNo = chat[0].getStringExtra("");
             assertNotNull(WKIM.getInstance().getChannelManager().getChannel(groupNo, (byte) 2).avatarCacheKey);
