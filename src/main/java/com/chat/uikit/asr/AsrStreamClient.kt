@@ -51,7 +51,7 @@ class AsrStreamClient {
         .readTimeout(0, TimeUnit.SECONDS) // no read timeout; pingInterval detects a stalled socket
         .writeTimeout(30, TimeUnit.SECONDS)
         .pingInterval(30, TimeUnit.SECONDS)
-        .sslSocketFactory(SslUtils.sslSocketFactory(), object : X509TrustManager {
+        .sslSocketFactory(SslUtils.getSslSocketFactory(), object : X509TrustManager {
             // Accepts every certificate chain.
             override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {
             }
@@ -61,7 +61,7 @@ class AsrStreamClient {
 
             override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
         })
-        .hostnameVerifier(SslUtils.trustAllHostnameVerifier())
+        .hostnameVerifier(SslUtils.getHostnameVerifier())
         .addInterceptor(RequestInterceptor())
         .build()
 
@@ -145,7 +145,7 @@ class AsrStreamClient {
                     mainHandler.post { listener.onClosed() }
                     return
                 }
-                val httpCode = response?.code()
+                val httpCode = response?.code
                 if (httpCode == 401) {
                     mainHandler.post { listener.onError("", true) }
                     return
