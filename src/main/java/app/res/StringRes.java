@@ -214,4 +214,5 @@ public final class StringRes {
     public static final int group_members_empty = R.string.group_members_empty;
     public static final int avatar_upload_failed = R.string.avatar_upload_failed;
     public static final int group_member_count = R.string.group_member_count;
+    public static final int e6 = R.string.e6;
 }

@@ -118,24 +118,24 @@ abstract class NotificationUtils {
                 createChannel(context, config)
             }
             return NotificationCompat.Builder(context,config.channelId)
-                .F(toCompatPriority(config))
-                .P(config.priority)
+                .setPriority(toCompatPriority(config))
+                .setVisibility(config.priority)
                 .setVibrate(config.vibrationPattern)
                 .setSound(config.soundUri ?:Settings.System.DEFAULT_NOTIFICATION_URI)
-                .E(true)
+                .setOnlyAlertOnce(true)
                 .apply {
                     if (!TextUtils.isEmpty(title)){
-                        r(title)
+                        setContentTitle(title)
                     }
                     if (!TextUtils.isEmpty(content)){
-                        q(content)
+                        setContentText(content)
                     }
                     if (pendingIntent !=null){
                         val requestCode = pendingIntent.getStringExtra(Hd47efa63._se_v1("").intern())?.hashCode() ?:(pendingIntent.getStringExtra(Hd47efa63._se_v1("").intern())?.hashCode() ?:0)
                         val notificationIntent = PendingIntent.getActivity(context,requestCode,pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
-                        p(notificationIntent)
-                        j(true)
+                        setContentIntent(notificationIntent)
+                        setAutoCancel(true)
 
                         if (NotificationManager.IMPORTANCE_HIGH == config.importance){
                             setFullScreenIntent(notificationIntent,false)
