@@ -36,6 +36,12 @@ public class UtilitiesTest {
         assertEquals(1, ModularMath.wrapInt(10, 0, -3));
         assertEquals(9L, ModularMath.wrapLong(0L, 10L, 3L));
         try {
+            util.PreconditionsKt.branchNull("no channel");
+            org.junit.Assert.fail("a missing value went on");
+        } catch (IllegalStateException expected) {
+            assertEquals("no channel", expected.getMessage());
+        }
+        try {
             ModularMath.wrapInt(0, 10, 0);
             org.junit.Assert.fail("a zero step was taken");
         } catch (IllegalArgumentException expected) {
