@@ -39,9 +39,12 @@ public class BackendServer {
         /** Friend requests to this user by applicant uid, and friends by uid (with version and deleted flag). */
         final Map<String, JSONObject> applies = new ConcurrentHashMap<>();
         final Map<String, JSONObject> friends = new ConcurrentHashMap<>();
+        /** The default avatar the user took (0: none). */
+        long defaultAvatarId;
     }
 
     private static final User PENDING = new User();
+    private static final int DEFAULT_AVATARS = 6;
     private final HttpServer server;
     private final Map<String, User> usersByName = new ConcurrentHashMap<>();
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
@@ -86,6 +89,33 @@ public class BackendServer {
         server.createContext("/search", this::search);
         server.createContext("/friend/", this::friends);
         server.createContext("/groups", this::groups);
+        server.createContext("/user/default-avatars", exchange -> {
+            User me = signedIn(exchange);
+            if (me == null) {
+                return;
+            }
+            if (exchange.getRequestMethod().equals("POST")) {
+                long id = Long.parseLong(form(exchange).getOrDefault("id", "0"));
+                if (id < 1 || id > DEFAULT_AVATARS) {
+                    fail(exchange, 400, "no such avatar");
+                    return;
+                }
+                me.defaultAvatarId = id;
+                JSONObject json = new JSONObject();
+                json.put("status", 200);
+                answer(exchange, 200, json);
+                return;
+            }
+            java.util.List<Object> avatars = new java.util.ArrayList<>();
+            for (long id = 1; id <= DEFAULT_AVATARS; id++) {
+                JSONObject avatar = new JSONObject();
+                avatar.put("id", id);
+                avatar.put("avatar_url", "avatars/default/" + id + ".png");
+                avatar.put("selected", id == me.defaultAvatarId);
+                avatars.add(avatar);
+            }
+            answerList(exchange, avatars);
+        });
         server.createContext("/friends/", this::friends);
         server.createContext("/user/search", exchange -> {
             if (signedIn(exchange) == null) {

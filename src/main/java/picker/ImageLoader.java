@@ -38,6 +38,11 @@ public class ImageLoader {
         return INSTANCE;
     }
 
+    /** Shows the image at the URL in the view, cached under the URL and the key (which changes with the image). */
+    public void loadImage(Context context, String url, String key, ImageView imageView) {
+        Glide.with(context).load(new app.avatar.AvatarModel(url, key)).into(imageView);
+    }
+
     /** Shows the image at the URL (a GIF too) in the view. */
     public void load(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);

@@ -7,7 +7,7 @@ import com.chat.uikit.user.entity.DefaultAvatar;
 
 import java.util.List;
 
-import image.ImageLoader;
+import picker.ImageLoader;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;

@@ -215,4 +215,8 @@ public final class StringRes {
     public static final int avatar_upload_failed = R.string.avatar_upload_failed;
     public static final int group_member_count = R.string.group_member_count;
     public static final int e6 = R.string.e6;
+    public static final int avatar_load_failed = R.string.avatar_load_failed;
+    public static final int avatar_update_failed = R.string.avatar_update_failed;
+    public static final int avatar_update_success = R.string.avatar_update_success;
+    public static final int choose_default_avatar = R.string.choose_default_avatar;
 }

@@ -131,4 +131,5 @@ public final class ViewIds {
     public static final int voice_time_text = R.id.voice_time_text;
     public static final int voice_wave_view = R.id.voice_wave_view;
     public static final int voice_action_text = R.id.voice_action_text;
+    public static final int selectedView = R.id.selectedView;
 }

@@ -54,16 +54,16 @@ public class ChooseDefaultAvatarActivity extends WKBaseActivity<ActivityChooseAv
 
     private void loadAvatars() {
         // 显示加载中
-        loadingPopup.J();
+        loadingPopup.show();
         
         AvatarRepository.getInstance().queryAvatars(new RequestCallback<List<DefaultAvatar>>() {
             @Override
             public void onSuccess(List<DefaultAvatar> avatars) {
-                loadingPopup.p();
+                loadingPopup.dismiss();
                 if (ListUtils.isNotEmpty(avatars)) {
                     avatarAdapter = new AvatarAdapter(avatars);
                     wkVBinding.recyclerView.setAdapter(avatarAdapter);
-                    avatarAdapter.s0(this::onItemClick);
+                    avatarAdapter.setOnItemClickListener(this::onItemClick);
                 } else {
                     showToast(StringRes.avatar_load_failed);
                     finish();
@@ -78,7 +78,7 @@ public class ChooseDefaultAvatarActivity extends WKBaseActivity<ActivityChooseAv
 
             @Override
             public void onFail(int code, String msg) {
-                loadingPopup.p();
+                loadingPopup.dismiss();
                 showToast(StringRes.avatar_load_failed);
                 finish();
             }
@@ -86,12 +86,12 @@ public class ChooseDefaultAvatarActivity extends WKBaseActivity<ActivityChooseAv
     }
 
     private void applyAvatar(DefaultAvatar avatar) {
-        loadingPopup.J();
+        loadingPopup.show();
         AvatarRepository.getInstance().updateAvatar(avatar.id, (code, msg) -> onAvatarUpdated(avatar, code, msg));
     }
 
     private void onAvatarUpdated(DefaultAvatar avatar, int code, String msg) {
-        loadingPopup.p();
+        loadingPopup.dismiss();
         if (code == 200) {
             for (DefaultAvatar item : avatarAdapter.getData()) {
                 item.selected = item.id == avatar.id;
