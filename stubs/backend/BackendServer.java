@@ -39,6 +39,8 @@ public class BackendServer {
         /** Friend requests to this user by applicant uid, and friends by uid (with version and deleted flag). */
         final Map<String, JSONObject> applies = new ConcurrentHashMap<>();
         final Map<String, JSONObject> friends = new ConcurrentHashMap<>();
+        /** Notices about this user's moments, newest last. */
+        final java.util.List<JSONObject> momentNotifications = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The default avatar the user took (0: none). */
         long defaultAvatarId;
     }
@@ -89,6 +91,7 @@ public class BackendServer {
         server.createContext("/search", this::search);
         server.createContext("/friend/", this::friends);
         server.createContext("/groups", this::groups);
+        server.createContext("/moments", this::moments);
         server.createContext("/user/default-avatars", exchange -> {
             User me = signedIn(exchange);
             if (me == null) {
@@ -567,6 +570,54 @@ public class BackendServer {
         }
         JSONObject json = new JSONObject();
         json.put("messages", found.subList(Math.min((page - 1) * limit, found.size()), Math.min(page * limit, found.size())));
+        answer(exchange, 200, json);
+    }
+
+    /** Moments by id: author uid, text. */
+    private final Map<String, JSONObject> moments = new ConcurrentHashMap<>();
+
+    /**
+     * Moments: publish (POST moments), like one (POST moments/{id}/likes, which notifies its author), read one,
+     * and the author's notices (GET moments/notifications).
+     */
+    private void moments(HttpExchange exchange) throws IOException {
+        User me = signedIn(exchange);
+        if (me == null) {
+            return;
+        }
+        String[] parts = exchange.getRequestURI().getPath().substring(1).split("/");
+        boolean post = exchange.getRequestMethod().equals("POST");
+        JSONObject json = new JSONObject();
+        json.put("status", 200);
+        if (parts.length == 1 && post) {
+            JSONObject moment = JSONObject.parseObject(text(exchange));
+            moment.put("moment_id", "m" + nextId.getAndIncrement());
+            moment.put("uid", me.uid);
+            moments.put(moment.getString("moment_id"), moment);
+            answer(exchange, 200, moment);
+            return;
+        } else if (parts.length == 2 && parts[1].equals("notifications")) {
+            answerList(exchange, new java.util.ArrayList<>(me.momentNotifications));
+            return;
+        } else if (moments.containsKey(parts[1])) {
+            JSONObject moment = moments.get(parts[1]);
+            if (parts.length == 3 && parts[2].equals("likes") && post) {
+                JSONObject notice = new JSONObject();
+                notice.put("notif_id", "n" + nextId.getAndIncrement());
+                notice.put("moment_id", parts[1]);
+                notice.put("from_name", me.name.isEmpty() ? me.username : me.name);
+                notice.put("content", "like");
+                notice.put("created_at", new java.util.Date().toString());
+                notice.put("flagged", false);
+                userByUid(moment.getString("uid")).momentNotifications.add(notice);
+            } else {
+                answer(exchange, 200, moment);
+                return;
+            }
+        } else {
+            fail(exchange, 404, "no such moment");
+            return;
+        }
         answer(exchange, 200, json);
     }
 

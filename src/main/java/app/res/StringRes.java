@@ -219,4 +219,6 @@ public final class StringRes {
     public static final int avatar_update_failed = R.string.avatar_update_failed;
     public static final int avatar_update_success = R.string.avatar_update_success;
     public static final int choose_default_avatar = R.string.choose_default_avatar;
+    public static final int mark_all_read = R.string.mark_all_read;
+    public static final int moment_notifications = R.string.moment_notifications;
 }

@@ -1,6 +1,10 @@
 package chat.net.moments;
 
 import com.alibaba.fastjson.JSONObject;
+import com.chat.uikit.moments.entity.Moment;
+import com.chat.uikit.moments.entity.MomentNotification;
+
+import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 import retrofit2.http.Body;
@@ -31,13 +35,13 @@ public interface MomentService {
     Observable<Object> fetchDetail(@Path("id") String momentId);
 
     @GET("moments/{id}")
-    Observable<Object> fetchByCode(@Path("id") String code);
+    Observable<Moment> fetchByCode(@Path("id") String code);
 
     @GET("moments/feed")
     Observable<Object> fetchPage(@Query("page_index") int pageIndex, @Query("page_size") int pageSize);
 
     @GET("moments/notifications")
-    Observable<Object> fetchPageAlt(@Query("page_index") int pageIndex, @Query("page_size") int pageSize);
+    Observable<List<MomentNotification>> fetchPageAlt(@Query("page_index") int pageIndex, @Query("page_size") int pageSize);
 
     @GET("moments/all")
     Observable<Object> fetchAll();

@@ -46,7 +46,7 @@ public class MomentNotificationsActivity extends WKBaseActivity<ActivityMomentNo
         adapter = new MomentNotificationAdapter();
         initAdapter(wkVBinding.recyclerView, adapter);
 
-        adapter.s0((baseAdapter, view, pos) -> { onNotificationClick(baseAdapter, view, pos); });
+        adapter.setOnItemClickListener((baseAdapter, view, pos) -> { onNotificationClick(baseAdapter, view, pos); });
 
         loadNotifications();
     }
@@ -87,7 +87,7 @@ public class MomentNotificationsActivity extends WKBaseActivity<ActivityMomentNo
                     @Override
                     public void onSuccess(Object o) {
                         List result = (List) o;
-                        adapter.n0(result == null
+                        adapter.setList(result == null
                                 ? new ArrayList<>()
                                 : result);
                         wkVBinding.emptyView.setVisibility(
@@ -101,5 +101,5 @@ public class MomentNotificationsActivity extends WKBaseActivity<ActivityMomentNo
                 });
     }
 
-    private void onNotificationClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int pos) { MomentNotification notif = (MomentNotification) baseAdapter.N(pos); if (notif == null) return; MomentRepository.getInstance().submitFlagged(false, Collections.singletonList(notif.notif_id), new RequestCallback() { @Override public void onSuccess(Object result) { notif.flagged = true; adapter.notifyItemChanged(pos); } @Override public void onFailure(int code, String msg) {} }); Intent intent = new Intent(this, MomentDetailActivity.class); intent.putExtra(Hd47efa63._se_v1("").intern(), notif.moment_id); startActivity(intent); }
+    private void onNotificationClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int pos) { MomentNotification notif = (MomentNotification) baseAdapter.getItem(pos); if (notif == null) return; MomentRepository.getInstance().submitFlagged(false, Collections.singletonList(notif.notif_id), new RequestCallback() { @Override public void onSuccess(Object result) { notif.flagged = true; adapter.notifyItemChanged(pos); } @Override public void onFailure(int code, String msg) {} }); Intent intent = new Intent(this, MomentDetailActivity.class); intent.putExtra(Hd47efa63._se_v1("").intern(), notif.moment_id); startActivity(intent); }
 }
