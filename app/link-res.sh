@@ -18,6 +18,9 @@ for dir in ../android-libs/target/aar/*/; do
     args="$args -S $out/$name"
   fi
 done
+# PictureSelector's R, which the moments viewer names for its placeholder: the library itself needs ConstraintLayout,
+# whose resources Debian's aapt cannot read, so its one drawable is the app's own and its R is made like the others
+pkgs="$pkgs:com.luck.picture.lib"
 aapt package -f -m -J target/generated-sources/r -M ../src/main/AndroidManifest.xml -S ../src/main/res $args \
   --auto-add-overlay --extra-packages "${pkgs#:}" -I /usr/share/android-framework-res/framework-res.apk \
   -F target/resources.apk

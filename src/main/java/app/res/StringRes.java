@@ -221,4 +221,8 @@ public final class StringRes {
     public static final int choose_default_avatar = R.string.choose_default_avatar;
     public static final int mark_all_read = R.string.mark_all_read;
     public static final int moment_notifications = R.string.moment_notifications;
+    public static final int save = R.string.save;
+    public static final int save_failed = R.string.save_failed;
+    public static final int save_success = R.string.save_success;
+    public static final int image_viewer_title = R.string.image_viewer_title;
 }

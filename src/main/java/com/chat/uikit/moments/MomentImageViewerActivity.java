@@ -75,19 +75,19 @@ public class MomentImageViewerActivity extends WKBaseActivity<ActivityMomentImag
 
     @Override
     protected void initView() {
-        wkVBinding.viewPager.setAdapter(new androidx.viewpager.widget.a_2() {
+        wkVBinding.viewPager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
             @Override
-            public int g() {
+            public int getCount() {
                 return images.size();
             }
 
             @Override
-            public boolean l(View view, Object object) {
+            public boolean isViewFromObject(View view, Object object) {
                 return view == object;
             }
 
             @Override
-            public Object k(ViewGroup container, int pos) {
+            public Object instantiateItem(ViewGroup container, int pos) {
                 MomentZoomImageView imageView = new MomentZoomImageView(container.getContext());
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -102,7 +102,7 @@ public class MomentImageViewerActivity extends WKBaseActivity<ActivityMomentImag
             }
 
             @Override
-            public void b(ViewGroup container, int pos, Object object) {
+            public void destroyItem(ViewGroup container, int pos, Object object) {
                 container.removeView((View) object);
             }
         });
@@ -110,9 +110,9 @@ public class MomentImageViewerActivity extends WKBaseActivity<ActivityMomentImag
         wkVBinding.viewPager.setCurrentItem(position);
         updateIndicator();
 
-        wkVBinding.viewPager.addOnPageChangeListener(new ViewPager.m_2() {
+        wkVBinding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void d(int pos) {
+            public void onPageSelected(int pos) {
                 position = pos;
                 updateIndicator();
             }
@@ -136,7 +136,7 @@ public class MomentImageViewerActivity extends WKBaseActivity<ActivityMomentImag
         showTitleRightLoading();
         MomentRepository.getInstance().downloadFile(imageUrl, new MomentRepository.DownloadCallback() {
             @Override
-            public void onDownloaded(File file) {
+            public void onSuccess(File file) {
                 runOnUiThread(() -> {
                     hideTitleRightLoading();
                     boolean success = saveImageToGallery(file);
@@ -173,11 +173,11 @@ public class MomentImageViewerActivity extends WKBaseActivity<ActivityMomentImag
      */
     private void loadImage(MomentZoomImageView iv, String url) {
         iv.reset();
-        com.bumptech.glide.b_2.t(iv.getContext())
-                .u(UriFileUtils.resolveMedia(url))
-                .e0(com.luck.picture.lib.R.drawable.ps_image_placeholder)
-                .l(com.luck.picture.lib.R.drawable.ps_image_placeholder)
-                .E0(iv);
+        com.bumptech.glide.Glide.with(iv.getContext())
+                .load(UriFileUtils.resolveMedia(url))
+                .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+                .error(com.luck.picture.lib.R.drawable.ps_image_placeholder)
+                .into(iv);
     }
 
     /**
