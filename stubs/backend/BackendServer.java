@@ -601,7 +601,18 @@ public class BackendServer {
             return;
         } else if (moments.containsKey(parts[1])) {
             JSONObject moment = moments.get(parts[1]);
-            if (parts.length == 3 && parts[2].equals("likes") && post) {
+            if (parts.length == 3 && parts[2].equals("likes") && !post) {
+                answerList(exchange, new java.util.ArrayList<>(moment.getJSONArray("likers") == null
+                        ? new com.alibaba.fastjson.JSONArray() : moment.getJSONArray("likers")));
+                return;
+            } else if (parts.length == 3 && parts[2].equals("likes")) {
+                JSONObject liker = new JSONObject();
+                liker.put("uid", me.uid);
+                liker.put("name", me.name.isEmpty() ? me.username : me.name);
+                if (moment.getJSONArray("likers") == null) {
+                    moment.put("likers", new com.alibaba.fastjson.JSONArray());
+                }
+                moment.getJSONArray("likers").add(liker);
                 JSONObject notice = new JSONObject();
                 notice.put("notif_id", "n" + nextId.getAndIncrement());
                 notice.put("moment_id", parts[1]);

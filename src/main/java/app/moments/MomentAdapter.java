@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.resource.bitmap.y0_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chat.base.config.AppConfig;
@@ -41,7 +41,7 @@ import app.util2.TimeFormatter;
 import app.util2.UriFileUtils;
 import chat.net.moments.MomentRepository;
 
-import image.AvatarModel;
+import app.avatar.AvatarModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,18 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
 
     public MomentAdapter() {
         super(LayoutIds.item_moment);
-        k0(new d_2() {});
+        setDiffCallback(new DiffUtil.ItemCallback<Moment>() {
+            @Override
+            public boolean areItemsTheSame(Moment oldItem, Moment newItem) {
+                return TextUtils.equals(oldItem.moment_id, newItem.moment_id);
+            }
+
+            @Override
+            public boolean areContentsTheSame(Moment oldItem, Moment newItem) {
+                return oldItem.liked == newItem.liked && oldItem.like_count == newItem.like_count
+                        && oldItem.comment_count == newItem.comment_count;
+            }
+        });
     }
 
     public void setListener(MomentActionListener listener) {
@@ -121,15 +132,15 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
     }
 
     private void openImageViewer(List imageUrls, BaseQuickAdapter adapter, View view, int position) {
-        MomentImageViewerActivity.start(D(), imageUrls, position);
+        MomentImageViewerActivity.start(getContext(), imageUrls, position);
     }
 
     protected void bindMoment(BaseViewHolder holder, Moment moment) {
         // 头像
         ImageView ivAvatar = holder.getView(ViewIds.avatar);
-        h_2<?> avatarRequest = b_2.t(ivAvatar.getContext()).u(new AvatarModel(AvatarUrls.getUrl(moment.uid), "")).o0(new y0_2(dpToPx(ivAvatar, 5)));
+        RequestBuilder<?> avatarRequest = Glide.with(ivAvatar.getContext()).load(new AvatarModel(AvatarUrls.getUrl(moment.uid), "")).transform(new RoundedCorners(dpToPx(ivAvatar, 5)));
         int placeholderRes = ResourceIds.default_avatar;
-        avatarRequest.e0(placeholderRes).l(placeholderRes).E0(ivAvatar);
+        avatarRequest.placeholder(placeholderRes).error(placeholderRes).into(ivAvatar);
         ivAvatar.setOnClickListener(v -> onAvatarClick(moment, v));
 
         // 昵称
@@ -166,7 +177,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
             MomentMedia videoMedia = moment.media != null && !moment.media.isEmpty() ? moment.media.get(0) : null;
             String coverPath = videoMedia != null && !TextUtils.isEmpty(videoMedia.thumb_path) ? videoMedia.thumb_path : (videoMedia != null ? videoMedia.path : "");
             ImageView ivCover = holder.getView(ViewIds.video_cover);
-            b_2.t(ivCover.getContext()).u(UriFileUtils.resolveMedia(coverPath)).c().e0(R.drawable.ps_image_placeholder).E0(ivCover);
+            Glide.with(ivCover.getContext()).load(UriFileUtils.resolveMedia(coverPath)).centerCrop().placeholder(R.drawable.ps_image_placeholder).into(ivCover);
             int duration = videoMedia != null ? videoMedia.duration : 0;
             holder.setText(ViewIds.video_duration, duration > 0 ? duration / 60 + StringDecoder._se_v1("").intern() + String.format(StringDecoder._se_v1("").intern(), duration % 60) : "");
             vVideoContainer.setOnClickListener(v -> onVideoClick(moment, v));
@@ -179,10 +190,10 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
                 rvImages.setVisibility(View.VISIBLE);
                 if (imageUrls.size() == 1) {
                     // 单图模式：三列网格，单图占其中两列
-                    GridLayoutManager singleImageManager = new GridLayoutManager(D(), 3);
-                    singleImageManager.d0(new GridLayoutManager.c_2() {
+                    GridLayoutManager singleImageManager = new GridLayoutManager(getContext(), 3);
+                    singleImageManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                         @Override
-                        public int f(int position) {
+                        public int getSpanSize(int position) {
                             // 单图占两列
                             return 2;
                         }
@@ -190,12 +201,12 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
                     rvImages.setLayoutManager(singleImageManager);
                 } else {
                     int spanCount = (imageUrls.size() == 2 || imageUrls.size() == 4) ? 2 : 3;
-                    rvImages.setLayoutManager(new GridLayoutManager(D(), spanCount));
+                    rvImages.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
                 }
                 ImageGridAdapter imageAdapter = new ImageGridAdapter();
                 imageAdapter.setSingleImage(imageUrls.size() == 1);
-                imageAdapter.n0(imageUrls);
-                imageAdapter.s0((adapter, view, position) -> openImageViewer(imageUrls, adapter, view, position));
+                imageAdapter.setList(imageUrls);
+                imageAdapter.setOnItemClickListener((adapter, view, position) -> openImageViewer(imageUrls, adapter, view, position));
                 rvImages.setAdapter(imageAdapter);
             }
         }
@@ -237,10 +248,10 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
         // 评论区
         if (hasComments) {
             tvComments.setVisibility(View.VISIBLE);
-            int greenColor = ContextCompat.c(
-                    D(), ColorRes.name_color);
-            int grayColor = ContextCompat.c(
-                    D(), ColorRes.comment_color);
+            int greenColor = ContextCompat.getColor(
+                    getContext(), ColorRes.name_color);
+            int grayColor = ContextCompat.getColor(
+                    getContext(), ColorRes.comment_color);
             SpannableStringBuilder commentBuilder = new SpannableStringBuilder();
             for (Object cObj : comments) {
                 MomentComment comment = (MomentComment) cObj;
@@ -269,7 +280,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
                     commentBuilder.setSpan(new ForegroundColorSpan(grayColor), contentStart, commentBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (moment.comment_count > comments.size()) {
-                commentBuilder.append(StringDecoder._se_v1("").intern()).append(D().getString(StringRes.moment_more_comments, moment.comment_count));
+                commentBuilder.append(StringDecoder._se_v1("").intern()).append(getContext().getString(StringRes.moment_more_comments, moment.comment_count));
             }
             tvComments.setText(commentBuilder);
         } else {
@@ -278,7 +289,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
     }
 
     private void bindLikes(BaseViewHolder holder, Moment moment, TextView tvLikes) {
-        int greenColor = ContextCompat.c(D(), ColorRes.name_color);
+        int greenColor = ContextCompat.getColor(getContext(), ColorRes.name_color);
         LikeState state = (LikeState) likeStates.get(moment.moment_id);
 
         if (state != null && state.liked == moment.liked) {
@@ -378,7 +389,7 @@ public class MomentAdapter extends BaseQuickAdapter<Moment, BaseViewHolder> {
     }
 
     @Override
-    protected void x(BaseViewHolder helper, Moment item) {
+    protected void convert(BaseViewHolder helper, Moment item) {
         bindMoment(helper, item);
     }
 }

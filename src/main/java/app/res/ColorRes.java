@@ -41,4 +41,6 @@ public final class ColorRes {
     public static final int record_text_cancel = R.color.record_text_cancel;
     public static final int accent_color = R.color.accent_color;
     public static final int disabled_color = R.color.disabled_color;
+    public static final int comment_color = R.color.comment_color;
+    public static final int name_color = R.color.name_color;
 }

@@ -52,4 +52,5 @@ public final class LayoutIds {
     public static final int stickerPackageItem = R.layout.sticker_package_item;
     public static final int itemFavorite = R.layout.item_favorite;
     public static final int defaultAvatarItem = R.layout.default_avatar_item;
+    public static final int item_moment = R.layout.item_moment;
 }

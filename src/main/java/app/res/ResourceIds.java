@@ -160,4 +160,5 @@ public abstract class ResourceIds {
     public static final int thirdItemBackground = R.drawable.third_item_background;
     public static final int record_hint_background = R.drawable.record_hint_background;
     public static final int record_cancel_background = R.drawable.record_cancel_background;
+    public static final int default_avatar = R.drawable.default_avatar;
 }

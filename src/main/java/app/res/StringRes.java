@@ -225,4 +225,5 @@ public final class StringRes {
     public static final int save_failed = R.string.save_failed;
     public static final int save_success = R.string.save_success;
     public static final int image_viewer_title = R.string.image_viewer_title;
+    public static final int moment_more_comments = R.string.moment_more_comments;
 }

@@ -132,4 +132,13 @@ public final class ViewIds {
     public static final int voice_wave_view = R.id.voice_wave_view;
     public static final int voice_action_text = R.id.voice_action_text;
     public static final int selectedView = R.id.selectedView;
+    public static final int action_button = R.id.action_button;
+    public static final int comments_text = R.id.comments_text;
+    public static final int image_list = R.id.image_list;
+    public static final int interaction_panel = R.id.interaction_panel;
+    public static final int likes_divider = R.id.likes_divider;
+    public static final int likes_text = R.id.likes_text;
+    public static final int video_container = R.id.video_container;
+    public static final int video_cover = R.id.video_cover;
+    public static final int video_duration = R.id.video_duration;
 }

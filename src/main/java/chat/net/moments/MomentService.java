@@ -2,6 +2,7 @@ package chat.net.moments;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chat.uikit.moments.entity.Moment;
+import com.chat.uikit.moments.entity.MomentLikeUser;
 import com.chat.uikit.moments.entity.MomentNotification;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public interface MomentService {
     Observable<Object> fetchByName(@Query("name") String name);
 
     @GET("moments/{id}/likes")
-    Observable<Object> fetchDetail(@Path("id") String momentId);
+    Observable<List<MomentLikeUser>> fetchDetail(@Path("id") String momentId);
 
     @GET("moments/{id}")
     Observable<Moment> fetchByCode(@Path("id") String code);

@@ -1,0 +1,32 @@
+package app.moments;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import app.util2.UriFileUtils;
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
+/** A moment's images in a grid; a single image is shown larger. */
+public class ImageGridAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    private boolean singleImage;
+
+    public ImageGridAdapter() {
+        super(R.layout.item_moment_image);
+    }
+
+    public void setSingleImage(boolean singleImage) {
+        this.singleImage = singleImage;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, String url) {
+        ImageView image = holder.getView(R.id.imageIv);
+        image.getLayoutParams().height = image.getResources().getDimensionPixelSize(
+                singleImage ? R.dimen.moment_single_image : R.dimen.moment_grid_image);
+        Glide.with(image).load(UriFileUtils.resolveMedia(url)).centerCrop()
+                .placeholder(com.luck.picture.lib.R.drawable.ps_image_placeholder).into(image);
+    }
+}
