@@ -68,4 +68,13 @@ public final class Looping {
         return com.alibaba.fastjson.JSONObject.parseObject(new String(connection.getInputStream().readAllBytes(),
                 java.nio.charset.StandardCharsets.UTF_8));
     }
+
+    /** Signs a user in on the backend stand-in (registering an unknown name) and returns them. */
+    public static com.chat.base.entity.UserInfoEntity login(String name) throws InterruptedException {
+        com.chat.base.entity.UserInfoEntity[] user = new com.chat.base.entity.UserInfoEntity[1];
+        com.chat.login.service.LoginModel.getInstance().login(name, "pw",
+                (app.callback.RequestCallback<com.chat.base.entity.UserInfoEntity>) u -> user[0] = u);
+        until(() -> user[0] != null);
+        return user[0];
+    }
 }

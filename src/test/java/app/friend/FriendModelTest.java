@@ -29,9 +29,9 @@ public class FriendModelTest {
     public void requestsAreKeptAndRefusedAndFriendsSyncIntoTheStoreUntilUnfriended() throws Exception {
         BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
         try {
-            UserInfoEntity ann = login("ann");
-            UserInfoEntity cid = login("cid");
-            UserInfoEntity bob = login("bob");
+            UserInfoEntity ann = Looping.login("ann");
+            UserInfoEntity cid = Looping.login("cid");
+            UserInfoEntity bob = Looping.login("bob");
             // ann and cid ask bob from their own apps (the app itself cannot post JSON: the media type is hidden)
             for (UserInfoEntity applicant : new UserInfoEntity[]{ann, cid}) {
                 AppConfig.getInstance().saveUserInfo(applicant);
@@ -66,12 +66,6 @@ public class FriendModelTest {
         }
     }
 
-    private static UserInfoEntity login(String name) throws InterruptedException {
-        UserInfoEntity[] user = new UserInfoEntity[1];
-        LoginModel.getInstance().login(name, "pw", (RequestCallback<UserInfoEntity>) u -> user[0] = u);
-        Looping.until(() -> user[0] != null);
-        return user[0];
-    }
 
     private static int complete(java.util.function.Consumer<app.callback.FriendApplyCallback> call) throws InterruptedException {
         int[] code = {0};

@@ -35,8 +35,8 @@ public class MomentAdapterTest {
     public void aMomentShowsItsTextImagesLikersAndComments() throws Exception {
         BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
         try {
-            UserInfoEntity author = login("olga");
-            UserInfoEntity liker = login("pete");
+            UserInfoEntity author = Looping.login("olga");
+            UserInfoEntity liker = Looping.login("pete");
             AppConfig.getInstance().saveUserInfo(author);
             String momentId = Looping.post("moments", "{\"content\":\"trip\"}").getString("moment_id");
             AppConfig.getInstance().saveUserInfo(liker);
@@ -81,10 +81,4 @@ public class MomentAdapterTest {
         }
     }
 
-    private static UserInfoEntity login(String name) throws InterruptedException {
-        UserInfoEntity[] user = new UserInfoEntity[1];
-        LoginModel.getInstance().login(name, "pw", (RequestCallback<UserInfoEntity>) u -> user[0] = u);
-        Looping.until(() -> user[0] != null);
-        return user[0];
-    }
 }

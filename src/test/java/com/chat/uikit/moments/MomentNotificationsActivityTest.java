@@ -32,8 +32,8 @@ public class MomentNotificationsActivityTest {
     public void aLikeShowsAsAnUnreadNoticeAndItsMomentOpens() throws Exception {
         BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
         try {
-            UserInfoEntity author = login("nora");
-            UserInfoEntity liker = login("liam");
+            UserInfoEntity author = Looping.login("nora");
+            UserInfoEntity liker = Looping.login("liam");
             AppConfig.getInstance().saveUserInfo(author);
             String momentId = Looping.post("moments", "{\"content\":\"sunset\"}").getString("moment_id");
             AppConfig.getInstance().saveUserInfo(liker);
@@ -69,10 +69,4 @@ public class MomentNotificationsActivityTest {
         return ((TextView) content.getChildAt(0)).getText().toString();
     }
 
-    private static UserInfoEntity login(String name) throws InterruptedException {
-        UserInfoEntity[] user = new UserInfoEntity[1];
-        LoginModel.getInstance().login(name, "pw", (RequestCallback<UserInfoEntity>) u -> user[0] = u);
-        Looping.until(() -> user[0] != null);
-        return user[0];
-    }
 }
