@@ -38,6 +38,23 @@ public class BootstrapTest {
     }
 
     @Test
+    public void theWatchdogThatTheAppStartsConnectsTheImWhenItHasNoConnection() throws Exception {
+        // the watchdog is one per process, and this test process has started the app before: start it again
+        java.lang.reflect.Field started = app.connection.ConnectionWatchdog.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.setBoolean(app.connection.ConnectionWatchdog.getInstance(), false);
+        org.robolectric.RuntimeEnvironment.getApplication().onCreate();
+        com.chat.base.entity.UserInfoEntity user = new com.chat.base.entity.UserInfoEntity();
+        user.uid = "w1";
+        user.token = "t1";
+        com.chat.base.config.AppConfig.getInstance().saveUserInfo(user);
+        core.AppContext.getInstance().handleEvent("");
+        com.xinbida.wukongim.message.WKConnection.getInstance().disconnect();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        org.junit.Assert.assertFalse(com.xinbida.wukongim.message.WKConnection.getInstance().connectionIsNull());
+    }
+
+    @Test
     public void settingsReaderFallsBackToOne() {
         SettingsReader reader = new SettingsReader();
         assertEquals(1.0f, reader.getGlobalFloat(RuntimeEnvironment.getApplication().getContentResolver()), 0f);

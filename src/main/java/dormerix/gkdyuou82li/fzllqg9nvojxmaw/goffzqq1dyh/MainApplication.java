@@ -30,5 +30,6 @@ public class MainApplication extends Application {
         Bootstrap.registerHandler();
         com.chat.uikit.chat.PinnedMessageHelper.registerPinnedHandlers();
         app.readstate.ReadStateSync.init();
+        ConnectionWatchdog.getInstance().start();
     }
 }
