@@ -41,6 +41,8 @@ public class BackendServer {
         final Map<String, JSONObject> friends = new ConcurrentHashMap<>();
         /** Notices about this user's moments, newest last. */
         final java.util.List<JSONObject> momentNotifications = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The members this user invited, in the order they joined. */
+        final java.util.List<JSONObject> teamMembers = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The default avatar the user took (0: none). */
         long defaultAvatarId;
     }
@@ -92,6 +94,45 @@ public class BackendServer {
         server.createContext("/friend/", this::friends);
         server.createContext("/groups", this::groups);
         server.createContext("/moments", this::moments);
+        server.createContext("/team/", exchange -> {
+            User me = signedIn(exchange);
+            if (me == null) {
+                return;
+            }
+            String path = exchange.getRequestURI().getPath();
+            if (path.equals("/team/join")) {
+                // the signed-in user joins the team of the inviter the body names
+                User inviter = userByUid(JSONObject.parseObject(text(exchange)).getString("inviter"));
+                if (inviter == null) {
+                    fail(exchange, 404, "no such inviter");
+                    return;
+                }
+                JSONObject member = new JSONObject();
+                member.put("uid", me.uid);
+                member.put("nickname", me.name.isEmpty() ? me.username : me.name);
+                member.put("invited_at", new java.util.Date().toString());
+                inviter.teamMembers.add(member);
+                answer(exchange, 200, member);
+            } else if (path.equals("/team/members")) {
+                // the members whose name holds the search word (sent as "country"), a page at a time, under the
+                // list key that the app reads ("" here)
+                Map<String, String> query = query(exchange);
+                String word = query.getOrDefault("country", "");
+                int page = Integer.parseInt(query.getOrDefault("page", "1"));
+                int size = Integer.parseInt(query.getOrDefault("page_size", "20"));
+                java.util.List<JSONObject> found = new java.util.ArrayList<>();
+                for (JSONObject member : me.teamMembers) {
+                    if (member.getString("nickname").contains(word)) {
+                        found.add(member);
+                    }
+                }
+                JSONObject json = new JSONObject();
+                json.put("", found.subList(Math.min((page - 1) * size, found.size()), Math.min(page * size, found.size())));
+                answer(exchange, 200, json);
+            } else {
+                fail(exchange, 404, "not found");
+            }
+        });
         server.createContext("/user/default-avatars", exchange -> {
             User me = signedIn(exchange);
             if (me == null) {

@@ -43,4 +43,5 @@ public final class ColorRes {
     public static final int disabled_color = R.color.disabled_color;
     public static final int comment_color = R.color.comment_color;
     public static final int name_color = R.color.name_color;
+    public static final int tab_text_normal = R.color.tab_text_normal;
 }

@@ -53,4 +53,5 @@ public final class LayoutIds {
     public static final int itemFavorite = R.layout.item_favorite;
     public static final int defaultAvatarItem = R.layout.default_avatar_item;
     public static final int item_moment = R.layout.item_moment;
+    public static final int itemTeamMember = R.layout.item_team_member;
 }

@@ -161,4 +161,6 @@ public abstract class ResourceIds {
     public static final int record_hint_background = R.drawable.record_hint_background;
     public static final int record_cancel_background = R.drawable.record_cancel_background;
     public static final int default_avatar = R.drawable.default_avatar;
+    public static final int bg_filter_tab_selected = R.drawable.bg_filter_tab_selected;
+    public static final int bg_filter_tab_normal = R.drawable.bg_filter_tab_normal;
 }

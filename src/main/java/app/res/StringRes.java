@@ -226,4 +226,12 @@ public final class StringRes {
     public static final int save_success = R.string.save_success;
     public static final int image_viewer_title = R.string.image_viewer_title;
     public static final int moment_more_comments = R.string.moment_more_comments;
+    public static final int team_members_title = R.string.team_members_title;
+    public static final int team_members_all = R.string.team_members_all;
+    public static final int team_members_admins = R.string.team_members_admins;
+    public static final int team_members_agents = R.string.team_members_agents;
+    public static final int team_members_members = R.string.team_members_members;
+    public static final int team_members_online = R.string.team_members_online;
+    public static final int team_members_recent = R.string.team_members_recent;
+    public static final int team_invite_load_failed = R.string.team_invite_load_failed;
 }

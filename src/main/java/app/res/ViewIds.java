@@ -141,4 +141,10 @@ public final class ViewIds {
     public static final int video_container = R.id.video_container;
     public static final int video_cover = R.id.video_cover;
     public static final int video_duration = R.id.video_duration;
+    public static final int phoneTv = R.id.phoneTv;
+    public static final int levelTv = R.id.levelTv;
+    public static final int registerTimeTv = R.id.registerTimeTv;
+    public static final int invitedAtTv = R.id.invitedAtTv;
+    public static final int inviteCodeTv = R.id.inviteCodeTv;
+    public static final int directCountTv = R.id.directCountTv;
 }

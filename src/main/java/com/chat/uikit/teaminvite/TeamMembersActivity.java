@@ -70,7 +70,7 @@ public class TeamMembersActivity extends WKBaseActivity<TeamMembersBinding> {
     protected void initView() {
         adapter = new TeamMemberAdapter();
         initAdapter(wkVBinding.recyclerView, adapter);
-        adapter.s0(this::onMemberClick);
+        adapter.setOnItemClickListener(this::onMemberClick);
 
         initFilterTabs();
 
@@ -149,7 +149,7 @@ public class TeamMembersActivity extends WKBaseActivity<TeamMembersBinding> {
     }
 
     private void onMemberClick(BaseQuickAdapter adapter, View view, int position) {
-        TeamMember member = this.adapter.N(position);
+        TeamMember member = this.adapter.getItemOrNull(position);
         if (member == null || TextUtils.isEmpty(member.uid)) {
             return;
         }
@@ -177,15 +177,15 @@ public class TeamMembersActivity extends WKBaseActivity<TeamMembersBinding> {
                 wkVBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);
                 if (refresh) {
-                    adapter.n0(result);
+                    adapter.setList(result);
                 } else {
-                    adapter.l(result);
+                    adapter.addData(result);
                 }
                 wkVBinding.emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
                 // A full page of 20 means more members may follow
                 wkVBinding.loadMoreBtn.setVisibility(result == null || result.size() < 20 ? View.GONE : View.VISIBLE);
                 if (refresh) {
-                    ViewHelper.show(wkVBinding.recyclerView);
+                    ViewHelper.animateIn(wkVBinding.recyclerView);
                 }
             }
 
