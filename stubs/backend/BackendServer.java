@@ -129,6 +129,35 @@ public class BackendServer {
                 JSONObject json = new JSONObject();
                 json.put("", found.subList(Math.min((page - 1) * size, found.size()), Math.min(page * size, found.size())));
                 answer(exchange, 200, json);
+            } else if (path.equals("/team/invite/me")) {
+                // the user's invite code, its link, and how many joined through it
+                int invited = me.teamMembers.size();
+                JSONObject stats = new JSONObject();
+                stats.put("direct", invited);
+                stats.put("total", invited);
+                stats.put("today", invited);
+                stats.put("month", invited);
+                JSONObject json = new JSONObject();
+                json.put("uid", me.uid);
+                json.put("nickname", me.name.isEmpty() ? me.username : me.name);
+                json.put("invite_code", "INV-" + me.username);
+                json.put("code_status_int", 1);
+                json.put("invite_url", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/invite/INV-" + me.username);
+                json.put("stats", stats);
+                answer(exchange, 200, json);
+            } else if (path.equals("/team/invite/reward-progress")) {
+                // a reward for every 5 invites, of 5.00
+                int invited = me.teamMembers.size();
+                JSONObject json = new JSONObject();
+                json.put("invite_count", invited);
+                json.put("next_count", 5 - invited % 5);
+                json.put("next_reward_cents", 500);
+                answer(exchange, 200, json);
+            } else if (path.equals("/team/invite/records")) {
+                JSONObject json = new JSONObject();
+                json.put("", me.teamMembers);
+                json.put("total", me.teamMembers.size());
+                answer(exchange, 200, json);
             } else {
                 fail(exchange, 404, "not found");
             }

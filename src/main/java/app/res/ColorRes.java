@@ -44,4 +44,8 @@ public final class ColorRes {
     public static final int comment_color = R.color.comment_color;
     public static final int name_color = R.color.name_color;
     public static final int tab_text_normal = R.color.tab_text_normal;
+    public static final int accent = R.color.accent;
+    public static final int title_prefix = R.color.title_prefix;
+    public static final int colorUnverified = R.color.colorUnverified;
+    public static final int colorVerified = R.color.colorVerified;
 }

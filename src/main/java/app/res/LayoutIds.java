@@ -54,4 +54,6 @@ public final class LayoutIds {
     public static final int defaultAvatarItem = R.layout.default_avatar_item;
     public static final int item_moment = R.layout.item_moment;
     public static final int itemTeamMember = R.layout.item_team_member;
+    public static final int dlg_team_invite_poster = R.layout.dlg_team_invite_poster;
+    public static final int itemInviteRecord = R.layout.item_invite_record;
 }

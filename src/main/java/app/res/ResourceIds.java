@@ -163,4 +163,7 @@ public abstract class ResourceIds {
     public static final int default_avatar = R.drawable.default_avatar;
     public static final int bg_filter_tab_selected = R.drawable.bg_filter_tab_selected;
     public static final int bg_filter_tab_normal = R.drawable.bg_filter_tab_normal;
+    public static final int bgRealnameUnverified = R.drawable.bg_realname_unverified;
+    public static final int bgRealnameVerified = R.drawable.bg_realname_verified;
+    public static final int bg_reward_button = R.drawable.bg_reward_button;
 }

@@ -234,4 +234,18 @@ public final class StringRes {
     public static final int team_members_online = R.string.team_members_online;
     public static final int team_members_recent = R.string.team_members_recent;
     public static final int team_invite_load_failed = R.string.team_invite_load_failed;
+    public static final int realnameUnverified = R.string.realnameUnverified;
+    public static final int realnameVerified = R.string.realnameVerified;
+    public static final int registeredAtFormat = R.string.registeredAtFormat;
+    public static final int team_invite_copy_ok = R.string.team_invite_copy_ok;
+    public static final int team_invite_invalid = R.string.team_invite_invalid;
+    public static final int team_invite_month = R.string.team_invite_month;
+    public static final int team_invite_poster_failed = R.string.team_invite_poster_failed;
+    public static final int team_invite_reward = R.string.team_invite_reward;
+    public static final int team_invite_reward_done = R.string.team_invite_reward_done;
+    public static final int team_invite_reward_next = R.string.team_invite_reward_next;
+    public static final int team_invite_reward_summary = R.string.team_invite_reward_summary;
+    public static final int team_invite_share_text = R.string.team_invite_share_text;
+    public static final int team_invite_share_title = R.string.team_invite_share_title;
+    public static final int team_invite_title = R.string.team_invite_title;
 }

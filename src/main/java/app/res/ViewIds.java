@@ -147,4 +147,8 @@ public final class ViewIds {
     public static final int invitedAtTv = R.id.invitedAtTv;
     public static final int inviteCodeTv = R.id.inviteCodeTv;
     public static final int directCountTv = R.id.directCountTv;
+    public static final int ivPosterQr = R.id.ivPosterQr;
+    public static final int tvPosterCode = R.id.tvPosterCode;
+    public static final int realnameTv = R.id.realnameTv;
+    public static final int registeredAtTv = R.id.registeredAtTv;
 }

@@ -30,6 +30,12 @@ public class AppConfig {
         return getUserInfo().uid;
     }
 
+    /** The signed-in user's name. */
+    public String getNickname() {
+        UserInfoEntity user = getUserInfo();
+        return user == null ? "" : user.name;
+    }
+
     public String getToken() {
         return getUserInfo().token;
     }

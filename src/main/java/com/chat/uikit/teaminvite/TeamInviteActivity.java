@@ -80,10 +80,10 @@ public class TeamInviteActivity extends WKBaseActivity<TeamInviteBinding> {
 
     @Override
     protected void initView() {
-        ViewHelper.makeClickable(wkVBinding.copyBtn);
-        ViewHelper.makeClickable(wkVBinding.shareBtn);
-        ViewHelper.makeClickable(wkVBinding.posterBtn);
-        ViewHelper.makeClickable(wkVBinding.recordsBtn);
+        ViewHelper.applyPressEffect(wkVBinding.copyBtn);
+        ViewHelper.applyPressEffect(wkVBinding.shareBtn);
+        ViewHelper.applyPressEffect(wkVBinding.posterBtn);
+        ViewHelper.applyPressEffect(wkVBinding.recordsBtn);
 
         wkVBinding.retryBtn.setOnClickListener(v -> loadInviteMe());
         wkVBinding.copyBtn.setOnClickListener(v -> copyInviteCode());
@@ -118,9 +118,9 @@ public class TeamInviteActivity extends WKBaseActivity<TeamInviteBinding> {
                 wkVBinding.loadingView.setVisibility(View.GONE);
                 wkVBinding.errorLayout.setVisibility(View.GONE);
                 wkVBinding.contentLayout.setVisibility(View.VISIBLE);
-                ViewHelper.show(wkVBinding.userCardLayout);
-                ViewHelper.show(wkVBinding.inviteCodeLayout);
-                ViewHelper.show(wkVBinding.statsLayout);
+                ViewHelper.animateIn(wkVBinding.userCardLayout);
+                ViewHelper.animateIn(wkVBinding.inviteCodeLayout);
+                ViewHelper.animateIn(wkVBinding.statsLayout);
             }
 
             @Override
@@ -170,7 +170,7 @@ public class TeamInviteActivity extends WKBaseActivity<TeamInviteBinding> {
         }
         wkVBinding.rewardProgressBar.setProgress(Math.round(RewardUtils.progressRatio(p) * 100));
         RewardUtils.renderMilestones(this, getLayoutInflater(), wkVBinding.milestoneLayout, p);
-        ViewHelper.show(wkVBinding.rewardLayout);
+        ViewHelper.animateIn(wkVBinding.rewardLayout);
     }
 
     private void renderInviteMe(TeamInviteMe me) {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
-/** Small view effects of the wallet screens. */
+/** Small view effects of the wallet and team screens. */
 public final class ViewHelper {
     private ViewHelper() {
     }
@@ -70,6 +70,23 @@ public final class ViewHelper {
         background.setCornerRadius(12 * panel.getResources().getDisplayMetrics().density);
         background.setColor(ContextCompat.getColor(panel.getContext(), R.color.screen_background));
         panel.setBackground(background);
+    }
+
+    /** Shows a count. */
+    public static void setCount(TextView view, long count) {
+        view.setText(String.valueOf(count));
+    }
+
+    /** Grows a view a little and back, to show it changed. */
+    public static void pulse(View view) {
+        view.animate().scaleX(1.06f).scaleY(1.06f).setDuration(120)
+                .withEndAction(() -> view.animate().scaleX(1f).scaleY(1f).setDuration(120).start()).start();
+    }
+
+    /** Fades a newly shown view in from half its opacity. */
+    public static void highlight(View view) {
+        view.setAlpha(0.5f);
+        view.animate().alpha(1f).setDuration(300).start();
     }
 
     /** Undoes a press effect left on a reused view. */

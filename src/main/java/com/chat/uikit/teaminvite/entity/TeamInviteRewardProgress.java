@@ -2,7 +2,7 @@ package com.chat.uikit.teaminvite.entity;
 
 /** How far the user is towards the next invite reward: invites so far, invites needed, the reward (cents). */
 public class TeamInviteRewardProgress {
-    public long invite_count;
-    public long next_count;
+    public int invite_count;
+    public int next_count;
     public long next_reward_cents;
 }
