@@ -56,4 +56,5 @@ public final class LayoutIds {
     public static final int itemTeamMember = R.layout.item_team_member;
     public static final int dlg_team_invite_poster = R.layout.dlg_team_invite_poster;
     public static final int itemInviteRecord = R.layout.item_invite_record;
+    public static final int itemTeamTree = R.layout.item_team_tree;
 }

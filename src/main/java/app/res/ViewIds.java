@@ -151,4 +151,6 @@ public final class ViewIds {
     public static final int tvPosterCode = R.id.tvPosterCode;
     public static final int realnameTv = R.id.realnameTv;
     public static final int registeredAtTv = R.id.registeredAtTv;
+    public static final int arrowIv = R.id.arrowIv;
+    public static final int teamStatsTv = R.id.teamStatsTv;
 }

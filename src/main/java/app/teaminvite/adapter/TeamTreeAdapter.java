@@ -27,7 +27,7 @@ public class TeamTreeAdapter extends BaseQuickAdapter<TeamTreeAdapter.TreeNodeIt
 
     public TeamTreeAdapter() {
         super(LayoutIds.itemTeamTree);
-        h(ViewIds.avatarView);
+        addChildClickViewIds(ViewIds.avatarView);
     }
 
     @Override
@@ -54,9 +54,9 @@ public class TeamTreeAdapter extends BaseQuickAdapter<TeamTreeAdapter.TreeNodeIt
         // 缩进
         int depthIndent = BASE_PADDING_DP + (item.depth - 1) * DEPTH_INDENT_DP;
         helper.itemView.setPadding(
-                UiUtils.dpToPx(depthIndent),
+                UiUtils.dpToPixels(depthIndent),
                 helper.itemView.getPaddingTop(),
-                UiUtils.dpToPx(16.0F),
+                UiUtils.dpToPixels(16.0F),
                 helper.itemView.getPaddingBottom()
         );
 
@@ -91,19 +91,19 @@ public class TeamTreeAdapter extends BaseQuickAdapter<TeamTreeAdapter.TreeNodeIt
      */
     public void setRootNode(TeamTreeNode rootNode) {
         if (rootNode == null) {
-            n0(new ArrayList<>());
+            setList(new ArrayList<>());
             return;
         }
         rootNode.expanded = true;
         List<TreeNodeItem> flatList = flattenTree(rootNode);
-        n0(flatList);
+        setList(flatList);
     }
 
     /**
      * 展开/收起某节点
      */
     public void toggleExpand(int position) {
-        TreeNodeItem item = N(position);
+        TreeNodeItem item = getItemOrNull(position);
         if (item == null || !item.node.hasChildren()) return;
 
         item.node.expanded = !item.node.expanded;
@@ -112,7 +112,7 @@ public class TeamTreeAdapter extends BaseQuickAdapter<TeamTreeAdapter.TreeNodeIt
         TeamTreeNode rootNode = getRootNode();
         if (rootNode != null) {
             List<TreeNodeItem> flatList = flattenTree(rootNode);
-            n0(flatList);
+            setList(flatList);
         }
     }
 

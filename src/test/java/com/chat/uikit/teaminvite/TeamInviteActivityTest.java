@@ -49,4 +49,25 @@ public class TeamInviteActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void theTeamTreeShowsTheRootsChildrenAndUnfoldsOneOnATap() {
+        com.chat.uikit.teaminvite.entity.TeamTreeNode grandchild = new com.chat.uikit.teaminvite.entity.TeamTreeNode();
+        grandchild.uid = "g1";
+        com.chat.uikit.teaminvite.entity.TeamTreeNode child = new com.chat.uikit.teaminvite.entity.TeamTreeNode();
+        child.uid = "c1";
+        child.nickname = "Cara";
+        child.children = java.util.Arrays.asList(grandchild);
+        com.chat.uikit.teaminvite.entity.TeamTreeNode root = new com.chat.uikit.teaminvite.entity.TeamTreeNode();
+        root.uid = "r1";
+        root.children = java.util.Arrays.asList(child);
+        app.teaminvite.adapter.TeamTreeAdapter tree = new app.teaminvite.adapter.TeamTreeAdapter();
+        tree.setRootNode(root);
+        assertEquals(2, tree.getItemCount());
+        assertEquals("Cara", ((TextView) Looping.row(Looping.laidOut(tree), 1).findViewById(R.id.nameTv)).getText().toString());
+        tree.toggleExpand(1);
+        assertEquals(3, tree.getItemCount());
+        tree.toggleExpand(1);
+        assertEquals(2, tree.getItemCount());
+    }
 }
