@@ -148,7 +148,7 @@ public class MomentPublishActivity extends WKBaseActivity<MomentPublishBinding> 
         mediaAdapter = new ImageGridAdapter();
         wkVBinding.recyclerView.setAdapter(mediaAdapter);
         mediaAdapter.setOnAddClickListener(this::showMediaTypeDialog);
-        mediaAdapter.s0(this::onImageRemoved);
+        mediaAdapter.setOnItemClickListener(this::onImageRemoved);
         if (!TextUtils.isEmpty(channelId)) {
             loadMoment();
         }
@@ -157,7 +157,7 @@ public class MomentPublishActivity extends WKBaseActivity<MomentPublishBinding> 
     }
 
     private void onImageRemoved(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        String path = (String) adapter.N(position);
+        String path = (String) adapter.getItem(position);
         // The add placeholder cell is not a removable image
         if (path == null || Hd47efa63._se_v1("").intern().equals(path)) {
             return;
@@ -268,7 +268,7 @@ public class MomentPublishActivity extends WKBaseActivity<MomentPublishBinding> 
         if (videoFile == null && imageFiles.size() < 9) {
             displayPaths.add(Hd47efa63._se_v1("").intern());
         }
-        mediaAdapter.n0(displayPaths);
+        mediaAdapter.setList(displayPaths);
         wkVBinding.recyclerView.setVisibility(displayPaths.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
@@ -401,7 +401,7 @@ public class MomentPublishActivity extends WKBaseActivity<MomentPublishBinding> 
             MomentRepository.getInstance().uploadAndFetch(thumbFile.getAbsolutePath(), thumbFile.getName(),
                     new MomentRepository.ResultCallback() {
                         @Override
-                        public void onUploaded(String path) {
+                        public void onSuccess(String path) {
                             uploadVideoAndPublish(text, path);
                         }
 
@@ -419,7 +419,7 @@ public class MomentPublishActivity extends WKBaseActivity<MomentPublishBinding> 
         MomentRepository.getInstance().uploadAndFetch(videoFile.getAbsolutePath(), videoFile.getName(),
                 new MomentRepository.ResultCallback() {
                     @Override
-                    public void onUploaded(String path) {
+                    public void onSuccess(String path) {
                         MomentMedia media = new MomentMedia();
                         media.kind = Hd47efa63._se_v1("").intern();
                         media.path = path;
@@ -455,7 +455,7 @@ public class MomentPublishActivity extends WKBaseActivity<MomentPublishBinding> 
         MomentRepository.getInstance().uploadAndFetch(file.getAbsolutePath(), file.getName(),
                 new MomentRepository.ResultCallback() {
                     @Override
-                    public void onUploaded(String path) {
+                    public void onSuccess(String path) {
                         paths.add(path);
                         uploadImagesThenPublish(index + 1, paths, text);
                     }

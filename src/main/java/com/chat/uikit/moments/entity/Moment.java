@@ -14,6 +14,9 @@ public class Moment {
     public List<MomentMedia> media;
     public List<String> images;
     public String media_kind;
+    /** Who sees it: 1 everyone, 2 only the author, 3 only the listed users, 4 all but the listed users. */
+    public int visibility;
+    public List<String> visibility_users;
     public String created_at;
     /** 1 when the user liked it. */
     public int liked;
