@@ -48,4 +48,8 @@ public final class ColorRes {
     public static final int title_prefix = R.color.title_prefix;
     public static final int colorUnverified = R.color.colorUnverified;
     public static final int colorVerified = R.color.colorVerified;
+    public static final int B = R.color.B;
+    public static final int C = R.color.C;
+    public static final int v = R.color.v;
+    public static final int w = R.color.w;
 }

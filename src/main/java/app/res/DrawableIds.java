@@ -10,4 +10,5 @@ public final class DrawableIds {
     }
     public static final int checkIcon = R.drawable.check_icon;
     public static final int pinIcon = R.drawable.pin_icon;
+    public static final int u = R.drawable.u;
 }

@@ -57,4 +57,8 @@ public final class LayoutIds {
     public static final int dlg_team_invite_poster = R.layout.dlg_team_invite_poster;
     public static final int itemInviteRecord = R.layout.item_invite_record;
     public static final int itemTeamTree = R.layout.item_team_tree;
+    public static final int A2 = R.layout.a2;
+    public static final int B1 = R.layout.b1;
+    public static final int B2 = R.layout.b2;
+    public static final int C2 = R.layout.c2;
 }

@@ -166,4 +166,15 @@ public abstract class ResourceIds {
     public static final int bgRealnameUnverified = R.drawable.bg_realname_unverified;
     public static final int bgRealnameVerified = R.drawable.bg_realname_verified;
     public static final int bg_reward_button = R.drawable.bg_reward_button;
+    public static final int resourceIdLowerT = R.drawable.resource_id_lower_t;
+    public static final int resourceIdLowerU = R.drawable.resource_id_lower_u;
+    public static final int resourceIdLowerV = R.drawable.resource_id_lower_v;
+    public static final int resourceIdLowerW = R.drawable.resource_id_lower_w;
+    public static final int resourceIdLowerX = R.drawable.resource_id_lower_x;
+    public static final int resourceIdLowerY = R.drawable.resource_id_lower_y;
+    public static final int resourceIdLowerZ = R.drawable.resource_id_lower_z;
+    public static final int resourceIdUpperA = R.drawable.resource_id_upper_a;
+    public static final int resourceIdUpperB = R.drawable.resource_id_upper_b;
+    public static final int resourceIdUpperF0 = R.drawable.resource_id_upper_f0;
+    public static final int resourceIdUpperZ = R.drawable.resource_id_upper_z;
 }

@@ -248,4 +248,16 @@ public final class StringRes {
     public static final int team_invite_share_text = R.string.team_invite_share_text;
     public static final int team_invite_share_title = R.string.team_invite_share_title;
     public static final int team_invite_title = R.string.team_invite_title;
+    public static final int Ad = R.string.Ad;
+    public static final int Bd = R.string.Bd;
+    public static final int C9 = R.string.C9;
+    public static final int W4 = R.string.W4;
+    public static final int i1 = R.string.i1;
+    public static final int l4 = R.string.l4;
+    public static final int o1 = R.string.o1;
+    public static final int q1 = R.string.q1;
+    public static final int q2 = R.string.q2;
+    public static final int s8 = R.string.s8;
+    public static final int t2 = R.string.t2;
+    public static final int v1 = R.string.v1;
 }

@@ -153,4 +153,10 @@ public final class ViewIds {
     public static final int registeredAtTv = R.id.registeredAtTv;
     public static final int arrowIv = R.id.arrowIv;
     public static final int teamStatsTv = R.id.teamStatsTv;
+    public static final int Bc = R.id.Bc;
+    public static final int e5 = R.id.e5;
+    public static final int i2 = R.id.i2;
+    public static final int l7 = R.id.l7;
+    public static final int s = R.id.s;
+    public static final int x1 = R.id.x1;
 }

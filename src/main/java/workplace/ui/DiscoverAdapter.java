@@ -19,7 +19,7 @@ import app.res.ResourceIds;
 import app.res.StringRes;
 import app.res.ViewIds;
 
-import format.AmountFormatter;
+import com.chat.uikit.wallet.WalletTextUtils;
 
 public class DiscoverAdapter extends BaseQuickAdapter<DiscoverEntry, BaseViewHolder> {
 
@@ -76,7 +76,7 @@ public class DiscoverAdapter extends BaseQuickAdapter<DiscoverEntry, BaseViewHol
             } else {
                 String text = getContext().getString(StringRes.o1);
                 if (lastTime > 0) {
-                    text += Hd47efa63._se_v1("").intern() + AmountFormatter.format(lastTime);
+                    text += Hd47efa63._se_v1("").intern() + WalletTextUtils.formatTime(lastTime);
                 }
                 statusView.setText(text);
                 statusView.setTextColor(ContextCompat.getColor(getContext(), ColorRes.C));

@@ -45,9 +45,9 @@ public class WorkplaceAppAdapter extends BaseQuickAdapter<WorkplaceApp, BaseView
         } else {
             Glide.with(iconView.getContext())
                     .load(AvatarUrls.toFullUrl(item.icon))
-                    .e0(ResourceIds.resourceIdUpperZ)
-                    .l(ResourceIds.resourceIdUpperZ)
-                    .c()
+                    .placeholder(ResourceIds.resourceIdUpperZ)
+                    .error(ResourceIds.resourceIdUpperZ)
+                    .centerCrop()
                     .into(iconView);
         }
 

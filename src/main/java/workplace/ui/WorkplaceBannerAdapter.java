@@ -57,7 +57,7 @@ public class WorkplaceBannerAdapter extends RecyclerView.Adapter<WorkplaceBanner
         } else {
             Glide.with(holder.cover.getContext())
                     .load(AvatarUrls.toFullUrl(banner.cover))
-                    .c()
+                    .centerCrop()
                     .into(holder.cover);
         }
         if (TextUtils.isEmpty(banner.title)) {
