@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -187,7 +186,7 @@ public class BackendServer {
                 avatar.put("selected", id == me.defaultAvatarId);
                 avatars.add(avatar);
             }
-            answerList(exchange, avatars);
+            answer(exchange, 200, avatars);
         });
         server.createContext("/friends/", this::friends);
         server.createContext("/user/search", exchange -> {
@@ -358,12 +357,7 @@ public class BackendServer {
             return;
         }
         String[] parts = exchange.getRequestURI().getPath().split("/");
-        User user = null;
-        for (User candidate : usersByName.values()) {
-            if (parts.length >= 3 && candidate.uid.equals(parts[2])) {
-                user = candidate;
-            }
-        }
+        User user = parts.length >= 3 ? userByUid(parts[2]) : null;
         if (user == null) {
             fail(exchange, 404, "no such user");
             return;
@@ -667,13 +661,13 @@ public class BackendServer {
             answer(exchange, 200, moment);
             return;
         } else if (parts.length == 2 && parts[1].equals("notifications")) {
-            answerList(exchange, new java.util.ArrayList<>(me.momentNotifications));
+            answer(exchange, 200, me.momentNotifications);
             return;
         } else if (moments.containsKey(parts[1])) {
             JSONObject moment = moments.get(parts[1]);
             if (parts.length == 3 && parts[2].equals("likes") && !post) {
-                answerList(exchange, new java.util.ArrayList<>(moment.getJSONArray("likers") == null
-                        ? new com.alibaba.fastjson.JSONArray() : moment.getJSONArray("likers")));
+                answer(exchange, 200, moment.getJSONArray("likers") == null
+                        ? new com.alibaba.fastjson.JSONArray() : moment.getJSONArray("likers"));
                 return;
             } else if (parts.length == 3 && parts[2].equals("likes")) {
                 JSONObject liker = new JSONObject();
@@ -789,7 +783,7 @@ public class BackendServer {
             apply.put("created_at", new java.util.Date().toString());
             to.applies.put(me.uid, apply);
         } else if (path.equals("/friend/apply")) {
-            answerList(exchange, new java.util.ArrayList<>(me.applies.values()));
+            answer(exchange, 200, me.applies.values());
             return;
         } else if (path.equals("/friend/sure")) {
             String uid = String.valueOf(JSONObject.parseObject(text(exchange)).values().iterator().next());
@@ -818,7 +812,7 @@ public class BackendServer {
                     changed.add(friend);
                 }
             }
-            answerList(exchange, changed);
+            answer(exchange, 200, changed);
             return;
         }
         answer(exchange, 200, json);
@@ -842,15 +836,6 @@ public class BackendServer {
             }
         }
         return null;
-    }
-
-    private static void answerList(HttpExchange exchange, java.util.List<Object> list) throws IOException {
-        byte[] bytes = com.alibaba.fastjson.JSON.toJSONString(list).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     private JSONObject channelOf(String channelId) {
@@ -894,10 +879,7 @@ public class BackendServer {
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        InputStream in = exchange.getRequestBody();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        in.transferTo(body);
-        return decode(body.toString(StandardCharsets.UTF_8));
+        return decode(text(exchange));
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
@@ -924,8 +906,9 @@ public class BackendServer {
         answer(exchange, status, json);
     }
 
-    private static void answer(HttpExchange exchange, int status, JSONObject json) throws IOException {
-        byte[] bytes = json.toJSONString().getBytes(StandardCharsets.UTF_8);
+    /** Answers with the JSON of an object or a list. */
+    private static void answer(HttpExchange exchange, int status, Object json) throws IOException {
+        byte[] bytes = com.alibaba.fastjson.JSON.toJSONString(json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

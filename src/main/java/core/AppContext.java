@@ -14,6 +14,8 @@ import com.chat.base.config.AppConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
 import com.xinbida.wukongim.WKIM;
 
+import db.NewFriendDatabase;
+
 /**
  * The application context and the signed-in session that the app works under (uid and token),
  * set up by the Application at start.
@@ -37,6 +39,7 @@ public class AppContext {
         database = new SQLiteOpenHelper(application, "chat.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
+                db.execSQL(NewFriendDatabase.CREATE_TABLE);
             }
 
             @Override

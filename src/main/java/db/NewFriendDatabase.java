@@ -11,16 +11,16 @@ import core.AppContext;
 /** The friend requests that reached this user, kept in the app's database, one per applicant. */
 public class NewFriendDatabase {
     private static final NewFriendDatabase INSTANCE = new NewFriendDatabase();
+    /** The table, made with the app's database. */
+    public static final String CREATE_TABLE = "CREATE TABLE new_friend (apply_uid TEXT PRIMARY KEY, apply_name TEXT,"
+            + " token TEXT, remark TEXT, status INTEGER, created_at TEXT)";
 
     public static NewFriendDatabase getInstance() {
         return INSTANCE;
     }
 
     private SQLiteDatabase db() {
-        SQLiteDatabase db = AppContext.getInstance().getDatabase();
-        db.execSQL("CREATE TABLE IF NOT EXISTS new_friend (apply_uid TEXT PRIMARY KEY, apply_name TEXT, token TEXT,"
-                + " remark TEXT, status INTEGER, created_at TEXT)");
-        return db;
+        return AppContext.getInstance().getDatabase();
     }
 
     public NewFriendEntity getByUid(String applyUid) {
