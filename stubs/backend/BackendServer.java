@@ -42,6 +42,8 @@ public class BackendServer {
         final java.util.List<JSONObject> momentNotifications = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The members this user invited, in the order they joined. */
         final java.util.List<JSONObject> teamMembers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The days the user checked in (yyyy-MM-dd). */
+        final java.util.SortedSet<String> checkins = new java.util.concurrent.ConcurrentSkipListSet<>();
         /** The default avatar the user took (0: none). */
         long defaultAvatarId;
     }
@@ -189,6 +191,7 @@ public class BackendServer {
             answer(exchange, 200, avatars);
         });
         server.createContext("/friends/", this::friends);
+        server.createContext("/checkin", this::checkin);
         server.createContext("/user/search", exchange -> {
             if (signedIn(exchange) == null) {
                 return;
@@ -644,6 +647,56 @@ public class BackendServer {
      * Moments: publish (POST moments), like one (POST moments/{id}/likes, which notifies its author), read one,
      * and the author's notices (GET moments/notifications).
      */
+    /**
+     * Check-in: the campaign (on), the status (checked in today), a month's days, the history (a reward of 1.00 a
+     * day), and checking in today, which answers the streak. Each answer is under the app's hidden key ("" here).
+     */
+    private void checkin(HttpExchange exchange) throws IOException {
+        User me = signedIn(exchange);
+        if (me == null) {
+            return;
+        }
+        String today = java.time.LocalDate.now().toString();
+        String path = exchange.getRequestURI().getPath();
+        JSONObject json = new JSONObject();
+        if (path.equals("/checkin/config")) {
+            json.put("", true);
+        } else if (path.equals("/checkin/status")) {
+            json.put("", me.checkins.contains(today));
+        } else if (path.equals("/checkin/calendar")) {
+            Map<String, String> query = query(exchange);
+            java.time.YearMonth month = java.time.YearMonth.of(Integer.parseInt(query.get("year")), Integer.parseInt(query.get("month")));
+            java.util.List<JSONObject> days = new java.util.ArrayList<>();
+            for (int day = 1; day <= month.lengthOfMonth(); day++) {
+                JSONObject cell = new JSONObject();
+                cell.put("date", month.atDay(day).toString());
+                cell.put("status", me.checkins.contains(month.atDay(day).toString()) ? "checked" : "none");
+                days.add(cell);
+            }
+            json.put("", days);
+        } else if (path.equals("/checkin/records")) {
+            java.util.List<JSONObject> records = new java.util.ArrayList<>();
+            for (String ignored : me.checkins) {
+                records.add(new JSONObject(java.util.Collections.singletonMap("", 100)));
+            }
+            json.put("", records);
+        } else if (path.equals("/checkin") && exchange.getRequestMethod().equals("POST")) {
+            if (!me.checkins.add(today)) {
+                fail(exchange, 400, "already checked in today");
+                return;
+            }
+            int streak = 0;
+            for (java.time.LocalDate day = java.time.LocalDate.now(); me.checkins.contains(day.toString()); day = day.minusDays(1)) {
+                streak++;
+            }
+            json.put("", streak);
+        } else {
+            fail(exchange, 404, "not found");
+            return;
+        }
+        answer(exchange, 200, json);
+    }
+
     private void moments(HttpExchange exchange) throws IOException {
         User me = signedIn(exchange);
         if (me == null) {

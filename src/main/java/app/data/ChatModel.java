@@ -95,7 +95,7 @@ public class ChatModel extends WKBaseModel {
                                         displayName =
                                                 itemObject.getString(Hd47efa63._se_v1("").intern());
                                     }
-                                    record.name = displayName;
+                                    record.date = displayName;
                                     record.time =
                                             itemObject.getLongValue(Hd47efa63._se_v1("").intern());
                                     record.count =
@@ -164,7 +164,7 @@ public class ChatModel extends WKBaseModel {
                 result.pageNum = json.getIntValue(Hd47efa63._se_v1("").intern());
                 JSONArray errors = json.getJSONArray(Hd47efa63._se_v1("").intern());
                 if (errors != null) {
-                    result.errors = new ArrayList<>();
+                    result.days = new ArrayList<>();
                     for (int i = 0; i < errors.size(); i++) {
                         JSONObject entry = errors.getJSONObject(i);
                         if (entry != null) {
@@ -175,7 +175,7 @@ public class ChatModel extends WKBaseModel {
                                     entry.getString(Hd47efa63._se_v1("").intern());
                             entryInfo.time =
                                     entry.getLongValue(Hd47efa63._se_v1("").intern());
-                            result.errors.add(entryInfo);
+                            result.days.add(entryInfo);
                         }
                     }
                 }
@@ -190,14 +190,14 @@ public class ChatModel extends WKBaseModel {
         if (json != null) {
             try {
                 config.enabled = json.getBooleanValue(Hd47efa63._se_v1("").intern());
-                config.name = json.getString(Hd47efa63._se_v1("").intern());
+                config.title = json.getString(Hd47efa63._se_v1("").intern());
                 config.desc = json.getString(Hd47efa63._se_v1("").intern());
-                config.startTime = json.getString(Hd47efa63._se_v1("").intern());
-                config.endTime = json.getString(Hd47efa63._se_v1("").intern());
+                config.startDate = json.getString(Hd47efa63._se_v1("").intern());
+                config.endDate = json.getString(Hd47efa63._se_v1("").intern());
                 config.bgColor = json.getString(Hd47efa63._se_v1("").intern());
                 config.link = json.getString(Hd47efa63._se_v1("").intern());
                 config.autoSign = json.getBooleanValue(Hd47efa63._se_v1("").intern());
-                config.ruleText = json.getString(Hd47efa63._se_v1("").intern());
+                config.rules = json.getString(Hd47efa63._se_v1("").intern());
             } catch (Exception ignored) {
             }
         }
@@ -210,7 +210,7 @@ public class ChatModel extends WKBaseModel {
         if (json != null) {
             try {
                 result.name = json.getString(Hd47efa63._se_v1("").intern());
-                result.count = json.getIntValue(Hd47efa63._se_v1("").intern());
+                result.continuousDays = json.getIntValue(Hd47efa63._se_v1("").intern());
                 result.time = json.getLongValue(timeKey);
                 JSONArray detailArray = json.getJSONArray(Hd47efa63._se_v1("").intern());
                 if (detailArray != null) {
@@ -240,10 +240,10 @@ public class ChatModel extends WKBaseModel {
         if (json != null) {
             JSONObject nextReward;
             try {
-                status.signed = json.getBooleanValue(Hd47efa63._se_v1("").intern());
+                status.checkedIn = json.getBooleanValue(Hd47efa63._se_v1("").intern());
                 status.canSign = json.getBooleanValue(Hd47efa63._se_v1("").intern());
                 status.message = json.getString(Hd47efa63._se_v1("").intern());
-                status.continuousDays = json.getIntValue(Hd47efa63._se_v1("").intern());
+                status.streakDays = json.getIntValue(Hd47efa63._se_v1("").intern());
                 status.totalDays = json.getIntValue(Hd47efa63._se_v1("").intern());
                 status.points = json.getIntValue(Hd47efa63._se_v1("").intern());
                 status.expireTime = json.getLongValue(Hd47efa63._se_v1("").intern());
@@ -259,23 +259,23 @@ public class ChatModel extends WKBaseModel {
             try {
                 if (nextReward != null) {
                     CheckinInfo.NextReward reward = new CheckinInfo.NextReward();
-                    reward.day = nextReward.getIntValue(INT_KEY);
+                    reward.days = nextReward.getIntValue(INT_KEY);
                     reward.time = nextReward.getLongValue(EXPIRE);
-                    reward.points = nextReward.getIntValue(Hd47efa63._se_v1("").intern());
+                    reward.amount = nextReward.getIntValue(Hd47efa63._se_v1("").intern());
                     status.nextReward = reward;
                 }
 
                 JSONArray dataArray = json.getJSONArray(Hd47efa63._se_v1("").intern());
                 if (dataArray != null) {
-                    status.items = new ArrayList<>();
+                    status.progressItems = new ArrayList<>();
                     for (int index = 0; index < dataArray.size(); index++) {
                         JSONObject item = dataArray.getJSONObject(index);
                         if (item != null) {
                             CheckinInfo.StatusItem entry = new CheckinInfo.StatusItem();
-                            entry.day = item.getIntValue(INT_KEY);
+                            entry.requiredDays = item.getIntValue(INT_KEY);
                             entry.time = item.getLongValue(EXPIRE);
-                            entry.signed = item.getBooleanValue(Hd47efa63._se_v1("").intern());
-                            status.items.add(entry);
+                            entry.claimed = item.getBooleanValue(Hd47efa63._se_v1("").intern());
+                            status.progressItems.add(entry);
                         }
                     }
                 }

@@ -61,4 +61,8 @@ public final class LayoutIds {
     public static final int B1 = R.layout.b1;
     public static final int B2 = R.layout.b2;
     public static final int C2 = R.layout.c2;
+
+    public static final int calendarDayItem = R.layout.calendar_day_item;
+    public static final int progressItem = R.layout.progress_item;
+    public static final int recordItem = R.layout.record_item;
 }

@@ -177,4 +177,8 @@ public abstract class ResourceIds {
     public static final int resourceIdUpperB = R.drawable.resource_id_upper_b;
     public static final int resourceIdUpperF0 = R.drawable.resource_id_upper_f0;
     public static final int resourceIdUpperZ = R.drawable.resource_id_upper_z;
+
+    public static final int dayBackgroundPrimary = R.drawable.day_background_primary;
+    public static final int dayBackgroundWarning = R.drawable.day_background_warning;
+    public static final int dayBackgroundMuted = R.drawable.day_background_muted;
 }

@@ -159,4 +159,15 @@ public final class ViewIds {
     public static final int l7 = R.id.l7;
     public static final int s = R.id.s;
     public static final int x1 = R.id.x1;
+
+    public static final int calendarDayText = R.id.calendarDayText;
+    public static final int calendarStatusText = R.id.calendarStatusText;
+    public static final int calendarAmountText = R.id.calendarAmountText;
+    public static final int progressTitleText = R.id.progressTitleText;
+    public static final int progressValueText = R.id.progressValueText;
+    public static final int progressStatusText = R.id.progressStatusText;
+    public static final int progressBar = R.id.progressBar;
+    public static final int recordDateText = R.id.recordDateText;
+    public static final int recordCountText = R.id.recordCountText;
+    public static final int recordAmountText = R.id.recordAmountText;
 }

@@ -33,14 +33,14 @@ import app.ui.adapter.CalendarAdapter;
 import app.ui.adapter.ProgressAdapter;
 import app.ui.adapter.RecordAdapter;
 
-import m5.CalendarData;
-import m5.CheckinConfig;
-import m5.CheckinInfo;
-import m5.CheckinResult;
+import model.CalendarData;
+import model.CheckinConfig;
+import model.CheckinInfo;
+import model.CheckinResult;
 
 import app.data.ChatModel;
 
-import o5.AmountFormatter;
+import util.AmountFormatter;
 
 import r5.ActivityCheckinBinding;
 
@@ -171,7 +171,7 @@ public class CheckinActivity extends WKBaseActivity<ActivityCheckinBinding> {
     }
 
     private void loadInfo() {
-        ChatModel.getInstance().getCheckinInfo(new RequestCallback<CheckinInfo>() {
+        ChatModel.getInstance().getStatus(new RequestCallback<CheckinInfo>() {
             @Override
             public void onSuccess(CheckinInfo data) {
                 checkinInfo = data;
@@ -269,7 +269,7 @@ public class CheckinActivity extends WKBaseActivity<ActivityCheckinBinding> {
         checkingIn = true;
         updateCheckinButton();
 
-        ChatModel.getInstance().checkin(new RequestCallback<CheckinResult>() {
+        ChatModel.getInstance().getDetail(new RequestCallback<CheckinResult>() {
             @Override
             public void onSuccess(CheckinResult result) {
                 checkingIn = false;

@@ -40,8 +40,8 @@ import core.AppContext;
 
 import api.WorkplaceApi;
 
-import checkin.CheckinConfig;
-import checkin.CheckinInfo;
+import model.CheckinConfig;
+import model.CheckinInfo;
 
 import refresh.PullRefreshLayout;
 
@@ -130,15 +130,15 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
     }
 
     private void dispatchEntryClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
-        ClickDebounce.click(v, view -> onEntryItemClick(adapter, position, view));
+        ClickDebounce.setOnClick(v, view -> onEntryItemClick(adapter, position, view));
     }
 
     private void dispatchAppClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
-        ClickDebounce.click(v, view -> onAppItemClick(adapter, position, view));
+        ClickDebounce.setOnClick(v, view -> onAppItemClick(adapter, position, view));
     }
 
     private void dispatchGridClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
-        ClickDebounce.click(v, view -> onGridAppClick(adapter, position, view));
+        ClickDebounce.setOnClick(v, view -> onGridAppClick(adapter, position, view));
     }
 
     private void onEntryItemClick(BaseQuickAdapter<?, ?> adapter, int position, View v) {
@@ -450,13 +450,13 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
     }
 
     private void loadUserHeader() {
-        ChatModel.getInstance().getCheckinInfo(new RequestCallback<CheckinInfo>() {
+        ChatModel.getInstance().getStatus(new RequestCallback<CheckinInfo>() {
             @Override
             public void onSuccess(CheckinInfo result) {
                 if (!isAdded() || result == null) {
                     return;
                 }
-                entryAdapter.setStatus(result.signedToday, result.continuousDays, result.totalPoints);
+                entryAdapter.setStatus(result.checkedIn, result.streakDays, result.points);
                 notifyEntryChanged();
             }
 
@@ -488,7 +488,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
     }
 
     private void refreshWorkplaceState() {
-        ChatModel.getInstance().getCheckinConfig(new RequestCallback<CheckinConfig>() {
+        ChatModel.getInstance().getConfig(new RequestCallback<CheckinConfig>() {
             @Override
             public void onSuccess(CheckinConfig result) {
                 if (!isAdded()) {

@@ -1,0 +1,48 @@
+package com.chat.uikit.checkin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.chat.base.config.AppConfig;
+import com.chat.base.config.AvatarUrls;
+
+import backend.BackendServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import testsupport.Looping;
+
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
+/** J28: the campaign and status load, a tap checks in on the backend, the reward dialog shows the streak, and the button stays off. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckinActivityTest {
+    @Test
+    public void checksInOnceAndShowsTheStreak() throws Exception {
+        BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        try {
+            AppConfig.getInstance().saveUserInfo(Looping.login("cora"));
+            CheckinActivity checkin = Robolectric.setupActivity(CheckinActivity.class);
+            Button button = checkin.findViewById(R.id.btnCheckin);
+            Looping.until(() -> button.isEnabled() && checkin.getString(R.string.checkin_btn).equals(button.getText().toString()));
+
+            button.performClick();
+            Looping.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            TextView days = ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward_days);
+            assertEquals(checkin.getString(R.string.checkin_reward_days_format, 1), days.getText().toString());
+            Looping.until(() -> checkin.getString(R.string.checkin_already_checked).equals(button.getText().toString()));
+            assertFalse(button.isEnabled());
+            assertEquals("1", ((TextView) checkin.findViewById(R.id.tvStreakDays)).getText().toString());
+            assertTrue(((TextView) checkin.findViewById(R.id.emptyRecordView)).getVisibility() != android.view.View.VISIBLE);
+        } finally {
+            backend.stop();
+        }
+    }
+}
