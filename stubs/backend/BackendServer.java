@@ -42,6 +42,8 @@ public class BackendServer {
         final java.util.List<JSONObject> momentNotifications = new java.util.concurrent.CopyOnWriteArrayList<>();
         /** The members this user invited, in the order they joined. */
         final java.util.List<JSONObject> teamMembers = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The workplace apps the user added. */
+        final Set<String> apps = ConcurrentHashMap.newKeySet();
         /** The days the user checked in (yyyy-MM-dd). */
         final java.util.SortedSet<String> checkins = new java.util.concurrent.ConcurrentSkipListSet<>();
         /** The default avatar the user took (0: none). */
@@ -64,6 +66,8 @@ public class BackendServer {
     private final java.util.concurrent.atomic.AtomicLong nextId = new java.util.concurrent.atomic.AtomicLong(1);
     /** Messages sent through the backend, oldest first. */
     private final java.util.List<JSONObject> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Live rooms by id (their viewers, likes, and chat with its next sequence number); one runs from the start. */
+    private final Map<Long, JSONObject> liveRooms = new java.util.concurrent.ConcurrentSkipListMap<>();
     /** Pinned entries by channel ("1/ann"), in the order they were pinned. */
     private final Map<String, com.alibaba.fastjson.JSONArray> pinned = new ConcurrentHashMap<>();
 
@@ -192,6 +196,18 @@ public class BackendServer {
         });
         server.createContext("/friends/", this::friends);
         server.createContext("/checkin", this::checkin);
+        server.createContext("/live/rooms", this::liveRooms);
+        server.createContext("/workplace/", this::workplace);
+        server.createContext("/customer-service", exchange -> {
+            if (signedIn(exchange) != null) {
+                JSONObject account = new JSONObject();
+                account.put("exists", true);
+                account.put("uid", "support");
+                account.put("name", "Support");
+                answer(exchange, 200, account);
+            }
+        });
+        openLiveRoom("Live room 1", "Host");
         server.createContext("/user/search", exchange -> {
             if (signedIn(exchange) == null) {
                 return;
@@ -641,7 +657,7 @@ public class BackendServer {
     }
 
     /** Moments by id: author uid, text. */
-    private final Map<String, JSONObject> moments = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> moments = java.util.Collections.synchronizedMap(new java.util.LinkedHashMap<>());
 
     /**
      * Moments: publish (POST moments), like one (POST moments/{id}/likes, which notifies its author), read one,
@@ -697,6 +713,152 @@ public class BackendServer {
         answer(exchange, 200, json);
     }
 
+    /** A workplace app of the catalogue: its id, name, whether it is up, and its web page here. */
+    private JSONObject workplaceApp(String id, String name, int status) {
+        JSONObject app = new JSONObject();
+        app.put("app_id", id);
+        app.put("name", name);
+        app.put("status", status);
+        app.put("jump_type", 0);
+        app.put("web_route", "http://127.0.0.1:" + server.getAddress().getPort() + "/apps/" + id);
+        return app;
+    }
+
+    /**
+     * The workplace: the discover entries, a banner, one category of two apps (the second is down), the user's
+     * apps, and adding, removing and opening one.
+     */
+    private void workplace(HttpExchange exchange) throws IOException {
+        User me = signedIn(exchange);
+        if (me == null) {
+            return;
+        }
+        java.util.List<JSONObject> catalogue = java.util.Arrays.asList(workplaceApp("notes", "Notes", 1), workplaceApp("maps", "Maps", 0));
+        for (JSONObject app : catalogue) {
+            app.put("is_added", me.apps.contains(app.getString("app_id")) ? 1 : 0);
+        }
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        String what = parts[2];
+        java.util.List<Object> list = new java.util.ArrayList<>();
+        if (what.equals("discover")) {
+            for (String title : new String[]{"Moments", "Live", "Check-in"}) {
+                JSONObject entry = new JSONObject();
+                entry.put("key", title.toLowerCase());
+                entry.put("title", title);
+                entry.put("enabled", 1);
+                list.add(entry);
+            }
+        } else if (what.equals("banners")) {
+            JSONObject banner = new JSONObject();
+            banner.put("title", "Welcome");
+            banner.put("route", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            list.add(banner);
+        } else if (what.equals("categories") && parts.length == 3) {
+            JSONObject category = new JSONObject();
+            category.put("category_no", "tools");
+            category.put("name", "Tools");
+            list.add(category);
+        } else if (what.equals("categories")) {
+            list.addAll(catalogue);
+        } else if (what.equals("apps") && parts[3].equals("mine")) {
+            for (JSONObject app : catalogue) {
+                if (app.getIntValue("is_added") == 1) {
+                    list.add(app);
+                }
+            }
+        } else if (what.equals("apps")) {
+            if (parts[4].equals("add")) {
+                me.apps.add(parts[3]);
+            } else if (parts[4].equals("remove")) {
+                me.apps.remove(parts[3]);
+            }
+            JSONObject json = new JSONObject();
+            json.put("status", 200);
+            answer(exchange, 200, json);
+            return;
+        }
+        answer(exchange, 200, list);
+    }
+
+    /** Opens a live room with its title and host's name; its stream is at this server (which serves none). */
+    private JSONObject openLiveRoom(String title, String hostName) {
+        long id = liveRooms.size() + 1;
+        JSONObject room = new JSONObject();
+        room.put("id", id);
+        room.put("host", title);
+        room.put("subtitle", hostName);
+        room.put("expiresAt", 0);
+        room.put("region", "http://127.0.0.1:" + server.getAddress().getPort() + "/live/rooms/" + id + "/stream");
+        room.put("likes", 0);
+        room.put("messages", new com.alibaba.fastjson.JSONArray());
+        liveRooms.put(id, room);
+        return room;
+    }
+
+    /**
+     * Live rooms: the list (a POST opens one), a room, entering (a viewer more) and leaving, its chat (after a
+     * sequence number; a post adds one), likes, and the viewer's status: the minutes since entering, under the
+     * app's hidden key ("" here).
+     */
+    private void liveRooms(HttpExchange exchange) throws IOException {
+        if (signedIn(exchange) == null) {
+            return;
+        }
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        boolean post = exchange.getRequestMethod().equals("POST");
+        if (parts.length == 3) {
+            if (post) {
+                JSONObject body = JSONObject.parseObject(text(exchange));
+                answer(exchange, 200, openLiveRoom(body.getString("title"), body.getString("host")));
+            } else {
+                answer(exchange, 200, new java.util.ArrayList<>(liveRooms.values()));
+            }
+            return;
+        }
+        JSONObject room = liveRooms.get(Long.parseLong(parts[3]));
+        if (room == null) {
+            fail(exchange, 404, "no such room");
+            return;
+        }
+        String action = parts.length > 4 ? parts[4] : "";
+        synchronized (room) {
+            com.alibaba.fastjson.JSONArray messages = room.getJSONArray("messages");
+            if (action.isEmpty()) {
+                answer(exchange, 200, room);
+            } else if (action.equals("enter") || action.equals("leave")) {
+                room.put("expiresAt", Math.max(0, room.getLongValue("expiresAt") + (action.equals("enter") ? 1 : -1)));
+                room.put("entered", System.currentTimeMillis());
+                answer(exchange, 200, room);
+            } else if (action.equals("messages") && post) {
+                JSONObject message = new JSONObject();
+                message.put("seq", messages.size() + 1);
+                message.put("text", form(exchange).get("text"));
+                messages.add(message);
+                answer(exchange, 200, message);
+            } else if (action.equals("messages")) {
+                long after = Long.parseLong(query(exchange).getOrDefault("after", "0"));
+                java.util.List<Object> newer = new java.util.ArrayList<>();
+                for (Object message : messages) {
+                    if (((JSONObject) message).getLongValue("seq") > after) {
+                        newer.add(message);
+                    }
+                }
+                answer(exchange, 200, newer);
+            } else if (action.equals("likes") && post) {
+                room.put("likes", room.getIntValue("likes") + 1);
+                answer(exchange, 200, room.getIntValue("likes"));
+            } else if (action.equals("status")) {
+                JSONObject status = new JSONObject();
+                status.put("retries", (System.currentTimeMillis() - room.getLongValue("entered")) / 60000);
+                JSONObject json = new JSONObject();
+                json.put("", status);
+                answer(exchange, 200, json);
+            } else {
+                fail(exchange, 404, "not found");
+            }
+        }
+    }
+
     private void moments(HttpExchange exchange) throws IOException {
         User me = signedIn(exchange);
         if (me == null) {
@@ -712,6 +874,11 @@ public class BackendServer {
             moment.put("uid", me.uid);
             moments.put(moment.getString("moment_id"), moment);
             answer(exchange, 200, moment);
+            return;
+        } else if (parts.length == 2 && parts[1].equals("list")) {
+            java.util.List<JSONObject> feed = new java.util.ArrayList<>(moments.values());
+            java.util.Collections.reverse(feed);
+            answer(exchange, 200, feed);
             return;
         } else if (parts.length == 2 && parts[1].equals("notifications")) {
             answer(exchange, 200, me.momentNotifications);

@@ -17,6 +17,7 @@ public final class TabActivityBinding implements ViewBinding {
     public final TextView tvTitle;
     public final Button walletBtn;
     public final Button chatBtn;
+    public final Button discoverBtn;
     public final FontSizeView fontSizeView;
 
     private TabActivityBinding(View root) {
@@ -24,6 +25,7 @@ public final class TabActivityBinding implements ViewBinding {
         tvTitle = root.findViewById(R.id.tvTitle);
         walletBtn = root.findViewById(R.id.walletBtn);
         chatBtn = root.findViewById(R.id.chatBtn);
+        discoverBtn = root.findViewById(R.id.discoverBtn);
         fontSizeView = root.findViewById(R.id.fontSizeView);
     }
 

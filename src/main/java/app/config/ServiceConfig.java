@@ -4,6 +4,7 @@ import apkmanager.stringen.v1.Hd47efa63;
 
 public class ServiceConfig {
 
+  public long id;
   public long createdAt;
   public String title;
   public String subtitle;

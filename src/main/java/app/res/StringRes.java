@@ -260,4 +260,20 @@ public final class StringRes {
     public static final int s8 = R.string.s8;
     public static final int t2 = R.string.t2;
     public static final int v1 = R.string.v1;
+
+    public static final int live_list = R.string.live_list;
+    public static final int no_data = R.string.no_data;
+
+    public static final int app_unavailable = R.string.app_unavailable;
+    public static final int route_invalid = R.string.route_invalid;
+    public static final int route_empty = R.string.route_empty;
+    public static final int no_permission = R.string.no_permission;
+    public static final int customer_service_unavailable = R.string.customer_service_unavailable;
+    public static final int first_default_entry = R.string.first_default_entry;
+    public static final int second_default_entry = R.string.second_default_entry;
+    public static final int third_default_entry = R.string.third_default_entry;
+    public static final int fourth_default_entry = R.string.fourth_default_entry;
+    public static final int optional_entry_title = R.string.optional_entry_title;
+    public static final int fixed_entry_title = R.string.fixed_entry_title;
+    public static final int refresh_finished = R.string.refresh_finished;
 }

@@ -8,6 +8,7 @@ import com.chat.base.config.WKSharedPreferencesUtil;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.contacts.ChooseContactsActivity;
 import com.chat.uikit.wallet.WalletActivity;
+import com.chat.uikit.workplace.fragment.WorkplaceFragment;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
@@ -38,6 +39,8 @@ public class TabActivity extends WKBaseActivity<TabActivityBinding> {
                 startActivityForResult(new Intent(this, ChooseContactsActivity.class), REQ_CHAT_CONTACT));
         wkVBinding.fontSizeView.setChangeCallbackListener(position ->
                 WKSharedPreferencesUtil.getInstance().putInt(FONT_SIZE_POSITION, position));
+        wkVBinding.discoverBtn.setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.discoverTab, new WorkplaceFragment()).commit());
     }
 
     /** The contact picked for a new chat: its chat opens, with the channel id in the extra that ChatActivity reads. */

@@ -16,11 +16,11 @@ import ui.ResultAdapter;
 
 import app.config.ServiceConfig;
 
-import h6.LiveRoomApi;
+import api.LiveRoomApi;
 
 import java.util.List;
 
-import ob.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import r5.ActivityLiveListBinding;
 
@@ -41,8 +41,8 @@ public class LiveListActivity extends WKBaseActivity<ActivityLiveListBinding> {
         adapter = new ResultAdapter(this::openLiveRoom);
         wkVBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         wkVBinding.recyclerView.setAdapter(adapter);
-        wkVBinding.refreshLayout.z(false);
-        wkVBinding.refreshLayout.D(this::onRefresh);
+        wkVBinding.refreshLayout.setEnableLoadMore(false);
+        wkVBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
         loadLiveList();
     }
 
@@ -51,7 +51,7 @@ public class LiveListActivity extends WKBaseActivity<ActivityLiveListBinding> {
         titleTv.setText(StringRes.live_list);
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadLiveList();
     }
 
@@ -62,14 +62,14 @@ public class LiveListActivity extends WKBaseActivity<ActivityLiveListBinding> {
             @Override
             public void onFailure(int code, String msg) {
                 wkVBinding.progressView.setVisibility(View.GONE);
-                wkVBinding.refreshLayout.o();
+                wkVBinding.refreshLayout.finishRefresh();
                 ToastHelper.getInstance().showToast(msg);
             }
 
             @Override
             public void onSuccess(List<ServiceConfig> result) {
                 wkVBinding.progressView.setVisibility(View.GONE);
-                wkVBinding.refreshLayout.o();
+                wkVBinding.refreshLayout.finishRefresh();
                 adapter.setList(result);
                 if (result == null || result.isEmpty()) {
                     wkVBinding.nodataTv.setVisibility(View.VISIBLE);

@@ -43,7 +43,7 @@ import api.WorkplaceApi;
 import model.CheckinConfig;
 import model.CheckinInfo;
 
-import refresh.PullRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import support.CustomerServiceApi;
 
@@ -77,7 +77,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
         wkVBinding.discoverRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         wkVBinding.discoverRecyclerView.setNestedScrollingEnabled(false);
         wkVBinding.discoverRecyclerView.setAdapter(entryAdapter);
-        entryAdapter.s0(this::dispatchEntryClick);
+        entryAdapter.setOnItemClickListener(this::dispatchEntryClick);
 
         bannerAdapter = new WorkplaceBannerAdapter();
         bannerAdapter.setOnBannerClickListener(this::openBanner);
@@ -88,19 +88,19 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
         wkVBinding.myAppsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         wkVBinding.myAppsRecyclerView.setNestedScrollingEnabled(false);
         wkVBinding.myAppsRecyclerView.setAdapter(appAdapter);
-        appAdapter.s0(this::dispatchAppClick);
+        appAdapter.setOnItemClickListener(this::dispatchAppClick);
 
         categoryAdapter = new WorkplaceCategoryAdapter();
         wkVBinding.categoryRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         wkVBinding.categoryRecyclerView.setAdapter(categoryAdapter);
-        categoryAdapter.s0(this::onCategoryClick);
+        categoryAdapter.setOnItemClickListener(this::onCategoryClick);
 
         // 分类下的应用使用4列表格
         appGridAdapter = new WorkplaceAppAdapter(true);
         wkVBinding.categoryAppsRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         wkVBinding.categoryAppsRecyclerView.setNestedScrollingEnabled(false);
         wkVBinding.categoryAppsRecyclerView.setAdapter(appGridAdapter);
-        appGridAdapter.s0(this::dispatchGridClick);
+        appGridAdapter.setOnItemClickListener(this::dispatchGridClick);
         appGridAdapter.setOnAppClickListener(this::toggleAppAdded);
 
         loadAll();
@@ -108,8 +108,8 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
 
     @Override
     protected void initListener() {
-        wkVBinding.refreshLayout.z(false);
-        wkVBinding.refreshLayout.D(this::onRefresh);
+        wkVBinding.refreshLayout.setEnableLoadMore(false);
+        wkVBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
         wkVBinding.retryButton.setOnClickListener(this::onRetryClick);
     }
 
@@ -118,7 +118,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
         return WorkplaceBinding.inflate(getLayoutInflater());
     }
 
-    private void onRefresh(PullRefreshLayout refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadFailed = true;
         loadAll();
     }
@@ -142,21 +142,21 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
     }
 
     private void onEntryItemClick(BaseQuickAdapter<?, ?> adapter, int position, View v) {
-        DiscoverEntry entry = (DiscoverEntry) adapter.N(position);
+        DiscoverEntry entry = (DiscoverEntry) adapter.getItem(position);
         if (entry != null) {
             openDiscoverEntry(entry);
         }
     }
 
     private void onAppItemClick(BaseQuickAdapter<?, ?> adapter, int position, View v) {
-        WorkplaceApp app = (WorkplaceApp) adapter.N(position);
+        WorkplaceApp app = (WorkplaceApp) adapter.getItem(position);
         if (app != null) {
             openWorkplaceApp(app);
         }
     }
 
     private void onCategoryClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-        WorkplaceCategory category = (WorkplaceCategory) adapter.N(position);
+        WorkplaceCategory category = (WorkplaceCategory) adapter.getItem(position);
         if (category == null) {
             return;
         }
@@ -165,7 +165,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
     }
 
     private void onGridAppClick(BaseQuickAdapter<?, ?> adapter, int position, View v) {
-        WorkplaceApp app = (WorkplaceApp) adapter.N(position);
+        WorkplaceApp app = (WorkplaceApp) adapter.getItem(position);
         if (app != null) {
             openWorkplaceApp(app);
         }
@@ -384,9 +384,9 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
             public void onSuccess(List<WorkplaceCategory> result) {
                 if (!isAdded()) return;
                 categories = result == null ? new ArrayList<>() : result;
-                categoryAdapter.n0(categories);
+                categoryAdapter.setList(categories);
                 if (categories.isEmpty()) {
-                    appGridAdapter.n0(new ArrayList<>());
+                    appGridAdapter.setList(new ArrayList<>());
                     wkVBinding.categoryAppsRecyclerView.setVisibility(View.GONE);
                     wkVBinding.categoryAppsEmptyView.setVisibility(View.GONE);
                 } else {
@@ -413,7 +413,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
             @Override
             public void onSuccess(List<WorkplaceApp> result) {
                 if (!isAdded()) return;
-                appGridAdapter.n0(result);
+                appGridAdapter.setList(result);
                 wkVBinding.categoryAppsRecyclerView.setVisibility(View.VISIBLE);
                 wkVBinding.categoryAppsEmptyView.setVisibility(result == null || result.isEmpty() ? View.VISIBLE : View.GONE);
             }
@@ -431,7 +431,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
             @Override
             public void onSuccess(List<WorkplaceApp> result) {
                 if (!isAdded()) return;
-                appAdapter.n0(result);
+                appAdapter.setList(result);
                 boolean empty = result == null || result.isEmpty();
                 wkVBinding.myAppsRecyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
                 wkVBinding.myAppsEmptyView.setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
             @Override
             public void onSuccess(List<DiscoverEntry> result) {
                 if (!isAdded()) return;
-                entryAdapter.n0(addOptionalEntries(result));
+                entryAdapter.setList(addOptionalEntries(result));
                 refreshWorkplaceState();
                 finishLoadStep();
             }
@@ -480,7 +480,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
             public void onError(int code, String msg) {
                 if (!isAdded()) return;
                 loadedCount++;
-                entryAdapter.n0(addOptionalEntries(buildDefaultEntries()));
+                entryAdapter.setList(addOptionalEntries(buildDefaultEntries()));
                 refreshWorkplaceState();
                 finishLoadStep();
             }
@@ -529,8 +529,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
     }
 
     private List<DiscoverEntry> addOptionalEntries(List<DiscoverEntry> source) {
-        // source 未被使用，列表总是重新生成
-        List<DiscoverEntry> list = new ArrayList<>();
+        List<DiscoverEntry> list = source == null ? new ArrayList<>() : new ArrayList<>(source);
         // 仅在该入口被允许时添加
         if (AppContext.getInstance().hasPermission(Hd47efa63._se_v1("").intern())) {
             list.add(createDiscoverEntry(Hd47efa63._se_v1("").intern(), getString(StringRes.optional_entry_title), Hd47efa63._se_v1("").intern()));
@@ -579,7 +578,7 @@ public class WorkplaceFragment extends WKBaseFragment<WorkplaceBinding> {
         pendingLoadCount--;
         if (pendingLoadCount <= 0) {
             pendingLoadCount = 0;
-            wkVBinding.refreshLayout.o();
+            wkVBinding.refreshLayout.finishRefresh();
             if (isAdded()) {
                 if (loadedCount >= 4) {
                     wkVBinding.errorView.setVisibility(View.VISIBLE);

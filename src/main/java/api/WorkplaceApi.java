@@ -1,0 +1,97 @@
+package api;
+
+import com.alibaba.fastjson.JSONArray;
+import com.chat.base.base.WKBaseModel;
+import com.chat.base.net.entity.CommonResponse;
+import com.chat.uikit.workplace.entity.DiscoverEntry;
+import com.chat.uikit.workplace.entity.WorkplaceApp;
+import com.chat.uikit.workplace.entity.WorkplaceBanner;
+import com.chat.uikit.workplace.entity.WorkplaceCategory;
+
+import java.util.List;
+
+import app.callback.RequestCallback;
+import io.reactivex.rxjava3.core.Observable;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+
+/** The backend's workplace: discover entries, banners, app categories and their apps, the user's apps. */
+public class WorkplaceApi extends WKBaseModel {
+    private static final WorkplaceApi INSTANCE = new WorkplaceApi();
+
+    public static WorkplaceApi getInstance() {
+        return INSTANCE;
+    }
+
+    interface Service {
+        @GET("workplace/discover")
+        Observable<JSONArray> getDiscoverApps();
+
+        @GET("workplace/banners")
+        Observable<JSONArray> getBanners();
+
+        @GET("workplace/categories")
+        Observable<JSONArray> getCategories();
+
+        @GET("workplace/categories/{no}/apps")
+        Observable<JSONArray> getCategoryApps(@Path("no") String categoryNo);
+
+        @GET("workplace/apps/mine")
+        Observable<JSONArray> getMyApps();
+
+        @POST("workplace/apps/{id}/{action}")
+        Observable<CommonResponse> appAction(@Path("id") String appId, @Path("action") String action);
+    }
+
+    private Service service() {
+        return createService(Service.class);
+    }
+
+    private <T> void requestList(Observable<JSONArray> call, Class<T> type, RequestCallback<List<T>> callback) {
+        request(call, new RequestCallback<JSONArray>() {
+            @Override
+            public void onSuccess(JSONArray list) {
+                callback.onSuccess(list.toJavaList(type));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
+    }
+
+    public void getDiscoverApps(RequestCallback<List<DiscoverEntry>> callback) {
+        requestList(service().getDiscoverApps(), DiscoverEntry.class, callback);
+    }
+
+    public void getBanners(RequestCallback<List<WorkplaceBanner>> callback) {
+        requestList(service().getBanners(), WorkplaceBanner.class, callback);
+    }
+
+    public void getCategories(RequestCallback<List<WorkplaceCategory>> callback) {
+        requestList(service().getCategories(), WorkplaceCategory.class, callback);
+    }
+
+    public void getCategoryApps(String categoryNo, RequestCallback<List<WorkplaceApp>> callback) {
+        requestList(service().getCategoryApps(categoryNo), WorkplaceApp.class, callback);
+    }
+
+    public void getMyApps(RequestCallback<List<WorkplaceApp>> callback) {
+        requestList(service().getMyApps(), WorkplaceApp.class, callback);
+    }
+
+    public void addApp(String appId, RequestCallback<CommonResponse> callback) {
+        request(service().appAction(appId, "add"), callback);
+    }
+
+    public void removeApp(String appId, RequestCallback<CommonResponse> callback) {
+        request(service().appAction(appId, "remove"), callback);
+    }
+
+    /** Counts an opening of the app. */
+    public void recordOpen(String appId, RequestCallback<CommonResponse> callback) {
+        request(service().appAction(appId, "open"), callback);
+    }
+}

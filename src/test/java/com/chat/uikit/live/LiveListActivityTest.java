@@ -1,0 +1,60 @@
+package com.chat.uikit.live;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chat.base.config.AppConfig;
+import com.chat.base.config.AvatarUrls;
+
+import backend.BackendServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import testsupport.Looping;
+
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
+
+/** J39: the live rooms from the backend; a tap opens the room, which shows its host, sends to its chat and likes. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveListActivityTest {
+    @Test
+    public void opensARoomAndChatsAndLikesInIt() throws Exception {
+        BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        try {
+            AppConfig.getInstance().saveUserInfo(Looping.login("lena"));
+            Looping.post("live/rooms", "{\"title\":\"Concert\",\"host\":\"Ann\"}");
+            LiveListActivity list = Robolectric.setupActivity(LiveListActivity.class);
+            RecyclerView rooms = list.findViewById(R.id.recyclerView);
+            Looping.until(() -> rooms.getAdapter().getItemCount() == 2);
+            rooms.measure(0, 0);
+            rooms.layout(0, 0, 1080, 1920);
+            Looping.row(rooms, 1).performClick();
+
+            LiveRoomActivity room = Looping.open(list, LiveRoomActivity.class);
+            TextView name = room.findViewById(R.id.nameText);
+            Looping.until(() -> "Ann".equals(name.getText().toString()));
+            assertEquals("Concert", ((TextView) room.findViewById(R.id.titleText)).getText().toString());
+            Looping.until(() -> "1".equals(((TextView) room.findViewById(R.id.countText)).getText().toString()));
+
+            ((EditText) room.findViewById(R.id.messageInput)).setText("hello");
+            room.findViewById(R.id.sendButton).performClick();
+            RecyclerView chat = room.findViewById(R.id.messageList);
+            Looping.until(() -> chat.getAdapter().getItemCount() == 2); // the viewer's own note and the message
+            room.findViewById(R.id.likeButton).performClick();
+            Looping.until(() -> {
+                try {
+                    return Looping.post("live/rooms/2", "").getIntValue("likes") == 1;
+                } catch (java.io.IOException e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            backend.stop();
+        }
+    }
+}
