@@ -3,17 +3,17 @@ package camera
 import android.hardware.camera2.CaptureRequest
 import android.os.Build
 import androidx.camera.core.impl.Config
-import options.CaptureOptions
+import androidx.camera.camera2.impl.Camera2ImplConfig
 
 object CaptureRequestHelper {
 
     @JvmStatic
     fun applySettingsOverride(
-        builder: CaptureOptions.Builder,
+        builder: Camera2ImplConfig.Builder,
         priority: Config.OptionPriority
     ) {
         if (Build.VERSION.SDK_INT >= 34) {
-            builder.setCaptureRequestOption(CaptureRequest.CONTROL_SETTINGS_OVERRIDE, 1, priority)
+            builder.setCaptureRequestOptionWithPriority(CaptureRequest.CONTROL_SETTINGS_OVERRIDE, 1, priority)
         }
     }
 }

@@ -1,6 +1,6 @@
 package camera2
 
-import android.gov.nist.javax.sip.a_2
+import androidx.camera.core.impl.CameraConfig
 import androidx.camera.core.CameraXConfig
 import androidx.camera.core.impl.Config
 import apkmanager.stringen.v1.Hd47efa63
@@ -13,7 +13,7 @@ object CameraConfigs {
     fun resolveConfig(
         config: CameraXConfig
     ): CameraConfig?  {
-        a_2.a(config.config.retrieveOption(configKey, null))
+        config.config.retrieveOption(configKey, null)
         return null
     }
 }

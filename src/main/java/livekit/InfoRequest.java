@@ -11,7 +11,7 @@ public final class InfoRequest extends
     }
 
     public static final int INFO_FIELD_NUMBER = 1;
-    private InfoMessage info_;
+    private LivekitModels.DataTrackInfo info_;
 
     public static final class Builder extends
             com.google.protobuf.GeneratedMessageLite.Builder<

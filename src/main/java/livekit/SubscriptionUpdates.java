@@ -25,7 +25,7 @@ public final class SubscriptionUpdates extends
         private boolean subscribe_;
 
         public static final int OPTIONS_FIELD_NUMBER = 3;
-        private dotCount options_;
+        private LivekitModels.DataTrackSubscriptionOptions options_;
 
         public static final class Builder extends
                 GeneratedMessageLite.Builder<

@@ -4,7 +4,8 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.os.Build;
 
 import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk;
-import androidx.camera.core.d1_2;
+import androidx.camera.camera2.internal.compat.workaround.CameraCharacteristicsProvider;
+import androidx.camera.core.Logger;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
@@ -15,11 +16,11 @@ public abstract class FlashSupport {
      * Queries whether flash is available based on {@link
      * CameraCharacteristics#FLASH_INFO_AVAILABLE} value.
      */
-    public static boolean isFlashAvailable(CharacteristicsSource characteristics) {
+    public static boolean isFlashAvailable(CameraCharacteristicsProvider characteristics) {
         return readFlashAvailable(false, characteristics);
     }
 
-    public static boolean readFlashAvailable(boolean rethrow, CharacteristicsSource characteristics) {
+    public static boolean readFlashAvailable(boolean rethrow, CameraCharacteristicsProvider characteristics) {
         String tag = Hd47efa63._se_v1("").intern();
         // Capture the value as a Boolean in case it is null.
         Boolean flashAvailable = null;
@@ -28,13 +29,13 @@ public abstract class FlashSupport {
             // and caught here at runtime.
             flashAvailable = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
         } catch (BufferUnderflowException e) {
-            if (androidx.camera.camera2.internal.compat.quirk.b_2.b(FlashAvailabilityBufferUnderflowQuirk.class)
+            if (androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(FlashAvailabilityBufferUnderflowQuirk.class)
                     != null) {
-                d1_2.a(tag,
+                Logger.d(tag,
                         String.format(Hd47efa63._se_v1("").intern(),
                                 Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT));
             } else {
-                d1_2.d(tag,
+                Logger.e(tag,
                         String.format(Hd47efa63._se_v1("").intern(),
                                 Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT), e);
             }
@@ -46,7 +47,7 @@ public abstract class FlashSupport {
         }
 
         if (flashAvailable == null) {
-            d1_2.l(tag,
+            Logger.w(tag,
                     Hd47efa63._se_v1("").intern());
         }
 

@@ -3,7 +3,8 @@ package quirks;
 import android.util.Size;
 
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedOutputSizeQuirk;
-import androidx.camera.core.d1_2;
+import androidx.camera.camera2.internal.compat.workaround.ExcludedSupportedSizesContainer;
+import androidx.camera.core.Logger;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
@@ -17,21 +18,21 @@ import java.util.List;
 public class SupportedSizeFilter {
 
     private final ExtraSupportedOutputSizeQuirk extraSizesQuirk =
-            androidx.camera.camera2.internal.compat.quirk.b_2.b(
+            androidx.camera.camera2.internal.compat.quirk.DeviceQuirks.get(
                     ExtraSupportedOutputSizeQuirk.class);
 
     private final String cameraId;
-    private final SizeExclusions exclusions;
+    private final ExcludedSupportedSizesContainer exclusions;
 
     public SupportedSizeFilter(String cameraId) {
         this.cameraId = cameraId;
-        this.exclusions = new SizeExclusions(cameraId);
+        this.exclusions = new ExcludedSupportedSizesContainer(cameraId);
     }
 
     private void addExtraSizes(List<Size> sizes, int format) {
         // Add extra supported sizes
         if (extraSizesQuirk != null) {
-            Size[] extraSizes = extraSizesQuirk.d(format);
+            Size[] extraSizes = extraSizesQuirk.getExtraSupportedResolutions(format);
 
             if (extraSizes.length > 0) {
                 sizes.addAll(Arrays.asList(extraSizes));
@@ -43,7 +44,7 @@ public class SupportedSizeFilter {
         // Exclude specific sizes
         List<Size> toBeExcluded;
 
-        toBeExcluded = exclusions.getExclusions(format);
+        toBeExcluded = exclusions.get(format);
 
         if (toBeExcluded.isEmpty()) {
             return;
@@ -61,7 +62,7 @@ public class SupportedSizeFilter {
         addExtraSizes(sizes, format);
         removeExclusions(sizes, format);
         if (sizes.isEmpty()) {
-            d1_2.l(Hd47efa63._se_v1("").intern(),
+            Logger.w(Hd47efa63._se_v1("").intern(),
                     Hd47efa63._se_v1("").intern());
         }
 

@@ -3,9 +3,9 @@ package quirks;
 import androidx.camera.camera2.internal.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk;
 import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk;
 import androidx.camera.camera2.internal.compat.quirk.TextureViewIsClosedQuirk;
-import androidx.camera.core.d1_2;
+import androidx.camera.core.Logger;
 import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.b2_2;
+import androidx.camera.core.impl.Quirks;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
@@ -17,13 +17,13 @@ public class SurfaceQuirks {
     private final boolean previewOrientationIncorrect;
     private final boolean secondarySessionFails;
 
-    public SurfaceQuirks(b2_2 surfaceRotationQuirk,
-                         b2_2 textureViewIsClosedQuirk) {
-        textureViewClosed = textureViewIsClosedQuirk.a(TextureViewIsClosedQuirk.class);
+    public SurfaceQuirks(Quirks surfaceRotationQuirk,
+                         Quirks textureViewIsClosedQuirk) {
+        textureViewClosed = textureViewIsClosedQuirk.contains(TextureViewIsClosedQuirk.class);
         previewOrientationIncorrect =
-                surfaceRotationQuirk.a(PreviewOrientationIncorrectQuirk.class);
+                surfaceRotationQuirk.contains(PreviewOrientationIncorrectQuirk.class);
         secondarySessionFails =
-                surfaceRotationQuirk.a(ConfigureSurfaceToSecondarySessionFailQuirk.class);
+                surfaceRotationQuirk.contains(ConfigureSurfaceToSecondarySessionFailQuirk.class);
 
     }
 
@@ -36,10 +36,10 @@ public class SurfaceQuirks {
         }
 
         for (DeferrableSurface surface : surfaces) {
-            surface.d();
+            surface.close();
         }
 
-        d1_2.a(Hd47efa63._se_v1("").intern(),
+        Logger.d(Hd47efa63._se_v1("").intern(),
                 Hd47efa63._se_v1("").intern());
     }
 

@@ -9,13 +9,13 @@ import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.ProtocolVersion
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.RemoteParticipant
-import io.livekit.android.room.participant.p
-import io.livekit.android.room.participant.q_2
+import io.livekit.android.room.participant.VideoTrackPublishDefaults
+import io.livekit.android.room.participant.VideoTrackPublishOptions
 import io.livekit.android.room.track.Track
 import io.livekit.android.room.track.VideoPreset169
-import io.livekit.android.room.track.j_2
-import io.livekit.android.room.track.k_2
-import io.livekit.android.room.track.y_2
+import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.LocalVideoTrackOptions
+import io.livekit.android.room.track.VideoTrack
 
 import java.util.concurrent.CancellationException
 
@@ -27,9 +27,9 @@ import kotlinx.coroutines.launch
 
 import livekit.org.webrtc.PeerConnection
 
-import roomconfig.RoomConnectConfig
+import io.livekit.android.ConnectOptions
 import roomconfig.RoomFactory
-import roomconfig.RoomOptions
+import io.livekit.android.RoomOptions
 
 /**
  * 群聊多人会议控制器。
@@ -38,7 +38,7 @@ import roomconfig.RoomOptions
  */
 class GroupRtcRoomController(private val context: Context) {
 
-    private var localVideoTrack: j_2? = null
+    private var localVideoTrack: LocalVideoTrack? = null
 
     private val videoTracks: MutableMap<String, Track> = mutableMapOf()
 
@@ -64,7 +64,7 @@ class GroupRtcRoomController(private val context: Context) {
         fun onError(error: Throwable)
         fun onParticipantConnected(identity: String)
         fun onParticipantDisconnected(identity: String)
-        fun onTrackSubscribed(identity: String, track: y_2)
+        fun onTrackSubscribed(identity: String, track: VideoTrack)
         fun onParticipantUpdated(identity: String)
     }
 
@@ -85,31 +85,31 @@ class GroupRtcRoomController(private val context: Context) {
         scope.launch {
             try {
                 val currentRoom = room ?: createRoom().also { room = it }
-                currentRoom.u0(url, token, buildConnectOptions())
+                currentRoom.connect(url, token, buildConnectOptions())
 
-                val localParticipant = currentRoom.H0()
-                localParticipant.U0(true)
+                val localParticipant = currentRoom.localParticipant
+                localParticipant.setMicrophoneEnabled(true)
 
                 if (isVideo) {
                     val track = localVideoTrack
                     if (track != null) {
-                        localParticipant.O0(
+                        localParticipant.publishVideoTrack(
                             track,
-                            q_2(
+                            VideoTrackPublishOptions(
                                 videoEncoding = VideoPreset169.H720.encoding,
                             ),
                         )
                     } else {
-                        localParticipant.R0(true)
+                        localParticipant.setCameraEnabled(true)
                     }
                 }
 
-                currentRoom.R0().values.forEach { participant ->
+                currentRoom.remoteParticipants.values.forEach { participant ->
                     onParticipantJoined(participant)
                 }
 
                 scope.launch {
-                    currentRoom.G0().a().collect { event ->
+                    currentRoom.events.events.collect { event ->
                         when (event) {
                             is RoomEvent.ParticipantConnected -> onParticipantJoined(event.participant)
                             is RoomEvent.ParticipantDisconnected -> onParticipantLeft(event.participant)
@@ -136,14 +136,14 @@ class GroupRtcRoomController(private val context: Context) {
         // 收集所有需要释放的 track：
         //  - controller 直接持有的预览 track（localVideoTrack）
         //  - currentRoom 本地参与者摄像头发布对应的 track（与上面可能不是同一对象）
-        // 用 LinkedHashSet 去重，确保每个 track 只 q() 一次。
-        val tracksToRelease = LinkedHashSet<j_2>()
+        // 用 LinkedHashSet 去重，确保每个 track 只 stop() 一次。
+        val tracksToRelease = LinkedHashSet<LocalVideoTrack>()
         localVideoTrack?.let { tracksToRelease.add(it) }
         val tag = Hd47efa63._se_v1("").intern()
         val roomLocalVideoTrack = try {
             currentRoom
                 ?.let { room ->
-                    (room.H0().r0(Track.Source.CAMERA)?.h() as? j_2)
+                    (room.localParticipant.getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack)
                 }
         } catch (caught: Exception) {
             Log.e(tag, Hd47efa63._se_v1("").intern(), caught)
@@ -153,12 +153,12 @@ class GroupRtcRoomController(private val context: Context) {
             tracksToRelease.add(roomLocalVideoTrack)
         }
 
-        // 无论 q() 是否抛错，都要把 controller 内部的引用清空。
+        // 无论 stop() 是否抛错，都要把 controller 内部的引用清空。
         localVideoTrack = null
 
         tracksToRelease.forEach { track ->
             try {
-                track.q()
+                track.stop()
             } catch (caught: Exception) {
                 Log.e(tag, Hd47efa63._se_v1("").intern(), caught)
             }
@@ -175,12 +175,12 @@ class GroupRtcRoomController(private val context: Context) {
         if (currentRoom != null) {
             // 先断开连接，再释放房间。
             try {
-                currentRoom.v0()
+                currentRoom.disconnect()
             } catch (caught: Exception) {
                 Log.e(tag, Hd47efa63._se_v1("").intern(), caught)
             }
             try {
-                currentRoom.i1()
+                currentRoom.release()
             } catch (caught: Exception) {
                 Log.e(tag, Hd47efa63._se_v1("").intern(), caught)
             }
@@ -192,8 +192,8 @@ class GroupRtcRoomController(private val context: Context) {
             try {
                 val currentRoom = room
                 if (currentRoom != null) {
-                    val localParticipant = currentRoom.H0()
-                    localParticipant.U0(!muted)
+                    val localParticipant = currentRoom.localParticipant
+                    localParticipant.setMicrophoneEnabled(!muted)
                 }
             } catch (caught: Exception) {
                 Log.e(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), caught)
@@ -206,8 +206,8 @@ class GroupRtcRoomController(private val context: Context) {
             try {
                 val currentRoom = room
                 if (currentRoom != null) {
-                    val localParticipant = currentRoom.H0()
-                    localParticipant.R0(enabled)
+                    val localParticipant = currentRoom.localParticipant
+                    localParticipant.setCameraEnabled(enabled)
                 }
             } catch (caught: Exception) {
                 Log.e(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), caught)
@@ -217,18 +217,18 @@ class GroupRtcRoomController(private val context: Context) {
 
     fun switchCamera() {
         try {
-            getLocalVideoTrack()?.M()
+            getLocalVideoTrack()?.switchCamera()
         } catch (caught: Exception) {
             Log.e(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), caught)
         }
     }
 
-    fun getLocalVideoTrack(): j_2? {
-        return localVideoTrack ?: (room?.H0()?.r0(Track.Source.CAMERA)?.h() as? j_2)
+    fun getLocalVideoTrack(): LocalVideoTrack? {
+        return localVideoTrack ?: (room?.localParticipant?.getTrackPublication(Track.Source.CAMERA)?.track as? LocalVideoTrack)
     }
 
     /**
-     * 创建本地摄像头预览所需的 [j_2]。
+     * 创建本地摄像头预览所需的 [LocalVideoTrack]。
      *
      * 如果还没有房间，会先用与群聊房间相同的配置创建房间，
      * 再单独创建一份本地摄像头预览 track。
@@ -252,18 +252,18 @@ class GroupRtcRoomController(private val context: Context) {
                 // 创建房间后再次检查，避免重复创建预览 track。
                 if (localVideoTrack != null) return@launch
 
-                val track = currentRoom.H0()
-                    .i0(
-                        options = k_2(
+                val track = currentRoom.localParticipant
+                    .createVideoTrack(
+                        options = LocalVideoTrackOptions(
                             captureParams = VideoPreset169.H720.capture,
                         ),
                     )
-                track.J()
+                track.start()
 
                 if (disposed) {
                     // 创建期间已 disconnect：释放刚创建的 track，不再赋值。
                     try {
-                        track.q()
+                        track.stop()
                     } catch (caught: Exception) {
                         Log.e(tag, Hd47efa63._se_v1("").intern(), caught)
                     }
@@ -291,7 +291,7 @@ class GroupRtcRoomController(private val context: Context) {
         localVideoTrack = null
         if (track != null) {
             try {
-                track.q()
+                track.stop()
             } catch (caught: Exception) {
                 Log.e(tag, Hd47efa63._se_v1("").intern(), caught)
             }
@@ -308,9 +308,9 @@ class GroupRtcRoomController(private val context: Context) {
 
     /** 记录参与者的第一个远端视频 track 并通知监听者。 */
     private fun attachParticipantVideoTrack(participant: RemoteParticipant) {
-        val subscribed = participant.t()
+        val subscribed = participant.videoTrackPublications
             .firstNotNullOfOrNull { (_, track) ->
-                track as? y_2
+                track as? VideoTrack
             }
 
         if (subscribed != null) {
@@ -325,13 +325,13 @@ class GroupRtcRoomController(private val context: Context) {
 
     private fun createRoom(): Room {
         return RoomFactory.createRoom(
-            context = context,
+            appContext = context,
             roomOptions = RoomOptions(
                 adaptiveStream = true,
-                videoOptions = k_2(
+                videoTrackCaptureDefaults = LocalVideoTrackOptions(
                     captureParams = VideoPreset169.H720.capture,
                 ),
-                publishDefaults = p(
+                videoTrackPublishDefaults = VideoTrackPublishDefaults(
                     videoEncoding = VideoPreset169.H720.encoding,
                     simulcast = true,
                 ),
@@ -339,19 +339,19 @@ class GroupRtcRoomController(private val context: Context) {
         )
     }
 
-    private fun buildConnectOptions(): RoomConnectConfig {
-        return RoomConnectConfig(
+    private fun buildConnectOptions(): ConnectOptions {
+        return ConnectOptions(
             rtcConfig = PeerConnection.RTCConfiguration(emptyList()).apply {
-                a = PeerConnection.IceTransportsType.RELAY
-                G = PeerConnection.SdpSemantics.UNIFIED_PLAN
+                iceTransportsType = PeerConnection.IceTransportsType.RELAY
+                sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
                 // 持续收集 ICE 候选，网络切换后可以重新建链。
-                m = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
+                continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
             },
             protocolVersion = ProtocolVersion.v12,
         )
     }
 
     private fun getParticipantIdentity(participant: RemoteParticipant): String {
-        return participant.k() ?: ""
+        return participant.identity?.value ?: ""
     }
 }

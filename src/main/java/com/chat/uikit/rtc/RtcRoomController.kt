@@ -20,9 +20,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import livekit.org.webrtc.PeerConnection
-import roomconfig.RoomConnectConfig
+import io.livekit.android.ConnectOptions
 import roomconfig.RoomFactory
-import roomconfig.RoomOptions
+import io.livekit.android.RoomOptions
 
 /**
  * LiveKit Room 封装 — 管理连接、音视频轨道。
@@ -89,8 +89,8 @@ class RtcRoomController(private val appContext: Context) {
         )
     }
 
-    private fun buildConnectOptions(): RoomConnectConfig {
-        return RoomConnectConfig(
+    private fun buildConnectOptions(): ConnectOptions {
+        return ConnectOptions(
             rtcConfig = PeerConnection.RTCConfiguration(emptyList()).apply {
                 iceTransportsType = PeerConnection.IceTransportsType.RELAY
                 sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
