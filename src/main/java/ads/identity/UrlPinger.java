@@ -4,7 +4,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.ipc.ThreadTagger;
+import com.google.android.gms.internal.ads_identifier.zzi;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -15,7 +15,7 @@ public abstract class UrlPinger {
 		String intern = Hd47efa63._se_v1("").intern();
 		String intern2 = Hd47efa63._se_v1("").intern();
 		try {
-			ThreadTagger.setThreadTag(263);
+			zzi.zzb(263);
 			HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(urlString).openConnection();
 			try {
 				int responseCode = httpURLConnection.getResponseCode();
@@ -29,7 +29,7 @@ public abstract class UrlPinger {
 		} catch (IOException | RuntimeException e2) {
 			Log.w(intern2, new StringBuilder((27 + String.valueOf(urlString).length()) + String.valueOf(e2.getMessage()).length()).append(Hd47efa63._se_v1("").intern()).append(urlString).append(intern).append(e2.getMessage()).toString(), e2);
 		} finally {
-			ThreadTagger.clearThreadTag();
+			zzi.zza();
 		}
 	}
 }

@@ -5,11 +5,11 @@ import android.os.IInterface;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import com.google.android.gms.internal.common.i_2;
+import com.google.android.gms.internal.common.zzb;
 
 public interface RemoteInterface extends IInterface {
 
-    public abstract class Stub extends i_2 implements RemoteInterface {
+    public abstract class Stub extends zzb implements RemoteInterface {
 
         public Stub() {
             super(Hd47efa63._se_v1("").intern());

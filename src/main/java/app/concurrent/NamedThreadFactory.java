@@ -2,7 +2,7 @@ package app.concurrent;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -12,7 +12,7 @@ public class NamedThreadFactory implements ThreadFactory {
 	private final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
 
 	public NamedThreadFactory(String name) {
-		n_2.l(name, Hd47efa63._se_v1("").intern());
+		Preconditions.checkNotNull(name, Hd47efa63._se_v1("").intern());
 		this.name = name;
 	}
 

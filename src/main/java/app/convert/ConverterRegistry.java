@@ -2,6 +2,9 @@ package app.convert;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,9 +12,9 @@ public class ConverterRegistry {
 
     private final List converters = new ArrayList();
 
-    public synchronized Converter findConverter(Class sourceType, Class targetType) {
+    public synchronized ResourceTranscoder findConverter(Class sourceType, Class targetType) {
         if (targetType.isAssignableFrom(sourceType)) {
-            return IdentityConverter.get();
+            return UnitTranscoder.get();
         }
         for (Object o : converters) {
             ConverterEntry entry = (ConverterEntry) o;
@@ -39,16 +42,16 @@ public class ConverterRegistry {
         return result;
     }
 
-    public synchronized void register(Class sourceType, Class targetType, Converter converter) {
+    public synchronized void register(Class sourceType, Class targetType, ResourceTranscoder converter) {
         converters.add(new ConverterEntry(sourceType, targetType, converter));
     }
 
     private static final class ConverterEntry {
         final Class sourceType;
         final Class targetType;
-        final Converter converter;
+        final ResourceTranscoder converter;
 
-        ConverterEntry(Class sourceType, Class targetType, Converter converter) {
+        ConverterEntry(Class sourceType, Class targetType, ResourceTranscoder converter) {
             this.sourceType = sourceType;
             this.targetType = targetType;
             this.converter = converter;

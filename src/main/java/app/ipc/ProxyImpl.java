@@ -15,9 +15,9 @@ public final class ProxyImpl extends BinderProxy implements RemoteService
     @Override
     public final boolean setEnabled(boolean enabled) throws RemoteException {
         Parcel data = newParcel();
-        ParcelHelper.writeBoolean(data, true);
+        com.google.android.gms.internal.ads_identifier.zzc.zza(data, true);
         Parcel reply = this.transact(2, data);
-        boolean result = ParcelHelper.readBoolean(reply);
+        boolean result = com.google.android.gms.internal.ads_identifier.zzc.zzb(reply);
         reply.recycle();
         return result;
     }

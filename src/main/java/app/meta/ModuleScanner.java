@@ -25,7 +25,7 @@ public final class ModuleScanner {
     return pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
   }
 
-  private static MetaDataModule instantiateModule(String clsName) {
+  private static com.bumptech.glide.module.GlideModule instantiateModule(String clsName) {
     final Class<?> clazz;
     try {
       clazz = Class.forName(clsName);

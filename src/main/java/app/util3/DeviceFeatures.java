@@ -1,5 +1,7 @@
 package app.util3;
 
+import com.google.android.gms.common.util.PlatformVersion;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -17,7 +19,7 @@ public abstract class DeviceFeatures {
      */
     public static boolean hasFeatureSinceO(Context context) {
         PackageManager pm = context.getPackageManager();
-        boolean result = featureSinceOCache == null ? SdkVersionChecker.isAtLeastO() && pm.hasSystemFeature(Hd47efa63._se_v1("").intern()) : featureSinceOCache;
+        boolean result = featureSinceOCache == null ? PlatformVersion.isAtLeastO() && pm.hasSystemFeature(Hd47efa63._se_v1("").intern()) : featureSinceOCache;
         featureSinceOCache = result;
         return result;
     }
@@ -27,7 +29,7 @@ public abstract class DeviceFeatures {
      */
     public static boolean matchesBuildType() {
         // The value is not used; only the field is read.
-        int gmsConstant = com.google.android.gms.common.j_2.a;
+        int gmsConstant = com.google.android.gms.common.GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         return Hd47efa63._se_v1("").intern().equals(Build.TYPE);
     }
 
@@ -39,15 +41,15 @@ public abstract class DeviceFeatures {
      * Combines the N and M feature checks with the platform version.
      */
     public static boolean hasVersionLimitedFeature(Context context) {
-        if (hasFeatureSinceN(context) && !SdkVersionChecker.isAtLeastP()) {
+        if (hasFeatureSinceN(context) && !PlatformVersion.isAtLeastP()) {
             return true;
         }
 
         if (hasFeatureSinceM(context)) {
-            if (!SdkVersionChecker.isAtLeastO()) {
+            if (!PlatformVersion.isAtLeastO()) {
                 return true;
             }
-            if (SdkVersionChecker.isAtLeastQ()) {
+            if (PlatformVersion.isAtLeastQ()) {
                 return true;
             }
         }
@@ -59,7 +61,7 @@ public abstract class DeviceFeatures {
      * Returns true on M and later if the device reports a fixed system feature. The result is cached.
      */
     public static boolean hasFeatureSinceM(Context context) {
-        boolean result = featureSinceMCache == null ? SdkVersionChecker.isAtLeastM() && context.getPackageManager()
+        boolean result = featureSinceMCache == null ? PlatformVersion.isAtLeastM() && context.getPackageManager()
                 .hasSystemFeature(Hd47efa63._se_v1("").intern()) : featureSinceMCache;
         featureSinceMCache = result;
         return result;
@@ -84,7 +86,7 @@ public abstract class DeviceFeatures {
      */
     public static boolean checkFeatureSinceN(PackageManager packageManager) {
         boolean result = featureSinceNCache == null
-                ? SdkVersionChecker.isAtLeastN()
+                ? PlatformVersion.isAtLeastN()
                 && packageManager.hasSystemFeature(Hd47efa63._se_v1("").intern())
                 : featureSinceNCache;
         featureSinceNCache = result;

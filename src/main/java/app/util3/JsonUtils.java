@@ -36,7 +36,7 @@ public abstract class JsonUtils {
                         return false;
                     }
                     try {
-                        com.google.android.gms.common.internal.n_2.k(key);
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(key);
                         if (!jsonEquals(firstJsonObject.get((String) key),
                                 secondJsonObject.get((String) key))) {
                             return false;

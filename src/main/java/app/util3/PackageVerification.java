@@ -7,7 +7,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.packagemanager.PackageLookup;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public abstract class PackageVerification {
     /**
@@ -28,7 +28,7 @@ public abstract class PackageVerification {
                 }
                 return false;
             }
-            return com.google.android.gms.common.k_2.a(context).b(packageInfo);
+            return com.google.android.gms.common.GoogleSignatureVerifier.getInstance(context).isGooglePublicSignedPackage(packageInfo);
         }
         return false;
     }
@@ -37,6 +37,6 @@ public abstract class PackageVerification {
      * Checks the given uid has the provided package name.
      */
     public static boolean checkPackage(Context context, int uid, String packageName) {
-        return PackageLookup.from(context).matchesUid(uid, packageName);
+        return Wrappers.packageManager(context).zza(uid, packageName);
     }
 }

@@ -16,8 +16,8 @@ public abstract class PlayServicesLogger {
 
     public static boolean logSafely(Context context, Throwable th) {
         try {
-            com.google.android.gms.common.internal.n_2.k(context);
-            com.google.android.gms.common.internal.n_2.k(th);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(th);
         } catch (Exception e) {
             Log.e(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), e);
         }

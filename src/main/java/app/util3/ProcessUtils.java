@@ -40,11 +40,11 @@ public abstract class ProcessUtils {
                             StrictMode.setThreadPolicy(oldPolicy);
                         }
                         String line = bufferedReader.readLine();
-                        com.google.android.gms.common.internal.n_2.k(line);
+                        com.google.android.gms.common.internal.Preconditions.checkNotNull(line);
                         name = line.trim();
                     } catch (IOException ignored) {
                     } finally {
-                        IoUtils.closeQuietly(bufferedReader);
+                        com.google.android.gms.common.util.IOUtils.closeQuietly(bufferedReader);
                     }
                 }
                 processName = name;

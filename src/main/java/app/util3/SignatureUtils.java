@@ -9,11 +9,11 @@ import apkmanager.stringen.v1.Hd47efa63;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import app.packagemanager.PackageLookup;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public abstract class SignatureUtils {
     public static byte[] getSignatureHash(Context context, String packageName) throws PackageManager.NameNotFoundException {
-        PackageInfo packageInfo = PackageLookup.from(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+        PackageInfo packageInfo = Wrappers.packageManager(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 
         // Verify there is only one signature
         if (packageInfo.signatures == null || packageInfo.signatures.length != 1) {

@@ -1,0 +1,46 @@
+package app.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.android.datatransport.Priority;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.concurrent.NamedThreadFactory;
+import app.convert.ConverterRegistry;
+import app.priority.PriorityMapping;
+import app.util3.JsonUtils;
+import dagger.internal.ValueFactory;
+
+/** J45 and J47: Play services' thread factory and JSON comparison, transport's priorities, Glide's transcoders, dagger's value factory. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+    @Test
+    public void playServicesHelpers() throws Exception {
+        Thread thread = new NamedThreadFactory("worker").newThread(() -> { });
+        assertEquals("worker", thread.getName());
+        assertTrue(JsonUtils.jsonEquals(new JSONObject("{\"a\":[1,2]}"), new JSONObject("{\"a\":[1,2]}")));
+        assertFalse(JsonUtils.jsonEquals(new JSONArray("[1,2]"), new JSONArray("[2,1]")));
+    }
+
+    @Test
+    public void transportGlideAndDaggerPieces() {
+        for (Priority priority : Priority.values()) {
+            assertEquals(priority, PriorityMapping.priorityOf(PriorityMapping.codeOf(priority)));
+        }
+        ConverterRegistry registry = new ConverterRegistry();
+        ResourceTranscoder identity = registry.findConverter(String.class, CharSequence.class);
+        assertSame(identity, registry.findConverter(Integer.class, Number.class));
+        assertThrows(IllegalArgumentException.class, () -> registry.findConverter(String.class, Integer.class));
+        assertEquals("v", ValueFactory.of("v").get());
+    }
+}
