@@ -9,6 +9,8 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
+import com.google.android.datatransport.runtime.backends.BackendFactory;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
 
 import java.lang.reflect.Constructor;
@@ -17,13 +19,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-class BackendRegistry implements BackendRegistryInterface {
+class BackendRegistry implements com.google.android.datatransport.runtime.backends.BackendRegistry {
 
     private final BackendConfig config;
 
     private final MetadataLoader metadataLoader;
 
-    private final Map<String, Backend> cache = new HashMap();
+    private final Map<String, TransportBackend> cache = new HashMap();
 
     BackendRegistry(Context applicationContext, BackendConfig backendConfig) {
         this(new MetadataLoader(applicationContext), backendConfig);
@@ -36,7 +38,7 @@ class BackendRegistry implements BackendRegistryInterface {
     }
 
     @Override
-    public synchronized Backend getBackend(String backendName) {
+    public synchronized TransportBackend get(String backendName) {
         boolean containsKey = this.cache.containsKey(backendName);
         if (containsKey) {
             return this.cache.get(backendName);
@@ -46,8 +48,8 @@ class BackendRegistry implements BackendRegistryInterface {
                 return null;
             } else {
                 BackendConfig backendConfig = this.config;
-                CreationContextBase context = backendConfig.createContext(backendName);
-                Backend backend = backendFactory.create(context);
+                com.google.android.datatransport.runtime.backends.CreationContext context = backendConfig.createContext(backendName);
+                TransportBackend backend = backendFactory.create(context);
                 this.cache.put(backendName, backend);
                 return backend;
             }

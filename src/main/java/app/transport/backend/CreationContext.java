@@ -4,9 +4,9 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-final class CreationContext extends CreationContextBase {
+final class CreationContext extends com.google.android.datatransport.runtime.backends.CreationContext {
 
     private final Context context;
 
@@ -44,9 +44,9 @@ final class CreationContext extends CreationContextBase {
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
-        } else if (obj instanceof CreationContextBase) {
-            CreationContextBase other = (CreationContextBase) obj;
-            return this.context.equals(other.getApplicationContext()) && this.wallClock.equals(other.getWallClock()) && this.uptimeClock.equals(other.getUptimeClock()) && this.backendName.equals(other.getBackendName());
+        } else if (obj instanceof com.google.android.datatransport.runtime.backends.CreationContext) {
+            com.google.android.datatransport.runtime.backends.CreationContext other = (com.google.android.datatransport.runtime.backends.CreationContext) obj;
+            return this.context.equals(other.getApplicationContext()) && this.wallClock.equals(other.getWallClock()) && this.uptimeClock.equals(other.getMonotonicClock()) && this.backendName.equals(other.getBackendName());
         } else {
             return false;
         }
@@ -63,7 +63,7 @@ final class CreationContext extends CreationContextBase {
     }
 
     @Override
-    public Clock getUptimeClock() {
+    public Clock getMonotonicClock() {
         return this.uptimeClock;
     }
 

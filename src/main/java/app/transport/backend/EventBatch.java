@@ -2,9 +2,11 @@ package app.transport.backend;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
+import com.google.android.datatransport.runtime.backends.BackendRequest;
+
 import java.util.Arrays;
 
-final class EventBatch extends EventBatchBase {
+final class EventBatch extends BackendRequest {
 
     private final Iterable events;
 
@@ -20,21 +22,21 @@ final class EventBatch extends EventBatchBase {
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
-        } else if (obj instanceof EventBatchBase) {
-            EventBatchBase other = (EventBatchBase) obj;
-            return this.events.equals(other.events()) && Arrays.equals(this.extras, (obj instanceof EventBatch ? ((EventBatch) obj).extras : other.extras()));
+        } else if (obj instanceof BackendRequest) {
+            BackendRequest other = (BackendRequest) obj;
+            return this.events.equals(other.getEvents()) && Arrays.equals(this.extras, (obj instanceof EventBatch ? ((EventBatch) obj).extras : other.getExtras()));
         } else {
             return false;
         }
     }
 
     @Override
-    public Iterable events() {
+    public Iterable getEvents() {
         return this.events;
     }
 
     @Override
-    public byte[] extras() {
+    public byte[] getExtras() {
         return this.extras;
     }
 
@@ -53,13 +55,13 @@ final class EventBatch extends EventBatchBase {
         return builder.toString();
     }
 
-    static final class Builder extends EventBatchBase.Builder {
+    static final class Builder extends BackendRequest.Builder {
         private Iterable events;
 
         private byte[] extras;
 
         @Override
-        public EventBatchBase build() {
+        public BackendRequest build() {
             Iterable currentEvents = this.events;
             // Collects the names of required properties that are unset
             StringBuilder missing = new StringBuilder();
@@ -75,7 +77,7 @@ final class EventBatch extends EventBatchBase {
         }
 
         @Override
-        public EventBatchBase.Builder setEvents(Iterable events) {
+        public BackendRequest.Builder setEvents(Iterable events) {
             if (events != null) {
                 this.events = events;
                 return this;
@@ -85,7 +87,7 @@ final class EventBatch extends EventBatchBase {
         }
 
         @Override
-        public EventBatchBase.Builder setExtras(byte[] extras) {
+        public BackendRequest.Builder setExtras(byte[] extras) {
             this.extras = extras;
             return this;
         }

@@ -2,7 +2,8 @@ package app.transport.core;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.time.Clock;
+import com.google.android.datatransport.runtime.scheduling.SchedulingConfigModule_ConfigFactory;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
@@ -19,7 +20,7 @@ public final class SchedulerConfigFactory implements Factory {
 
   public static SchedulerConfig provideSchedulerConfig(Clock clock) {
     return (SchedulerConfig)
-        Preconditions.checkNotNull(SchedulerConfigModule.schedulerConfig(clock), Hd47efa63._se_v1("").intern());
+        Preconditions.checkNotNull(SchedulingConfigModule_ConfigFactory.config(clock), Hd47efa63._se_v1("").intern());
   }
 
   public static SchedulerConfigFactory create(Provider provider) {

@@ -2,38 +2,39 @@ package app.transport.core;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.telemetry.encode.EncodedEvent;
-import app.telemetry.encode.TransportContext;
-import app.telemetry.encode.TransportRuntime;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import app.transport.backend.Backend;
-import app.transport.backend.BackendRegistryInterface;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
 
-import app.transport.callback.TransportCallback;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import app.transport.store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import app.transport.transaction.TransactionRunner;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import app.transport.writer.EventWriter;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-public class TaskDispatcher implements Dispatcher {
+public class TaskDispatcher implements Scheduler {
   private static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
   private final Executor executor;
-  private final BackendRegistryInterface backendRegistry;
-  private final EventStore eventStore;
-  private final EventWriter eventWriter;
-  private final TransactionRunner transactionRunner;
+  private final BackendRegistry backendRegistry;
+  private final WorkScheduler eventStore;
+  private final EventStore eventWriter;
+  private final SynchronizationGuard transactionRunner;
 
   public TaskDispatcher(
       Executor executor,
-      BackendRegistryInterface backendRegistry,
-      EventStore eventStore,
-      EventWriter eventWriter,
-      TransactionRunner transactionRunner) {
+      BackendRegistry backendRegistry,
+      WorkScheduler eventStore,
+      EventStore eventWriter,
+      SynchronizationGuard transactionRunner) {
     this.executor = executor;
     this.backendRegistry = backendRegistry;
     this.eventStore = eventStore;
@@ -42,36 +43,36 @@ public class TaskDispatcher implements Dispatcher {
   }
 
   @Override
-  public void dispatch(
+  public void schedule(
       TransportContext transportContext,
-      EncodedEvent encodedPayload,
-      TransportCallback callback) {
+      EventInternal encodedPayload,
+      TransportScheduleCallback callback) {
     executor.execute(
         () -> {
           try {
-            Backend backend = backendRegistry.get(transportContext.getBackendName());
+            TransportBackend backend = backendRegistry.get(transportContext.getBackendName());
             if (backend == null) {
               String errorMsg =
                   String.format(
                       Hd47efa63._se_v1("").intern(),
                       transportContext.getBackendName());
               LOGGER.warning(errorMsg);
-              callback.onResult(new IllegalArgumentException(errorMsg));
+              callback.onSchedule(new IllegalArgumentException(errorMsg));
               return;
             }
 
-            EncodedEvent finalPayload = backend.decorate(encodedPayload);
-            transactionRunner.execute(
+            EventInternal finalPayload = backend.decorate(encodedPayload);
+            transactionRunner.runCriticalSection(
                 () -> {
-                  eventWriter.write(transportContext, finalPayload);
-                  eventStore.recordAttempt(transportContext, 1);
+                  eventWriter.persist(transportContext, finalPayload);
+                  eventStore.schedule(transportContext, 1);
                   return null;
                 });
 
-            callback.onResult(null);
+            callback.onSchedule(null);
           } catch (Exception e) {
             LOGGER.warning(Hd47efa63._se_v1("").intern() + e.getMessage());
-            callback.onResult(e);
+            callback.onSchedule(e);
           }
         });
   }

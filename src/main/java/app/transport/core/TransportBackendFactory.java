@@ -4,11 +4,11 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import app.transport.store.EventStore;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
 
-import app.transport.writer.EventWriter;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
@@ -41,22 +41,22 @@ public final class TransportBackendFactory implements Factory {
     return new TransportBackendFactory(contextProvider, storeProvider, configProvider, clockProvider);
   }
 
-  public static EventStore createBackend(
+  public static WorkScheduler createBackend(
       Context context,
-      EventWriter eventWriter,
+      EventStore eventWriter,
       SchedulerConfig schedulerConfig,
       Clock clock) {
-    return (EventStore)
+    return (WorkScheduler)
         Preconditions.checkNotNull(
-            BackendModule.backend(context, eventWriter, schedulerConfig, clock),
+            com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory.workScheduler(context, eventWriter, schedulerConfig, clock),
             Hd47efa63._se_v1("").intern());
   }
 
   @Override
-  public EventStore get() {
+  public WorkScheduler get() {
     return createBackend(
         (Context) contextProvider.get(),
-        (EventWriter) storeProvider.get(),
+        (EventStore) storeProvider.get(),
         (SchedulerConfig) configProvider.get(),
         (Clock) clockProvider.get());
   }
