@@ -7,17 +7,17 @@ import apkmanager.stringen.v1.StringDecoder;
 public final class ClientLooperApi extends TaggedApi
 {
 
-    private final com.google.android.gms.common.api.d_2 client;
+    private final com.google.android.gms.common.api.GoogleApi client;
 
-    public ClientLooperApi(com.google.android.gms.common.api.d_2 apiClient)
+    public ClientLooperApi(com.google.android.gms.common.api.GoogleApi apiClient)
     {
         super(StringDecoder._se_v1("").intern());
         client = apiClient;
     }
 
     @Override
-    public final Looper a()
+    public final Looper getLooper()
     {
-        return client.o();
+        return client.getLooper();
     }
 }

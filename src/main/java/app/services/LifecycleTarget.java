@@ -11,7 +11,7 @@ public class LifecycleTarget
 
     public LifecycleTarget(Activity activity1)
     {
-        com.google.android.gms.common.internal.n_2.l(activity1, StringDecoder._se_v1("").intern());
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(activity1, StringDecoder._se_v1("").intern());
         activity = activity1;
     }
 
@@ -20,9 +20,9 @@ public class LifecycleTarget
         return (Activity)activity;
     }
 
-    public final androidx.fragment.app.q_2 getFragmentActivity()
+    public final androidx.fragment.app.FragmentActivity getFragmentActivity()
     {
-        return (androidx.fragment.app.q_2)activity;
+        return (androidx.fragment.app.FragmentActivity)activity;
     }
 
     public final boolean isActivity()
@@ -32,6 +32,6 @@ public class LifecycleTarget
 
     public final boolean isFragmentActivity()
     {
-        return activity instanceof androidx.fragment.app.q_2;
+        return activity instanceof androidx.fragment.app.FragmentActivity;
     }
 }
