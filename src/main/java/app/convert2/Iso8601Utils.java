@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public abstract class Iso8601Utils {
 
-    private static final com.google.android.gms.cast.internal.b_2 logger = new com.google.android.gms.cast.internal.b_2(Hd47efa63._se_v1("").intern());
+    private static final com.google.android.gms.cast.internal.Logger logger = new com.google.android.gms.cast.internal.Logger(Hd47efa63._se_v1("").intern());
 
     private static final String[] formats = {
             Hd47efa63._se_v1("").intern(),
@@ -30,7 +30,7 @@ public abstract class Iso8601Utils {
 
     public static String format(Calendar calendar) {
         if (calendar == null) {
-            logger.a(Hd47efa63._se_v1("").intern(), new Object[0]);
+            logger.d(Hd47efa63._se_v1("").intern(), new Object[0]);
             return null;
         }
         String format = calendar.get(Calendar.HOUR_OF_DAY) == 0
@@ -49,12 +49,12 @@ public abstract class Iso8601Utils {
 
     public static Calendar parse2(String iso8601Timestamp) {
         if (TextUtils.isEmpty(iso8601Timestamp)) {
-            logger.a(Hd47efa63._se_v1("").intern(), new Object[0]);
+            logger.d(Hd47efa63._se_v1("").intern(), new Object[0]);
             return null;
         }
         String datePart = datePart(iso8601Timestamp);
         if (TextUtils.isEmpty(datePart)) {
-            logger.a(Hd47efa63._se_v1("").intern(), new Object[0]);
+            logger.d(Hd47efa63._se_v1("").intern(), new Object[0]);
             return null;
         }
         String time = timePart(iso8601Timestamp);
@@ -72,7 +72,7 @@ public abstract class Iso8601Utils {
         try {
             time2 = new SimpleDateFormat(timeFormat).parse(datePart);
         } catch (ParseException e) {
-            logger.d(e, Hd47efa63._se_v1("").intern(), new Object[0]);
+            logger.e(e, Hd47efa63._se_v1("").intern(), new Object[0]);
             return null;
         }
         calendar.setTime(time2);
@@ -105,27 +105,27 @@ public abstract class Iso8601Utils {
 
     private static String datePart(String timestamp) {
         if (TextUtils.isEmpty(timestamp)) {
-            logger.a(Hd47efa63._se_v1("").intern(), new Object[0]);
+            logger.d(Hd47efa63._se_v1("").intern(), new Object[0]);
             return null;
         }
         int index = "00000000".length();
         try {
             return timestamp.substring(0, index);
         } catch (IndexOutOfBoundsException e) {
-            logger.d(e, Hd47efa63._se_v1("").intern(), new Object[0]);
+            logger.e(e, Hd47efa63._se_v1("").intern(), new Object[0]);
             return null;
         }
     }
 
     private static String timePart(String timestamp) {
         if (TextUtils.isEmpty(timestamp)) {
-            logger.a(Hd47efa63._se_v1("").intern(), new Object[0]);
+            logger.d(Hd47efa63._se_v1("").intern(), new Object[0]);
             return null;
         }
         int separator = timestamp.indexOf('T');
         int index = separator + 1;
         if (separator != "00000000".length()) {
-            logger.a(Hd47efa63._se_v1("").intern(), new Object[0]);
+            logger.d(Hd47efa63._se_v1("").intern(), new Object[0]);
             return null;
         }
 
@@ -133,7 +133,7 @@ public abstract class Iso8601Utils {
         try {
             timePart = timestamp.substring(index);
         } catch (IndexOutOfBoundsException e) {
-            logger.d(e, Hd47efa63._se_v1("").intern(), new Object[0]);
+            logger.e(e, Hd47efa63._se_v1("").intern(), new Object[0]);
             return null;
         }
         if (timePart.length() == 6) {

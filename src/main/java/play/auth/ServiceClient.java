@@ -8,44 +8,44 @@ import android.os.Looper;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import com.google.android.gms.common.internal.g_2;
-import com.google.android.gms.common.internal.u_2;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-import binder.Features;
+import com.google.android.gms.internal.base.zaf;
 
-import app.services.ClientCallbacks;
-import app.services.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 /**
  * Client for the remote service; the extra bundle of each call comes from
  * the host settings.
  */
-public final class ServiceClient extends g_2 {
-    private final u_2 settings;
+public final class ServiceClient extends GmsClient {
+    private final TelemetryLoggingOptions settings;
 
-    public ServiceClient(Context context, Looper looper, com.google.android.gms.common.internal.d_2 settings, u_2 host,
-                         ConnectionCallbacks connected, ClientCallbacks failed) {
+    public ServiceClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings settings, TelemetryLoggingOptions host,
+                         ConnectionCallbacks connected, OnConnectionFailedListener failed) {
         super(context, looper, 270, settings, connected, failed);
         this.settings = host;
     }
 
-    @Override protected final String D() {
+    @Override protected final String getServiceDescriptor() {
         return Hd47efa63._se_v1("").intern();
     }
 
-    @Override protected final String E() {
+    @Override protected final String getStartServiceAction() {
         return Hd47efa63._se_v1("").intern();
     }
 
-    @Override protected final boolean H() {
+    @Override protected final boolean getUseDynamicLookup() {
         return true;
     }
 
-    @Override public final int l() {
+    @Override public final int getMinApkVersion() {
         return 203400000;
     }
 
-    @Override protected final IInterface q(IBinder binder) {
+    @Override protected final IInterface createServiceInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
@@ -53,11 +53,11 @@ public final class ServiceClient extends g_2 {
         return (cached instanceof CallbackProxy) ? (CallbackProxy) cached : new CallbackProxy(binder);
     }
 
-    @Override public final com.google.android.gms.common.d_2[] t() {
-        return Features.SERVICE;
+    @Override public final com.google.android.gms.common.Feature[] getApiFeatures() {
+        return zaf.zab;
     }
 
-    @Override protected final Bundle y() {
-        return settings.b();
+    @Override protected final Bundle getGetServiceRequestExtraArgs() {
+        return settings.zaa();
     }
 }

@@ -21,7 +21,7 @@ import app.priority.PriorityMapping;
 import app.util3.JsonUtils;
 import dagger.internal.ValueFactory;
 
-/** J45 and J47: Play services' thread factory and JSON comparison, transport's priorities, Glide's transcoders, dagger's value factory. */
+/** J45, J46 and J47: Play services' thread factory and JSON comparison, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
@@ -30,6 +30,12 @@ public class LibraryPiecesTest {
         assertEquals("worker", thread.getName());
         assertTrue(JsonUtils.jsonEquals(new JSONObject("{\"a\":[1,2]}"), new JSONObject("{\"a\":[1,2]}")));
         assertFalse(JsonUtils.jsonEquals(new JSONArray("[1,2]"), new JSONArray("[2,1]")));
+    }
+
+    @Test
+    public void castDateHelpersStopAtTheirHiddenLogTag() {
+        // the Cast logger refuses an empty tag, and the helpers' tag is a hidden literal
+        assertThrows(ExceptionInInitializerError.class, () -> app.convert2.Iso8601Utils.parse2(null));
     }
 
     @Test
