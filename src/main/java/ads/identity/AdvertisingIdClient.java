@@ -14,14 +14,14 @@ import app.ipc.RemoteService;
 
 import com.google.android.gms.common.BlockingServiceConnection;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
-import com.google.android.gms.common.h_2;
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import stats.ConnectionTracker;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 public class AdvertisingIdClient {
 
@@ -58,7 +58,7 @@ public class AdvertisingIdClient {
 	}
 
 	public AdvertisingIdClient(Context context, long timeoutInMilliseconds, boolean useApplicationContext, boolean enableLogging) {
-		n_2.k(context);
+		Preconditions.checkNotNull(context);
 		Context applicationContext;
 		if (useApplicationContext) {
 			applicationContext = context.getApplicationContext();
@@ -100,7 +100,7 @@ public class AdvertisingIdClient {
 	}
 
 	protected final void connect(boolean refreshTimer) throws IOException, GooglePlayServicesNotAvailableException {
-		n_2.j(Hd47efa63._se_v1("").intern());
+		Preconditions.checkNotMainThread(Hd47efa63._se_v1("").intern());
 		synchronized (this) {
 			if (this.connected)
 				disconnect();
@@ -110,7 +110,7 @@ public class AdvertisingIdClient {
 			} catch (PackageManager.NameNotFoundException e) {
 				throw new GooglePlayServicesNotAvailableException(9);
 			}
-			int isGooglePlayServicesAvailable = h_2.f().h(context, 12451000);
+			int isGooglePlayServicesAvailable = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, 12451000);
 			if (!(isGooglePlayServicesAvailable == 0 || isGooglePlayServicesAvailable == 2))
 				throw new IOException(Hd47efa63._se_v1("").intern());
 			BlockingServiceConnection connection = new BlockingServiceConnection();
@@ -140,7 +140,7 @@ public class AdvertisingIdClient {
 	}
 
 	public final void disconnect() {
-		n_2.j(Hd47efa63._se_v1("").intern());
+		Preconditions.checkNotMainThread(Hd47efa63._se_v1("").intern());
 		synchronized (this) {
 			if (this.context != null) {
 				if (this.client != null) {
@@ -160,7 +160,7 @@ public class AdvertisingIdClient {
 
 	private final Info fetchInfo(int i) throws IOException {
 		Info info;
-		n_2.j(Hd47efa63._se_v1("").intern());
+		Preconditions.checkNotMainThread(Hd47efa63._se_v1("").intern());
 		synchronized (this) {
 			if (!this.connected) {
 				synchronized (this.lock) {
@@ -175,10 +175,10 @@ public class AdvertisingIdClient {
 				if (!this.connected)
 					throw new IOException(Hd47efa63._se_v1("").intern());
 			}
-			n_2.k(this.client);
-			n_2.k(this.service);
+			Preconditions.checkNotNull(this.client);
+			Preconditions.checkNotNull(this.service);
 			try {
-				info = new Info(this.service.getAdvertisingId(), this.service.isLimitAdTrackingEnabled(true));
+				info = new Info(this.service.getName(), this.service.setEnabled(true));
 			} catch (RemoteException e2) {
 				Log.i(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), e2);
 				throw new IOException(Hd47efa63._se_v1("").intern());

@@ -21,7 +21,7 @@ import app.priority.PriorityMapping;
 import app.util3.JsonUtils;
 import dagger.internal.ValueFactory;
 
-/** J45, J46 and J47: Play services' thread factory and JSON comparison, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory. */
+/** J45, J46 and J47: Play services' thread factory, JSON comparison and ad-id client, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
@@ -30,6 +30,19 @@ public class LibraryPiecesTest {
         assertEquals("worker", thread.getName());
         assertTrue(JsonUtils.jsonEquals(new JSONObject("{\"a\":[1,2]}"), new JSONObject("{\"a\":[1,2]}")));
         assertFalse(JsonUtils.jsonEquals(new JSONArray("[1,2]"), new JSONArray("[2,1]")));
+
+        // the advertising id needs the Play services app, which this host lacks: the client stops before binding
+        java.util.concurrent.atomic.AtomicReference<Throwable> failure = new java.util.concurrent.atomic.AtomicReference<>();
+        Thread fetch = new Thread(() -> {
+            try {
+                ads.identity.AdvertisingIdClient.getInfo(org.robolectric.RuntimeEnvironment.getApplication());
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        fetch.start();
+        fetch.join();
+        assertTrue(failure.get() instanceof com.google.android.gms.common.GooglePlayServicesNotAvailableException);
     }
 
     @Test
