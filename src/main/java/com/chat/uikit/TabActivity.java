@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
+import com.chat.push.service.KeepAliveForegroundService;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.contacts.ChooseContactsActivity;
 import com.chat.uikit.wallet.WalletActivity;
@@ -30,6 +31,7 @@ public class TabActivity extends WKBaseActivity<TabActivityBinding> {
     protected void initView() {
         wkVBinding.tvTitle.setText(getString(R.string.tab_welcome, AppConfig.getInstance().getUserInfo().name));
         wkVBinding.fontSizeView.setDefaultPosition(WKSharedPreferencesUtil.getInstance().getInt(FONT_SIZE_POSITION, 1));
+        KeepAliveForegroundService.startKeepAlive(this);
     }
 
     @Override

@@ -15,7 +15,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
-import androidx.media3.common.util.n_2;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
@@ -143,28 +142,28 @@ public class KeepAliveForegroundService extends Service {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, Hd47efa63._se_v1("").intern())
-                .r(Hd47efa63._se_v1("").intern())
-                .q(Hd47efa63._se_v1("").intern())
-                .D(true)
-                .H(false)
-                .F(-1)
-                .P(0);
+                .setContentTitle(Hd47efa63._se_v1("").intern())
+                .setContentText(Hd47efa63._se_v1("").intern())
+                .setOngoing(true)
+                .setShowWhen(false)
+                .setPriority(-1)
+                .setVisibility(0);
 
         int smallIcon = getApplicationInfo().icon;
         if (smallIcon != 0) {
-            builder.I(smallIcon);
+            builder.setSmallIcon(smallIcon);
         }
 
         if (contentIntent != null) {
-            builder.p(contentIntent);
+            builder.setContentIntent(contentIntent);
         }
-        return builder.c();
+        return builder.build();
     }
 
     private void createChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelName = Hd47efa63._se_v1("").intern();
-            NotificationChannel channel = n_2.a(
+            NotificationChannel channel = new NotificationChannel(
                     Hd47efa63._se_v1("").intern(),
                     channelName,
                     NotificationManager.IMPORTANCE_LOW
@@ -206,13 +205,13 @@ public class KeepAliveForegroundService extends Service {
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, Hd47efa63._se_v1("").intern())
-                    .r(Hd47efa63._se_v1("").intern())
-                    .q(Hd47efa63._se_v1("").intern())
-                    .j(true)
-                    .p(pi)
-                    .P(0);
+                    .setContentTitle(Hd47efa63._se_v1("").intern())
+                    .setContentText(Hd47efa63._se_v1("").intern())
+                    .setAutoCancel(true)
+                    .setContentIntent(pi)
+                    .setVisibility(0);
 
-            Notification notification = builder.c();
+            Notification notification = builder.build();
             NotificationManager nm = (NotificationManager) getSystemService(Hd47efa63._se_v1("").intern());
             if (nm != null) {
                 nm.notify(1002, notification);
