@@ -1,0 +1,30 @@
+// Stand-in for a class of the push SDK (not served by any registry): only the members the app calls.
+package com.tencent.android.tpush.logging;
+
+import com.tencent.tpns.baseapi.base.logger.TBaseLogger;
+
+/** The push service's logger: the same log as the SDK's base logger. */
+public final class TLogger {
+    private TLogger() {
+    }
+
+    public static void d(String tag, String msg) {
+        TBaseLogger.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        TBaseLogger.i(tag, msg);
+    }
+
+    public static void w(String tag, String msg) {
+        TBaseLogger.w(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        TBaseLogger.e(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        TBaseLogger.e(tag, msg, tr);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for a class of the push SDK (not served by any registry): only the members the app calls.
+package com.tencent.tpns.baseapi.base.util;
+
+import android.util.Log;
+
+/** The push SDK's utility logger. */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, msg);
+    }
+}
