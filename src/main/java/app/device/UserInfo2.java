@@ -10,6 +10,8 @@ public class UserInfo2 {
     public String avatar;
     public boolean enabled;
     public String remark;
+    /** The pushed message's text. */
+    public String content;
     public byte type;
     public int status = 1;
 

@@ -23,7 +23,7 @@ public abstract class NotificationDispatcher {
         if (context == null || info == null) return;
         try {
             Context app = context.getApplicationContext();
-            if (info.isDefault()) {
+            if (info.matchesTag()) {
                 if (info.hasToken()) {
                     NotificationHelper.clearNotification(app, info.token);
                     DuplicateFilter.forget(info.uid);

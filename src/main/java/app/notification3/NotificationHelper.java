@@ -48,21 +48,21 @@ public abstract class NotificationHelper {
 
             NotificationUtils.NotificationChannelConfig config = new NotificationUtils.NotificationChannelConfig(
                     Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), 4, null, 0, null, null);
-            NotificationUtils.Notifier helper = NotificationUtils.helper;
-            NotificationCompat.d_2 builder = helper.buildNotification(
+            NotificationUtils.NotificationHelper helper = NotificationUtils.NotificationHelper;
+            NotificationCompat.Builder builder = helper.buildNotification(
                     app, config, senderName, text, launchIntent);
 
-            NotificationCompat.b_2 style = new NotificationCompat.b_2()
-                    .h(text);
-            builder.K(style);
-            builder.x(Hd47efa63._se_v1("").intern());
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle()
+                    .bigText(text);
+            builder.setStyle(style);
+            builder.setGroup(Hd47efa63._se_v1("").intern());
 
             int smallIcon = app.getApplicationInfo().icon;
             if (smallIcon != 0) {
-                builder.I(smallIcon);
+                builder.setSmallIcon(smallIcon);
             }
 
-            helper.showNotification(app, notificationIdFor(uid), builder.c());
+            helper.showNotification(app, notificationIdFor(uid), builder.build());
             recordRecent(app, uid, senderName);
         } catch (Exception e) {
             Log.w(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), e);
@@ -73,7 +73,7 @@ public abstract class NotificationHelper {
         if (context == null || TextUtils.isEmpty(uid)) return;
         try {
             Context app = context.getApplicationContext();
-            NotificationUtils.helper.cancelNotification(app, notificationIdFor(uid));
+            NotificationUtils.NotificationHelper.cancelNotification(app, notificationIdFor(uid));
             removeRecent(app, uid);
             refreshSummary(app);
         } catch (Exception e) {
@@ -173,38 +173,38 @@ public abstract class NotificationHelper {
             List<String> uids = loadList(Hd47efa63._se_v1("").intern());
             int id = getNotificationId();
             if (uids.size() < 2) {
-                NotificationUtils.helper.cancelNotification(context, id);
+                NotificationUtils.NotificationHelper.cancelNotification(context, id);
                 return;
             }
 
-            NotificationCompat.f_2 inbox = new NotificationCompat.f_2();
+            NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
             for (String name : loadList(Hd47efa63._se_v1("").intern())) {
-                inbox.h(name);
+                inbox.addLine(name);
             }
-            inbox.i(uids.size() + suffix);
+            inbox.setSummaryText(uids.size() + suffix);
 
-            NotificationCompat.d_2 builder = new NotificationCompat.d_2(
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(
                     context, Hd47efa63._se_v1("").intern())
-                    .I(context.getApplicationInfo().icon != 0
+                    .setSmallIcon(context.getApplicationInfo().icon != 0
                             ? context.getApplicationInfo().icon
                             : android.R.drawable.ic_dialog_info)
-                    .r(getAppName(context))
-                    .q(uids.size() + suffix)
-                    .K(inbox)
-                    .x(Hd47efa63._se_v1("").intern())
-                    .y(true)
-                    .j(true)
-                    .p(null)
-                    .P(0);
+                    .setContentTitle(getAppName(context))
+                    .setContentText(uids.size() + suffix)
+                    .setStyle(inbox)
+                    .setGroup(Hd47efa63._se_v1("").intern())
+                    .setGroupSummary(true)
+                    .setAutoCancel(true)
+                    .setContentIntent(null)
+                    .setVisibility(0);
 
             Intent launchIntent = getLaunchIntent(context);
             if (launchIntent != null) {
-                builder.p(PendingIntent.getActivity(
+                builder.setContentIntent(PendingIntent.getActivity(
                         context, 0, launchIntent,
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
             }
 
-            NotificationUtils.helper.showNotification(context, id, builder.c());
+            NotificationUtils.NotificationHelper.showNotification(context, id, builder.build());
         } catch (Exception e) {
             Log.w(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), e);
         }

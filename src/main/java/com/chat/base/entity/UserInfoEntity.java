@@ -8,4 +8,6 @@ public class UserInfoEntity {
     public String short_no;
     public String token;
     public String im_rsa_public_key;
+    /** The user's notification settings. */
+    public UserInfoSetting setting;
 }
