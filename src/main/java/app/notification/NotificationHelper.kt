@@ -69,9 +69,9 @@ object NotificationHelper {
         )
     )
 
-    private fun buildNotification(builder: NotificationCompat.d_2): Notification {
-        builder.I(DrawableIds.notificationIcon)
-        return builder.c()
+    private fun buildNotification(builder: NotificationCompat.Builder): Notification {
+        builder.setSmallIcon(DrawableIds.notificationIcon)
+        return builder.build()
     }
 
     /**
@@ -80,11 +80,11 @@ object NotificationHelper {
     fun notifyDefault(context: Context, notificationId: Int, title: String?, text: String?) {
         val intent = Intent(context, TabActivity::class.java)
 
-        NotificationUtils.helper.showNotification(
+        NotificationUtils.NotificationHelper.showNotification(
             context,
             notificationId,
             buildNotification(
-                NotificationUtils.helper.buildNotification(context, alertChannel, title, text, intent)
+                NotificationUtils.NotificationHelper.buildNotification(context, alertChannel, title, text, intent)
             )
         )
     }
@@ -99,11 +99,11 @@ object NotificationHelper {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
                 Intent.FLAG_ACTIVITY_NEW_TASK
         )
-        val notificationCompat = NotificationUtils.helper.buildNotification(
+        val notificationCompat = NotificationUtils.NotificationHelper.buildNotification(
             context, defaultChannel, title, text, intent
         )
-        notificationCompat.K(NotificationCompat.b_2().h(text))
-        NotificationUtils.helper.showNotification(
+        notificationCompat.setStyle(NotificationCompat.BigTextStyle().bigText(text))
+        NotificationUtils.NotificationHelper.showNotification(
             context, notificationId, buildNotification(notificationCompat)
         )
     }
@@ -133,11 +133,11 @@ object NotificationHelper {
             Intent(context, TabActivity::class.java)
         }
 
-        val notificationCompat = NotificationUtils.helper.buildNotification(
+        val notificationCompat = NotificationUtils.NotificationHelper.buildNotification(
             context, defaultChannel, title, text, intent
         )
-        notificationCompat.K(NotificationCompat.b_2().h(text))
-        NotificationUtils.helper.showNotification(
+        notificationCompat.setStyle(NotificationCompat.BigTextStyle().bigText(text))
+        NotificationUtils.NotificationHelper.showNotification(
             context, notificationId, buildNotification(notificationCompat)
         )
     }

@@ -11,4 +11,6 @@ public final class DrawableIds {
     public static final int checkIcon = R.drawable.check_icon;
     public static final int pinIcon = R.drawable.pin_icon;
     public static final int u = R.drawable.u;
+
+    public static final int notificationIcon = R.drawable.notification_icon;
 }

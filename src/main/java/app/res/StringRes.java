@@ -276,4 +276,7 @@ public final class StringRes {
     public static final int optional_entry_title = R.string.optional_entry_title;
     public static final int fixed_entry_title = R.string.fixed_entry_title;
     public static final int refresh_finished = R.string.refresh_finished;
+
+    public static final int defaultChannelName = R.string.default_channel_name;
+    public static final int alertChannelName = R.string.alert_channel_name;
 }

@@ -1,5 +1,6 @@
 package app.notification3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -44,5 +45,10 @@ public class NotificationDispatcherTest {
         push.phone = "u2";
         push.token = "chat8";
         assertFalse(NotificationDispatcher.shouldNotify(push));
+
+        // a chat keeps one notification id; no chat gets the shared one
+        app.notification.NotificationHelper helper = app.notification.NotificationHelper.INSTANCE;
+        assertEquals(helper.hashNotificationId("chat9"), helper.hashNotificationId("chat9"));
+        assertEquals(999001, helper.hashNotificationId(null));
     }
 }
