@@ -12,11 +12,12 @@ import com.google.firebase.encoders.proto.AtProtobuf;
 
 import java.io.IOException;
 
-import app.telemetry.ClientInfo;
-import app.telemetry.CountHolder;
-import app.telemetry.PairOne;
-import app.telemetry.PairThree;
-import app.telemetry.PairTwo;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+import com.google.android.datatransport.runtime.ProtoEncoderDoNotUse;
 
 public final class ProtobufEncoderConfig implements Configurator {
     public static final Configurator INSTANCE = new ProtobufEncoderConfig();
@@ -26,34 +27,34 @@ public final class ProtobufEncoderConfig implements Configurator {
 
     @Override
     public void configure(EncoderConfig encoderConfig) {
-        encoderConfig.registerEncoder(LogRequest.class, NullEncoder.INSTANCE);
-        encoderConfig.registerEncoder(ClientInfo.class, FourFieldEncoder.INSTANCE);
-        encoderConfig.registerEncoder(PairThree.class, OrderedPairEncoder.INSTANCE);
-        encoderConfig.registerEncoder(PairOne.class, SwappedPairEncoder.INSTANCE);
+        encoderConfig.registerEncoder(ProtoEncoderDoNotUse.class, NullEncoder.INSTANCE);
+        encoderConfig.registerEncoder(ClientMetrics.class, FourFieldEncoder.INSTANCE);
+        encoderConfig.registerEncoder(TimeWindow.class, OrderedPairEncoder.INSTANCE);
+        encoderConfig.registerEncoder(LogSourceMetrics.class, SwappedPairEncoder.INSTANCE);
         encoderConfig.registerEncoder(LogEventDropped.class, LogDroppedEncoder.INSTANCE);
-        encoderConfig.registerEncoder(CountHolder.class, SingleFieldEncoder.INSTANCE);
-        encoderConfig.registerEncoder(PairTwo.class, PairEncoder.INSTANCE);
+        encoderConfig.registerEncoder(GlobalMetrics.class, SingleFieldEncoder.INSTANCE);
+        encoderConfig.registerEncoder(StorageMetrics.class, PairEncoder.INSTANCE);
     }
 
-    private static final class PairEncoder implements ObjectEncoder<PairTwo> {
+    private static final class PairEncoder implements ObjectEncoder<StorageMetrics> {
         static final PairEncoder INSTANCE = new PairEncoder();
         private static final FieldDescriptor firstField = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(1).build()).build();
         private static final FieldDescriptor secondField = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(2).build()).build();
 
         @Override
-        public void encode(PairTwo pair, ObjectEncoderContext context) throws IOException {
-            context.add(firstField, pair.getFirst());
-            context.add(secondField, pair.getSecond());
+        public void encode(StorageMetrics pair, ObjectEncoderContext context) throws IOException {
+            context.add(firstField, pair.getCurrentCacheSizeBytes());
+            context.add(secondField, pair.getMaxCacheSizeBytes());
         }
     }
 
-    private static final class SingleFieldEncoder implements ObjectEncoder<CountHolder> {
+    private static final class SingleFieldEncoder implements ObjectEncoder<GlobalMetrics> {
         static final SingleFieldEncoder INSTANCE = new SingleFieldEncoder();
         private static final FieldDescriptor field = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(1).build()).build();
 
         @Override
-        public void encode(CountHolder item, ObjectEncoderContext context) throws IOException {
-            context.add(field, item.getCount());
+        public void encode(GlobalMetrics item, ObjectEncoderContext context) throws IOException {
+            context.add(field, item.getStorageMetricsInternal());
         }
     }
 
@@ -64,36 +65,36 @@ public final class ProtobufEncoderConfig implements Configurator {
 
         @Override
         public void encode(LogEventDropped item, ObjectEncoderContext context) throws IOException {
-            context.add(firstField, item.a());
-            context.add(countField, item.b());
+            context.add(firstField, item.getEventsDroppedCount());
+            context.add(countField, item.getReason());
         }
     }
 
-    private static final class SwappedPairEncoder implements ObjectEncoder<PairOne> {
+    private static final class SwappedPairEncoder implements ObjectEncoder<LogSourceMetrics> {
         static final SwappedPairEncoder INSTANCE = new SwappedPairEncoder();
         private static final FieldDescriptor firstField = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(1).build()).build();
         private static final FieldDescriptor secondField = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(2).build()).build();
 
         @Override
-        public void encode(PairOne item, ObjectEncoderContext context) throws IOException {
-            context.add(firstField, item.getFirst());
-            context.add(secondField, item.getSecond());
+        public void encode(LogSourceMetrics item, ObjectEncoderContext context) throws IOException {
+            context.add(firstField, item.getLogSource());
+            context.add(secondField, item.getLogEventDroppedList());
         }
     }
 
-    private static final class OrderedPairEncoder implements ObjectEncoder<PairThree> {
+    private static final class OrderedPairEncoder implements ObjectEncoder<TimeWindow> {
         static final OrderedPairEncoder INSTANCE = new OrderedPairEncoder();
         private static final FieldDescriptor firstField = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(1).build()).build();
         private static final FieldDescriptor secondField = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(2).build()).build();
 
         @Override
-        public void encode(PairThree item, ObjectEncoderContext context) throws IOException {
-            context.add(firstField, item.getFirst());
-            context.add(secondField, item.getSecond());
+        public void encode(TimeWindow item, ObjectEncoderContext context) throws IOException {
+            context.add(firstField, item.getStartMs());
+            context.add(secondField, item.getEndMs());
         }
     }
 
-    private static final class FourFieldEncoder implements ObjectEncoder<ClientInfo> {
+    private static final class FourFieldEncoder implements ObjectEncoder<ClientMetrics> {
         static final FourFieldEncoder INSTANCE = new FourFieldEncoder();
         private static final FieldDescriptor firstField = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(1).build()).build();
         private static final FieldDescriptor secondField = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(2).build()).build();
@@ -101,11 +102,11 @@ public final class ProtobufEncoderConfig implements Configurator {
         private static final FieldDescriptor fourthField = FieldDescriptor.builder(Hd47efa63._se_v1("").intern()).withProperty(AtProtobuf.builder().tag(4).build()).build();
 
         @Override
-        public void encode(ClientInfo item, ObjectEncoderContext context) throws IOException {
-            context.add(firstField, item.getFirst());
-            context.add(secondField, item.getSecond());
-            context.add(thirdField, item.getThird());
-            context.add(fourthField, item.getFourth());
+        public void encode(ClientMetrics item, ObjectEncoderContext context) throws IOException {
+            context.add(firstField, item.getWindowInternal());
+            context.add(secondField, item.getLogSourceMetricsList());
+            context.add(thirdField, item.getGlobalMetricsInternal());
+            context.add(fourthField, item.getAppNamespace());
         }
     }
 
@@ -114,13 +115,13 @@ public final class ProtobufEncoderConfig implements Configurator {
         private static final FieldDescriptor field = FieldDescriptor.of(Hd47efa63._se_v1("").intern());
 
         // This type is never encoded; any attempt fails
-        public void encodeRequest(LogRequest request, ObjectEncoderContext context) {
+        public void encodeRequest(ProtoEncoderDoNotUse request, ObjectEncoderContext context) {
             throw null;
         }
 
         @Override
         public void encode(Object o, Object context) {
-            android.gov.nist.javax.sip.a_2.a(o);
+            java.util.Objects.requireNonNull(o);
             encodeRequest(null, (ObjectEncoderContext) context);
         }
     }

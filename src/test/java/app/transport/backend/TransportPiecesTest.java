@@ -1,5 +1,6 @@
 package app.transport.backend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.transport.core.TaskDispatcher;
 
-/** J47: datatransport's backend registry and creation context, an event batch, and the scheduler with no backend for the event. */
+/** J47: datatransport's backend registry and creation context, an event batch, the scheduler with no backend for the event, and the metrics encoder. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportPiecesTest {
     @Test
@@ -34,5 +35,13 @@ public class TransportPiecesTest {
         new TaskDispatcher(Runnable::run, registry, null, null, null)
                 .schedule(TransportContext.builder().setBackendName("cct").build(), null, result::set);
         assertTrue(result.get() instanceof IllegalArgumentException);
+
+        // the client metrics' encoder writes the fields by their protobuf tags, as the library's own encoder does
+        com.google.android.datatransport.runtime.firebase.transport.StorageMetrics metrics =
+                com.google.android.datatransport.runtime.firebase.transport.StorageMetrics.newBuilder()
+                        .setCurrentCacheSizeBytes(5).setMaxCacheSizeBytes(10).build();
+        byte[] encoded = com.google.firebase.encoders.proto.ProtobufEncoder.builder()
+                .configureWith(app.telemetry.encode.ProtobufEncoderConfig.INSTANCE).build().encode(metrics);
+        assertArrayEquals(com.google.android.datatransport.runtime.ProtoEncoderDoNotUse.encode(metrics), encoded);
     }
 }
