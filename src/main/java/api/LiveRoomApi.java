@@ -57,7 +57,7 @@ public class LiveRoomApi extends WKBaseModel {
     }
 
     public void getLiveList(RequestCallback<List<ServiceConfig>> callback) {
-        request(service().getLiveList(), (RequestCallback<JSONArray>) list -> callback.onSuccess(list.toJavaList(ServiceConfig.class)));
+        request(service().getLiveList().map(list -> list.toJavaList(ServiceConfig.class)), callback);
     }
 
     public void getRoom(long roomId, RequestCallback<ServiceConfig> callback) {
@@ -73,11 +73,21 @@ public class LiveRoomApi extends WKBaseModel {
     }
 
     public void getMessages(long roomId, long lastSeq, RequestCallback<List<ChatMessage>> callback) {
-        request(service().getMessages(roomId, lastSeq), (RequestCallback<JSONArray>) list -> callback.onSuccess(list.toJavaList(ChatMessage.class)));
+        request(service().getMessages(roomId, lastSeq).map(list -> list.toJavaList(ChatMessage.class)), callback);
     }
 
     public void sendMessage(long roomId, String text, RequestCallback<Void> callback) {
-        request(service().sendMessage(roomId, text), (RequestCallback<JSONObject>) result -> callback.onSuccess(null));
+        request(service().sendMessage(roomId, text), new RequestCallback<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject result) {
+                callback.onSuccess(null);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onFailure(code, msg);
+            }
+        });
     }
 
     public void like(long roomId, RequestCallback<Integer> callback) {

@@ -48,38 +48,24 @@ public class WorkplaceApi extends WKBaseModel {
         return createService(Service.class);
     }
 
-    private <T> void requestList(Observable<JSONArray> call, Class<T> type, RequestCallback<List<T>> callback) {
-        request(call, new RequestCallback<JSONArray>() {
-            @Override
-            public void onSuccess(JSONArray list) {
-                callback.onSuccess(list.toJavaList(type));
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                callback.onFailure(code, msg);
-            }
-        });
-    }
-
     public void getDiscoverApps(RequestCallback<List<DiscoverEntry>> callback) {
-        requestList(service().getDiscoverApps(), DiscoverEntry.class, callback);
+        request(service().getDiscoverApps().map(list -> list.toJavaList(DiscoverEntry.class)), callback);
     }
 
     public void getBanners(RequestCallback<List<WorkplaceBanner>> callback) {
-        requestList(service().getBanners(), WorkplaceBanner.class, callback);
+        request(service().getBanners().map(list -> list.toJavaList(WorkplaceBanner.class)), callback);
     }
 
     public void getCategories(RequestCallback<List<WorkplaceCategory>> callback) {
-        requestList(service().getCategories(), WorkplaceCategory.class, callback);
+        request(service().getCategories().map(list -> list.toJavaList(WorkplaceCategory.class)), callback);
     }
 
     public void getCategoryApps(String categoryNo, RequestCallback<List<WorkplaceApp>> callback) {
-        requestList(service().getCategoryApps(categoryNo), WorkplaceApp.class, callback);
+        request(service().getCategoryApps(categoryNo).map(list -> list.toJavaList(WorkplaceApp.class)), callback);
     }
 
     public void getMyApps(RequestCallback<List<WorkplaceApp>> callback) {
-        requestList(service().getMyApps(), WorkplaceApp.class, callback);
+        request(service().getMyApps().map(list -> list.toJavaList(WorkplaceApp.class)), callback);
     }
 
     public void addApp(String appId, RequestCallback<CommonResponse> callback) {
