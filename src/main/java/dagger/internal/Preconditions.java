@@ -26,4 +26,8 @@ public abstract class Preconditions {
         }
         return arg;
     }
+
+    public static Object checkNotNullFromProvides(Object reference) {
+        return checkNotNull(reference);
+    }
 }
