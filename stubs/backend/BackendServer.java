@@ -68,6 +68,8 @@ public class BackendServer {
     private final java.util.List<JSONObject> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Live rooms by id (their viewers, likes, and chat with its next sequence number); one runs from the start. */
     private final Map<Long, JSONObject> liveRooms = new java.util.concurrent.ConcurrentSkipListMap<>();
+    /** Call signals that signed-in users sent (kind, channel, call type, sender), oldest first. */
+    public final java.util.List<JSONObject> rtcSignals = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Pinned entries by channel ("1/ann"), in the order they were pinned. */
     private final Map<String, com.alibaba.fastjson.JSONArray> pinned = new ConcurrentHashMap<>();
 
@@ -197,6 +199,7 @@ public class BackendServer {
         server.createContext("/friends/", this::friends);
         server.createContext("/checkin", this::checkin);
         server.createContext("/live/rooms", this::liveRooms);
+        server.createContext("/rtc/", this::rtc);
         server.createContext("/workplace/", this::workplace);
         server.createContext("/customer-service", exchange -> {
             if (signedIn(exchange) != null) {
@@ -778,6 +781,28 @@ public class BackendServer {
             return;
         }
         answer(exchange, 200, list);
+    }
+
+    /**
+     * Calls: a room address and token for a channel (no media server runs here, so the address leads nowhere), and
+     * call signals, kept in rtcSignals (the real server hands them on to the peer through the IM).
+     */
+    private void rtc(HttpExchange exchange) throws IOException {
+        User me = signedIn(exchange);
+        if (me == null) {
+            return;
+        }
+        Map<String, String> form = form(exchange);
+        JSONObject json = new JSONObject();
+        if (exchange.getRequestURI().getPath().equals("/rtc/token")) {
+            json.put("url", "ws://127.0.0.1:" + server.getAddress().getPort() + "/rtc");
+            json.put("token", me.uid + ":" + form.get("channel_type") + "/" + form.get("channel_id") + ":" + UUID.randomUUID());
+        } else {
+            json.putAll(form);
+            json.put("from_uid", me.uid);
+            rtcSignals.add(json);
+        }
+        answer(exchange, 200, json);
     }
 
     /** Opens a live room with its title and host's name; its stream is at this server (which serves none). */

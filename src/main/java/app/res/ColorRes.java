@@ -30,6 +30,8 @@ public final class ColorRes {
 
     public static final int font_size_text = R.color.font_size_text;
     public static final int iconTint = R.color.icon_tint;
+    public static final int send_text_color = R.color.send_text_color;
+    public static final int receive_text_color = R.color.receive_text_color;
 
     private ColorRes() {
     }

@@ -39,6 +39,7 @@ public final class LayoutIds {
     public static final int itemIconText = R.layout.item_icon_text;
     public static final int firstLayout = R.layout.first_layout;
     public static final int secondLayout = R.layout.second_layout;
+    public static final int chat_item_call_record = R.layout.chat_item_call_record;
 
     private LayoutIds() {
     }

@@ -106,6 +106,9 @@ public final class ViewIds {
     public static final int itemIcon = R.id.itemIcon;
     public static final int itemText = R.id.itemText;
     public static final int itemLayout = R.id.itemLayout;
+    /** The row's bubble, under the name the call-record row looks it up by. */
+    public static final int bubbleLayout = R.id.msgBubble;
+    public static final int callIconIv = R.id.callIconIv;
 
     private ViewIds() {
     }

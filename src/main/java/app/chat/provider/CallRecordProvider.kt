@@ -20,15 +20,15 @@ import app.res.ViewIds
 
 class CallRecordProvider : WKChatBaseProvider() {
     override fun X(parentView: ViewGroup, fromType: WKChatIteMsgFromType): View? {
-        return LayoutInflater.from(g()).inflate(LayoutIds.chat_item_call_record, parentView, false)
+        return LayoutInflater.from(context).inflate(LayoutIds.chat_item_call_record, parentView, false)
     }
 
-    override fun k0(v: View, data: ChatMessageItem, fromType: WKChatIteMsgFromType) {
-        super.k0(v, data, fromType)
+    override fun bindView(v: View, data: ChatMessageItem, fromType: WKChatIteMsgFromType) {
+        super.bindView(v, data, fromType)
         val bubbleLayout: BubbleLayout = v.findViewById(ViewIds.bubbleLayout) ?: return
         val parentMsg = data.previousMsg
         val msg = data.message
-        bubbleLayout.d(Y(parentMsg, msg, data.nextMsg), fromType, 21)
+        bubbleLayout.setBubbleType(getMsgBgType(parentMsg, msg, data.nextMsg), fromType, 21)
     }
 
     override fun t0(position: Int, v: View, data: ChatMessageItem, fromType: WKChatIteMsgFromType) {
@@ -38,13 +38,13 @@ class CallRecordProvider : WKChatBaseProvider() {
         val iconView: ImageView = v.findViewById(ViewIds.callIconIv) ?: return
         val tvContent: TextView = v.findViewById(ViewIds.contentTv) ?: return
 
-        val isAudio = content.callType == 1
+        val isAudio = content.callType != 1
         iconView.setImageResource(
             if (isAudio) DrawableIds.ic_call_audio else DrawableIds.ic_call_video
         )
 
         val iconColor = ContextCompat.getColor(
-            g(),
+            context,
             if (fromType == WKChatIteMsgFromType.SEND) ColorRes.send_text_color else ColorRes.receive_text_color
         )
         iconView.imageTintList = ColorStateList.valueOf(iconColor)
@@ -54,14 +54,14 @@ class CallRecordProvider : WKChatBaseProvider() {
         val bubbleLayout: BubbleLayout? = v.findViewById(ViewIds.bubbleLayout)
         bubbleLayout?.setOnClickListener {
             val clickMsg = data.message
-            if (clickMsg == null || clickMsg.channelType != 1) return@setOnClickListener
+            if (clickMsg == null || clickMsg.channelType.toInt() != 1) return@setOnClickListener
             val channelId = clickMsg.channelID
             if (channelId.isNullOrEmpty()) return@setOnClickListener
-            RtcSignalManager.v().V(g(), channelId, content.callType)
+            RtcSignalManager.getInstance().startCall(context, channelId, content.callType)
         }
     }
 
-    override fun h(): Int {
+    override fun getContentType(): Int {
         return 21
     }
 }

@@ -23,6 +23,7 @@ import java.util.List;
 import apkmanager.stringen.v1.ConstantsHelper;
 import apkmanager.stringen.v1.Hd47efa63;
 import app.chat.ChatMessageSender;
+import app.chat.provider.CallRecordProvider;
 import app.chat.provider.FileMessageProvider;
 import app.chat.provider.RedPacketClaimTipProvider;
 import app.chat.provider.RedPacketItemProvider;
@@ -71,7 +72,7 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
     protected void initView() {
         List<WKChatBaseProvider> providers = Arrays.asList(new UnknownMsgProvider(), new RedPacketClaimTipProvider(),
                 new TransferConfirmTipProvider(), new TransferProvider(), new RedPacketItemProvider(),
-                new FileMessageProvider(), new VideoMessageProvider(), new UserCardProvider());
+                new FileMessageProvider(), new VideoMessageProvider(), new UserCardProvider(), new CallRecordProvider());
         adapter = new ChatAdapter(providers);
         adapter.setHost(this);
         new VoiceRecordController(this, wkVBinding.voiceOverlay, wkVBinding.recordAudioView, this);

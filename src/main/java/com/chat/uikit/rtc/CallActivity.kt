@@ -24,14 +24,14 @@ import androidx.core.content.ContextCompat
 
 import apkmanager.stringen.v1.Hd47efa63
 
-import common.DensityUtil
-import common.DialogHelper
+import app.channel.ChannelInfoCache
+import app.display.ScreenUtils
+import app.util.DialogManager
+import app.util.UiUtils
 
-import com.chat.uikit.enity.UserInfo
+import com.chat.base.entity.UserInfoEntity
 
 import databinding.ActivityCallBinding
-
-import image.ImageLoader
 
 import io.livekit.android.room.track.VideoTrack
 
@@ -42,11 +42,7 @@ import livekit.org.webrtc.SurfaceViewRenderer
 
 import res.StringIds
 
-import statusbar.StatusBarUtil
-
 import theme.ThemeColors
-
-import userinfo.UserInfoProvider
 
 /**
  * 音视频通话页。
@@ -221,11 +217,11 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
             activity.binding.statusText.text = Hd47efa63._se_v1("").intern()
         }
 
-        private fun onUserInfo(activity: CallActivity, code: Int, message: String?, info: UserInfo?) {
+        private fun onUserInfo(activity: CallActivity, code: Int, message: String?, info: UserInfoEntity?) {
             activity.runOnUiThread { applyUserName(info, activity) }
         }
 
-        private fun applyUserName(info: UserInfo?, activity: CallActivity) {
+        private fun applyUserName(info: UserInfoEntity?, activity: CallActivity) {
             val name = info?.name
             if (!name.isNullOrEmpty()) {
                 activity.binding.nameText.text = name
@@ -310,10 +306,10 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
         binding = ActivityCallBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        StatusBarUtil.setTransparent(window)
-        StatusBarUtil.setImmersive(window)
+        ScreenUtils.setTransparentStatusBar(window)
+        ScreenUtils.disableDarkStatusBarIcons(window)
         val params = binding.switchCameraTopButton.layoutParams as FrameLayout.LayoutParams
-        params.topMargin = StatusBarUtil.getStatusBarHeight(this) + DensityUtil.dp2px(16f)
+        params.topMargin = ScreenUtils.getStatusBarHeight(this) + UiUtils.dpToPixels(16f)
         binding.switchCameraTopButton.layoutParams = params
 
         audioManager = getSystemService(Hd47efa63._se_v1("").intern()) as AudioManager
@@ -331,9 +327,9 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
         }
 
         binding.nameText.text = channelId
-        UserInfoProvider.getInstance().getUserInfo(channelId, "") { code, message, info -> onUserInfo(this, code, message, info) }
+        ChannelInfoCache.getInstance().getUserInfo(channelId, "") { code, message, info -> onUserInfo(this, code, message, info) }
         binding.avatarView.setSize(96f)
-        ImageLoader.getInstance().loadAvatar(this, channelId, 1, "", binding.avatarView.imageView)
+        binding.avatarView.showAvatar(channelId, 1)
 
         eglBase = EglBase.create()
         initRenderer(binding.remoteVideoView)
@@ -423,7 +419,7 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
         if (requestCode != 1001) return
         val denied = grantResults.any { it != PackageManager.PERMISSION_GRANTED }
         if (denied) {
-            DialogHelper.getInstance().showDialog(
+            DialogManager.getInstance().showDialog(
                 this,
                 getString(StringIds.tips),
                 Hd47efa63._se_v1("").intern(),
@@ -432,7 +428,7 @@ class CallActivity : AppCompatActivity(), RtcSignalManager.CallListener {
                 getString(StringIds.toSetting),
                 0,
                 ThemeColors.primary,
-                DialogHelper.OnButtonClickListener { which -> onPermissionResult(this, which) })
+                DialogManager.ButtonListener { which -> onPermissionResult(this, which) })
             return
         }
         if (requestCode == 1001 && videoCall && !connected &&

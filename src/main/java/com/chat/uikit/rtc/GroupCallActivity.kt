@@ -23,7 +23,7 @@ import io.livekit.android.room.track.VideoTrack
 import java.util.Locale
 import livekit.org.webrtc.EglBase
 import livekit.org.webrtc.SurfaceViewRenderer
-import userinfo.UserInfoService
+import app.channel.ChannelInfoCache
 
 /**
  * Group video/voice call activity backed by the shared [GroupCallManager].
@@ -88,7 +88,7 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.CallListener {
             // Rebuild only while dialing
             val inDial = mgr.state == GroupCallManager.State.DIALING
             val sink = rendererSink ?: return
-            if (sink.hasFrame()) {
+            if (sink.hasFirstFrame()) {
                 Log.i(Hd47efa63._se_v1(""), Hd47efa63._se_v1(""))
                 hideLocalStatusView()
                 return
@@ -243,7 +243,7 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.CallListener {
         // Name label: the local tile gets a fixed label; others are resolved via UserInfoService.
         nameView.text = identity
         if (identity != Hd47efa63._se_v1("")) {
-            UserInfoService.getInstance().fetchUserInfo(identity, "") { _, _, info ->
+            ChannelInfoCache.getInstance().getUserInfo(identity, "") { _, _, info ->
                 runOnUiThread {
                     if (info != null && !info.name.isNullOrEmpty()) {
                         participantTiles[identity]?.nameView?.text = info.name
@@ -360,7 +360,7 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.CallListener {
     private fun removeParticipant(identity: String) {
         val tile = participantTiles.remove(identity) ?: return
         try { tile.track?.removeRenderer(tile.renderer) } catch (_: Exception) {}
-        try { tile.renderer.h() } catch (_: Exception) {}
+        try { tile.renderer.release() } catch (_: Exception) {}
 
         binding.videoGrid.removeView(tile.layout)
         binding.videoGrid.rowCount = (participantTiles.size + 2) / 3
@@ -515,7 +515,7 @@ class GroupCallActivity : AppCompatActivity(), GroupCallManager.CallListener {
                     tile.track?.removeRenderer(tile.renderer)
                 }
             } catch (_: Exception) {}
-            try { tile.renderer.h() } catch (_: Exception) {}
+            try { tile.renderer.release() } catch (_: Exception) {}
         }
         participantTiles.clear()
 

@@ -31,5 +31,7 @@ public class MainApplication extends Application {
         com.chat.uikit.chat.PinnedMessageHelper.registerPinnedHandlers();
         app.readstate.ReadStateSync.init();
         ConnectionWatchdog.getInstance().start();
+        com.chat.uikit.rtc.RtcSignalManager.getInstance().init(this);
+        com.chat.uikit.rtc.GroupCallManager.getInstance().init(this);
     }
 }
