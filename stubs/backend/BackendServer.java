@@ -68,6 +68,8 @@ public class BackendServer {
     private final java.util.List<JSONObject> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Live rooms by id (their viewers, likes, and chat with its next sequence number); one runs from the start. */
     private final Map<Long, JSONObject> liveRooms = new java.util.concurrent.ConcurrentSkipListMap<>();
+    /** Push tokens and device ids that the app registered (token, uid, kind, fcm), oldest first. */
+    public final java.util.List<JSONObject> pushRegistrations = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Call signals that signed-in users sent (kind, channel, call type, sender), oldest first. */
     public final java.util.List<JSONObject> rtcSignals = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Pinned entries by channel ("1/ann"), in the order they were pinned. */
@@ -200,6 +202,19 @@ public class BackendServer {
         server.createContext("/checkin", this::checkin);
         server.createContext("/live/rooms", this::liveRooms);
         server.createContext("/rtc/", this::rtc);
+        server.createContext("/user/device", exchange -> {
+            if (signedIn(exchange) != null) {
+                JSONObject json = new JSONObject();
+                json.putAll(form(exchange));
+                pushRegistrations.add(json);
+                answer(exchange, 200, json);
+            }
+        });
+        server.createContext("/user/badge", exchange -> {
+            if (signedIn(exchange) != null) {
+                answer(exchange, 200, new JSONObject());
+            }
+        });
         server.createContext("/workplace/", this::workplace);
         server.createContext("/customer-service", exchange -> {
             if (signedIn(exchange) != null) {

@@ -1,5 +1,7 @@
 package event;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -59,7 +61,7 @@ public class EventBus {
         return answers.isEmpty() ? null : answers.get(0);
     }
 
-    /** The answers of the handlers under key; null and false are no answer (a check that does not hold). */
+    /** The answers of the handlers under key; null, false and a failure are no answer (a check that does not hold). */
     public List<Object> invokeAll(String key, Object value) {
         List<Object> answers = new ArrayList<>();
         Map<Object, Function<Object, Object>> map = handlers.get(key);
@@ -69,7 +71,14 @@ public class EventBus {
                 list = new ArrayList<>(map.values());
             }
             for (Function<Object, Object> handler : list) {
-                Object answer = handler.apply(value);
+                Object answer;
+                try {
+                    answer = handler.apply(value);
+                } catch (RuntimeException e) {
+                    // a handler that cannot take the value (one of another event under the same name) gives no answer
+                    Log.w("EventBus", "handler of " + key + " failed", e);
+                    continue;
+                }
                 if (answer != null && !Boolean.FALSE.equals(answer)) {
                     answers.add(answer);
                 }

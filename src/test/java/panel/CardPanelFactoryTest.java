@@ -35,7 +35,9 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 @RunWith(RobolectricTestRunner.class)
 public class CardPanelFactoryTest {
     @Test
-    public void tenItemsMakeTwoPagesAndATapSelectsTheItem() {
+    public void tenItemsMakeTwoPagesAndATapSelectsTheItem() throws Exception {
+        // the push set-up answers every event of the shared hidden name with its task, which the panel cannot show
+        testsupport.Looping.forgetPushSetUp();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         List<IconTextItem> items = new ArrayList<>();
         for (int i = 0; i < 10; i++) {

@@ -77,4 +77,22 @@ public final class Looping {
         until(() -> user[0] != null);
         return user[0];
     }
+
+    /**
+     * Undoes an earlier test's push set-up in this JVM (the app's singletons outlive a test), as a new process of
+     * the app would start: PushManager has not registered yet, and its handlers are off the event bus.
+     */
+    public static void forgetPushSetUp() throws ReflectiveOperationException {
+        java.lang.reflect.Field done = app.notification2.PushManager.class.getDeclaredField("registrationDone");
+        done.setAccessible(true);
+        done.setBoolean(app.notification2.PushManager.getInstance(), false);
+        java.lang.reflect.Field handlers = event.EventBus.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        for (Object byKey : ((java.util.Map<?, ?>) handlers.get(event.EventBus.getInstance())).values()) {
+            synchronized (byKey) {
+                ((java.util.Map<?, ?>) byKey).values().removeIf(handler -> handler.getClass().getName().startsWith(
+                        app.notification2.PushManager.class.getName()));
+            }
+        }
+    }
 }

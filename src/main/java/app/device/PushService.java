@@ -9,7 +9,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import com.google.android.gms.common.g_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
@@ -88,7 +88,7 @@ public class PushService extends DeviceIdReporter {
             if (context == null) return false;
             try {
                 // 0 表示 Google Play 服务可用
-                return g_2.m().g(context) == 0;
+                return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
             } catch (Exception e) {
                 return false;
             }

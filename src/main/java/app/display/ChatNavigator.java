@@ -1,5 +1,7 @@
 package app.display;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 
 import java.util.Locale;
@@ -40,5 +42,13 @@ public final class ChatNavigator {
 
     public static boolean supportsLightStatusBar() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** Opens the page of a system action (a settings page); nothing opens when no app answers it. */
+    public static void navigate(Context context, String action) {
+        Intent intent = new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(context.getPackageManager()) != null) {
+            context.startActivity(intent);
+        }
     }
 }

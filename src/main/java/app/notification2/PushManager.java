@@ -71,13 +71,13 @@ public class PushManager {
     }
 
     private void fetchToken() {
-        FirebaseMessaging.getInstance().getToken().c(task -> {
-            if (!task.o()) {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
                 Log.e(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern());
-                Log.w(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), task.j());
+                Log.w(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), task.getException());
                 return;
             }
-            String fcmToken = (String) task.k();
+            String fcmToken = (String) task.getResult();
             RetryModel.getInstance().saveAndSubmit(fcmToken, this.userId, Hd47efa63._se_v1("").intern());
         });
     }
@@ -111,7 +111,7 @@ public class PushManager {
             if (weakReference != null && weakReference.get() != null) {
                 this.registrationDone = true;
                 try {
-                    new PushService((Context) this.contextRef.get()).register((Context) this.contextRef.get());
+                    new PushService((Context) this.contextRef.get()).init((Context) this.contextRef.get());
                 } catch (Exception e) {
                     Log.w(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), e);
                     this.registrationDone = false;
@@ -124,7 +124,7 @@ public class PushManager {
     public boolean isPlayServicesAvailable() {
         try {
             Reference weakReference = this.contextRef;
-            if (weakReference != null && weakReference.get() != null && com.google.android.gms.common.g_2.m().g((Context) this.contextRef.get()) == 0) {
+            if (weakReference != null && weakReference.get() != null && com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable((Context) this.contextRef.get()) == 0) {
                 return true;
             }
         } catch (Exception e) {

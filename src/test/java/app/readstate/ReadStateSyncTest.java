@@ -33,12 +33,8 @@ public class ReadStateSyncTest {
 
     @Test
     public void aReadReceiptIsKeptPendingWhenItCannotBePosted() {
-        try {
-            EventBus.getInstance().post("", new SectionHeader("r2", (byte) 1, Arrays.asList("m8", "m9")));
-            org.junit.Assert.fail("the receipt went out");
-        } catch (IllegalArgumentException expected) {
-            // StickerModel posts a JSON body, whose media type is a hidden literal
-        }
+        // StickerModel posts a JSON body, whose media type is a hidden literal, so the post fails
+        EventBus.getInstance().post("", new SectionHeader("r2", (byte) 1, Arrays.asList("m8", "m9")));
         String pending = WKSharedPreferencesUtil.getInstance().getString("");
         assertTrue(pending, pending.contains("r21m8") && pending.contains("r21m9"));
     }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.chat.base.base.WKBaseActivity;
 import com.chat.base.config.AppConfig;
 import com.chat.base.config.WKSharedPreferencesUtil;
-import com.chat.push.service.KeepAliveForegroundService;
 import com.chat.uikit.chat.ChatActivity;
 import com.chat.uikit.contacts.ChooseContactsActivity;
 import com.chat.uikit.wallet.WalletActivity;
 import com.chat.uikit.workplace.fragment.WorkplaceFragment;
 
 import apkmanager.stringen.v1.Hd47efa63;
+import app.notification2.PushManager;
 
 import databinding.TabActivityBinding;
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
@@ -31,7 +31,7 @@ public class TabActivity extends WKBaseActivity<TabActivityBinding> {
     protected void initView() {
         wkVBinding.tvTitle.setText(getString(R.string.tab_welcome, AppConfig.getInstance().getUserInfo().name));
         wkVBinding.fontSizeView.setDefaultPosition(WKSharedPreferencesUtil.getInstance().getInt(FONT_SIZE_POSITION, 1));
-        KeepAliveForegroundService.startKeepAlive(this);
+        PushManager.getInstance().init(AppConfig.getInstance().getUid(), getApplicationContext());
     }
 
     @Override

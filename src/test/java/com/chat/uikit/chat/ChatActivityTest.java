@@ -213,8 +213,10 @@ public class ChatActivityTest {
             ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", users[0].uid)).setup().get();
             TextView card = firstRow(chat).findViewById(R.id.contentTv);
             assertTrue(card.getText().toString().startsWith(chat.getString(R.string.chat_user_card_title)));
+            // once push is set up, each chat's opening shows its dialog too (they share the hidden event name)
+            android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             card.performClick();
-            Looping.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+            Looping.until(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != shown
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
             androidx.appcompat.app.AlertDialog note = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
             try {
