@@ -27,4 +27,22 @@ public final class TLogger {
     public static void e(String tag, String msg, Throwable tr) {
         TBaseLogger.e(tag, msg, tr);
     }
+
+    public static void ii(String tag, String msg) {
+        TBaseLogger.ii(tag, msg);
+    }
+
+    /** A warning that is always written. */
+    public static void ww(String tag, String msg) {
+        TBaseLogger.w(tag, msg);
+    }
+
+    /** An error that is always written. */
+    public static void ee(String tag, String msg) {
+        TBaseLogger.e(tag, msg);
+    }
+
+    public static void w(String tag, String msg, Throwable tr) {
+        android.util.Log.w(tag, msg, tr);
+    }
 }

@@ -11,4 +11,8 @@ public final class Logger {
     public static void w(String tag, String msg) {
         Log.w(tag, msg);
     }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }
