@@ -88,8 +88,7 @@ class RtcSignalManager private constructor() : RtcRoomController.RoomListener {
     fun hangUp() {
         if (state == State.IDLE) return
         RtcApi.getInstance().signal(peer, 1, RtcApi.HANGUP, type)
-        end(if (state == State.CONNECTED) WKCallRecordContent.RESULT_ENDED
-            else if (outgoing) WKCallRecordContent.RESULT_CANCELLED_OUTGOING else WKCallRecordContent.RESULT_CANCELLED_INCOMING, false)
+        end(hangUpResult(), false)
     }
 
     fun setMuted(muted: Boolean) {
@@ -125,6 +124,10 @@ class RtcSignalManager private constructor() : RtcRoomController.RoomListener {
         handler.postDelayed(noAnswer, RING_MILLIS)
     }
 
+    /** A hang-up ends a connected call, and cancels one that was still ringing. */
+    private fun hangUpResult(): String = if (state == State.CONNECTED) WKCallRecordContent.RESULT_ENDED
+        else if (outgoing) WKCallRecordContent.RESULT_CANCELLED_OUTGOING else WKCallRecordContent.RESULT_CANCELLED_INCOMING
+
     private fun room(): RtcRoomController =
         controller ?: RtcRoomController(appContext!!).also { it.listener = this; controller = it }
 
@@ -149,8 +152,7 @@ class RtcSignalManager private constructor() : RtcRoomController.RoomListener {
                 join()
             }
             RtcApi.REJECT -> end(WKCallRecordContent.RESULT_REJECTED_OUTGOING, true)
-            RtcApi.HANGUP -> end(if (state == State.CONNECTED) WKCallRecordContent.RESULT_ENDED
-                else if (outgoing) WKCallRecordContent.RESULT_CANCELLED_OUTGOING else WKCallRecordContent.RESULT_CANCELLED_INCOMING, true)
+            RtcApi.HANGUP -> end(hangUpResult(), true)
             RtcApi.CAMERA_OFF -> listener?.onRemoteVideoRemoved()
         }
     }
