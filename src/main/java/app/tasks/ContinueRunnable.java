@@ -22,7 +22,7 @@ final class ContinueRunnable implements Runnable
         Task task;
         try
         {
-            task = (Task)ContinueTaskRunnableHolder.getContinuation(this.listener).apply(this.task);
+            task = (Task)ContinueTaskRunnableHolder.getContinuation(this.listener).then(this.task);
         }
         catch (RuntimeExecutionException runtimeExecutionException)
         {
@@ -44,8 +44,8 @@ final class ContinueRunnable implements Runnable
             this.listener.onFailure(new NullPointerException(Hd47efa63._se_v1("").intern()));
             return;
         }
-        task.f(TaskExecutors.background, this.listener);
-        task.d(TaskExecutors.background, this.listener);
-        task.a(TaskExecutors.background, this.listener);
+        task.addOnFailureListener(TaskExecutors.background, this.listener);
+        task.addOnCanceledListener(TaskExecutors.background, this.listener);
+        task.addOnSuccessListener(TaskExecutors.background, this.listener);
     }
 }

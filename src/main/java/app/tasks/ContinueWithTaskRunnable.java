@@ -24,7 +24,7 @@ final class ContinueWithTaskRunnable implements Runnable
         Task task;
         try
         {
-            task = ContinueWithTaskDispatch.getContinuation(this.listener).apply(this.task.k());
+            task = ContinueWithTaskDispatch.getContinuation(this.listener).then(this.task.getResult());
         }
         catch (RuntimeExecutionException runtimeExecutionException)
         {
@@ -51,8 +51,8 @@ final class ContinueWithTaskRunnable implements Runnable
             this.listener.onFailure(new NullPointerException(Hd47efa63._se_v1("").intern()));
             return;
         }
-        task.f(TaskExecutors.background, this.listener);
-        task.d(TaskExecutors.background, this.listener);
-        task.a(TaskExecutors.background, this.listener);
+        task.addOnFailureListener(TaskExecutors.background, this.listener);
+        task.addOnCanceledListener(TaskExecutors.background, this.listener);
+        task.addOnSuccessListener(TaskExecutors.background, this.listener);
     }
 }

@@ -1,10 +1,18 @@
 package app.tasks;
 
+import android.app.Activity;
+
 import apkmanager.stringen.v1.Hd47efa63;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.DuplicateTaskCompletionException;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CancellationException;
@@ -25,7 +33,7 @@ final class PendingTask extends Task
 
     private void checkComplete()
     {
-        n_2.o(completed, Hd47efa63._se_v1("").intern());
+        Preconditions.checkState(completed, Hd47efa63._se_v1("").intern());
     }
     private void checkNotCancelled()
     {
@@ -54,7 +62,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Task a(Executor executor, OnSuccessListener onSuccessListener)
+    public final Task addOnSuccessListener(Executor executor, OnSuccessListener onSuccessListener)
     {
         this.listeners.enqueue(new SuccessDispatch(executor, onSuccessListener));
         notifyIfComplete();
@@ -62,7 +70,25 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Task b(Executor executor, OnFailureListener onFailureListener)
+    public final Task addOnSuccessListener(OnSuccessListener onSuccessListener)
+    {
+        return addOnSuccessListener(TaskExecutors.immediate, onSuccessListener);
+    }
+
+    @Override
+    public final Task addOnSuccessListener(Activity activity, OnSuccessListener onSuccessListener)
+    {
+        return addOnSuccessListener(TaskExecutors.immediate, onSuccessListener);
+    }
+
+    @Override
+    public final Task addOnFailureListener(Activity activity, OnFailureListener onFailureListener)
+    {
+        return addOnFailureListener(TaskExecutors.immediate, onFailureListener);
+    }
+
+    @Override
+    public final Task addOnFailureListener(Executor executor, OnFailureListener onFailureListener)
     {
         this.listeners.enqueue(new FailureDispatch(executor, onFailureListener));
         notifyIfComplete();
@@ -70,7 +96,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Task c(OnFailureListener onFailureListener)
+    public final Task addOnFailureListener(OnFailureListener onFailureListener)
     {
         this.listeners.enqueue(new FailureDispatch(TaskExecutors.immediate, onFailureListener));
         notifyIfComplete();
@@ -78,7 +104,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Task d(Executor executor, OnCanceledListener onCanceledListener)
+    public final Task addOnCanceledListener(Executor executor, OnCanceledListener onCanceledListener)
     {
         this.listeners.enqueue(new CanceledDispatch(executor, onCanceledListener));
         notifyIfComplete();
@@ -86,14 +112,14 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Task e(OnCanceledListener onCanceledListener)
+    public final Task addOnCanceledListener(OnCanceledListener onCanceledListener)
     {
-        d(TaskExecutors.immediate, onCanceledListener);
+        addOnCanceledListener(TaskExecutors.immediate, onCanceledListener);
         return this;
     }
 
     @Override
-    public final Task f(Executor executor, OnCompleteListener onCompleteListener)
+    public final Task addOnCompleteListener(Executor executor, OnCompleteListener onCompleteListener)
     {
         this.listeners.enqueue(new CompleteDispatch(executor, onCompleteListener));
         notifyIfComplete();
@@ -101,14 +127,14 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Task g(OnCompleteListener onCompleteListener)
+    public final Task addOnCompleteListener(OnCompleteListener onCompleteListener)
     {
-        f(TaskExecutors.immediate, onCompleteListener);
+        addOnCompleteListener(TaskExecutors.immediate, onCompleteListener);
         return this;
     }
 
     @Override
-    public final Task h(Executor executor, Continuation continuation)
+    public final Task continueWith(Executor executor, Continuation continuation)
     {
         PendingTask pendingTask = new PendingTask();
         this.listeners.enqueue(new ContinueDispatch(executor, continuation, pendingTask));
@@ -117,7 +143,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Task i(Executor executor, Continuation continuation)
+    public final Task continueWithTask(Executor executor, Continuation continuation)
     {
         PendingTask pendingTask = new PendingTask();
         this.listeners.enqueue(new ContinueTaskRunnableHolder(executor, continuation, pendingTask));
@@ -126,7 +152,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Exception j()
+    public final Exception getException()
     {
         Exception exception;
         synchronized (this.lock)
@@ -137,7 +163,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Object k()
+    public final Object getResult()
     {
         Object object;
         synchronized (this.lock)
@@ -155,7 +181,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Object l(Class aClass)
+    public final Object getResult(Class aClass)
     {
         try
         {
@@ -184,13 +210,13 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final boolean m()
+    public final boolean isCanceled()
     {
         return cancelled;
     }
 
     @Override
-    public final boolean n()
+    public final boolean isComplete()
     {
         synchronized (this.lock)
         {
@@ -199,7 +225,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final boolean o()
+    public final boolean isSuccessful()
     {
         synchronized (this.lock)
         {
@@ -212,7 +238,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Task p(Executor executor, SuccessContinuation successContinuation)
+    public final Task onSuccessTask(Executor executor, SuccessContinuation successContinuation)
     {
         PendingTask pendingTask = new PendingTask();
         this.listeners.enqueue(new ContinueWithTaskDispatch(executor, successContinuation, pendingTask));
@@ -221,7 +247,7 @@ final class PendingTask extends Task
     }
 
     @Override
-    public final Task q(SuccessContinuation successContinuation)
+    public final Task onSuccessTask(SuccessContinuation successContinuation)
     {
         PendingTask pendingTask = new PendingTask();
         this.listeners.enqueue(new ContinueWithTaskDispatch(TaskExecutors.immediate, successContinuation, pendingTask));
@@ -231,7 +257,7 @@ final class PendingTask extends Task
 
     public final void setException(Exception exception)
     {
-        n_2.l(exception, Hd47efa63._se_v1("").intern());
+        Preconditions.checkNotNull(exception, Hd47efa63._se_v1("").intern());
         synchronized (this.lock)
         {
             checkNotComplete();
@@ -269,7 +295,7 @@ final class PendingTask extends Task
 
     public final boolean trySetException(Exception exception)
     {
-        n_2.l(exception, Hd47efa63._se_v1("").intern());
+        Preconditions.checkNotNull(exception, Hd47efa63._se_v1("").intern());
         synchronized (this.lock)
         {
             if (this.completed)

@@ -2,7 +2,7 @@ package app.tasks;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import com.google.android.gms.common.internal.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Callable;
@@ -20,10 +20,10 @@ public abstract class Tasks
 {
     public static Object await(Task task) throws ExecutionException, InterruptedException
     {
-        n_2.i();
-        n_2.g();
-        n_2.l(task, Hd47efa63._se_v1("").intern());
-        if (task.n())
+        Preconditions.checkNotMainThread();
+        Preconditions.checkNotGoogleApiHandlerThread();
+        Preconditions.checkNotNull(task, Hd47efa63._se_v1("").intern());
+        if (task.isComplete())
         {
             return getResult(task);
         }
@@ -35,11 +35,11 @@ public abstract class Tasks
 
     public static Object awaitWithTimeout(Task task, long timeout, TimeUnit timeUnit) throws ExecutionException, InterruptedException, TimeoutException
     {
-        n_2.i();
-        n_2.g();
-        n_2.l(task, Hd47efa63._se_v1("").intern());
-        n_2.l(timeUnit, Hd47efa63._se_v1("").intern());
-        if (task.n())
+        Preconditions.checkNotMainThread();
+        Preconditions.checkNotGoogleApiHandlerThread();
+        Preconditions.checkNotNull(task, Hd47efa63._se_v1("").intern());
+        Preconditions.checkNotNull(timeUnit, Hd47efa63._se_v1("").intern());
+        if (task.isComplete())
         {
             return getResult(task);
         }
@@ -54,8 +54,8 @@ public abstract class Tasks
 
     public static Task callInBackground(Executor executor, Callable callable)
     {
-        n_2.l(executor, Hd47efa63._se_v1("").intern());
-        n_2.l(callable, Hd47efa63._se_v1("").intern());
+        Preconditions.checkNotNull(executor, Hd47efa63._se_v1("").intern());
+        Preconditions.checkNotNull(callable, Hd47efa63._se_v1("").intern());
         PendingTask pendingTask = new PendingTask();
         executor.execute(new CallTaskRunnable(pendingTask, callable));
         return pendingTask;
@@ -77,22 +77,22 @@ public abstract class Tasks
 
     private static Object getResult(Task task) throws ExecutionException
     {
-        if (task.o())
+        if (task.isSuccessful())
         {
-            return task.k();
+            return task.getResult();
         }
-        if (task.m())
+        if (task.isCanceled())
         {
             throw new CancellationException(Hd47efa63._se_v1("").intern());
         }
-        throw new ExecutionException(task.j());
+        throw new ExecutionException(task.getException());
     }
 
     private static void attachListeners(Task task, CompletionListener completionListener)
     {
         Executor executor = TaskExecutors.background;
-        task.f(executor, completionListener);
-        task.d(executor, completionListener);
-        task.a(executor, completionListener);
+        task.addOnFailureListener(executor, completionListener);
+        task.addOnCanceledListener(executor, completionListener);
+        task.addOnSuccessListener(executor, completionListener);
     }
 }
