@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import apkmanager.stringen.v1.StringDecoder;
@@ -20,7 +21,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public final class LifecycleFragment extends Fragment
-    implements LifecycleHost
+    implements com.google.android.gms.common.api.internal.LifecycleFragment
 {
 
     private static final WeakHashMap fragmentsByActivity = new WeakHashMap();
@@ -83,20 +84,32 @@ public final class LifecycleFragment extends Fragment
         callbacks.put(s, lifecyclecallback);
         if (state > 0)
         {
-            (new com.google.android.gms.internal.common.l_2(Looper.getMainLooper())).post(new CallbackStateRunnable(this, lifecyclecallback, s));
+            (new Handler(Looper.getMainLooper())).post(new CallbackStateRunnable(this, lifecyclecallback, s));
         }
     }
 
     @Override
-    public final LifecycleCallback getCallback(String s, Class class1)
+    public final LifecycleCallback getCallbackOrNull(String s, Class class1)
     {
         return (LifecycleCallback)class1.cast(callbacks.get(s));
     }
 
     @Override
-    public final Activity getHostActivity()
+    public final Activity getLifecycleActivity()
     {
         return getActivity();
+    }
+
+    @Override
+    public final boolean isCreated()
+    {
+        return state > 0;
+    }
+
+    @Override
+    public final boolean isStarted()
+    {
+        return state == 2 || state == 3;
     }
 
     @Override
@@ -122,7 +135,7 @@ public final class LifecycleFragment extends Fragment
         for (Iterator iterator = callbacks.entrySet().iterator(); iterator.hasNext();)
         {
             Map.Entry entry = (Map.Entry)iterator.next();
-            ((LifecycleCallback)entry.getValue()).f(bundle != null ? bundle.getBundle((String)entry.getKey()) : null);
+            ((LifecycleCallback)entry.getValue()).onCreate(bundle != null ? bundle.getBundle((String)entry.getKey()) : null);
         }
 
     }
@@ -133,7 +146,7 @@ public final class LifecycleFragment extends Fragment
         super.onDestroy();
         state = 5;
         LifecycleCallback lifecyclecallback;
-        for (Iterator iterator = callbacks.values().iterator(); iterator.hasNext(); lifecyclecallback.g())
+        for (Iterator iterator = callbacks.values().iterator(); iterator.hasNext(); lifecyclecallback.onDestroy())
         {
             lifecyclecallback = (LifecycleCallback)iterator.next();
         }
@@ -146,7 +159,7 @@ public final class LifecycleFragment extends Fragment
         super.onResume();
         state = 3;
         LifecycleCallback lifecyclecallback;
-        for (Iterator iterator = callbacks.values().iterator(); iterator.hasNext(); lifecyclecallback.h())
+        for (Iterator iterator = callbacks.values().iterator(); iterator.hasNext(); lifecyclecallback.onResume())
         {
             lifecyclecallback = (LifecycleCallback)iterator.next();
         }
@@ -163,7 +176,7 @@ public final class LifecycleFragment extends Fragment
             {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 Bundle bundle1 = new Bundle();
-                ((LifecycleCallback)entry.getValue()).i(bundle1);
+                ((LifecycleCallback)entry.getValue()).onSaveInstanceState(bundle1);
                 bundle.putBundle((String)entry.getKey(), bundle1);
             }
 
@@ -176,7 +189,7 @@ public final class LifecycleFragment extends Fragment
         super.onStart();
         state = 2;
         LifecycleCallback lifecyclecallback;
-        for (Iterator iterator = callbacks.values().iterator(); iterator.hasNext(); lifecyclecallback.j())
+        for (Iterator iterator = callbacks.values().iterator(); iterator.hasNext(); lifecyclecallback.onStart())
         {
             lifecyclecallback = (LifecycleCallback)iterator.next();
         }
@@ -189,7 +202,7 @@ public final class LifecycleFragment extends Fragment
         super.onStop();
         state = 4;
         LifecycleCallback lifecyclecallback;
-        for (Iterator iterator = callbacks.values().iterator(); iterator.hasNext(); lifecyclecallback.k())
+        for (Iterator iterator = callbacks.values().iterator(); iterator.hasNext(); lifecyclecallback.onStop())
         {
             lifecyclecallback = (LifecycleCallback)iterator.next();
         }

@@ -9,6 +9,9 @@ import android.util.Log;
 import apkmanager.stringen.v1.Hd47efa63;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
+import com.google.android.gms.common.util.WorkSourceUtil;
 import com.google.android.gms.internal.stats.zzi;
 
 import app.stats.ExecutorFactory;
@@ -27,10 +30,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.util3.Clock;
-import app.util3.Clocks;
 import app.util3.StringUtils;
-import app.util3.WorkSources;
 
 public class CountedWakeLock {
 
@@ -63,7 +63,7 @@ public class CountedWakeLock {
         referenceCount = 0;
         pendingTags = new HashSet();
         referenceCounted = true;
-        clock = Clocks.systemClock();
+        clock = DefaultClock.getInstance();
         countsByTag = new HashMap();
         openAcquires = new AtomicInteger(0);
         Preconditions.checkNotNull(context, Hd47efa63._se_v1("").intern());
@@ -88,12 +88,12 @@ public class CountedWakeLock {
             throw new zzi(stringbuilder.toString());
         } else {
             wakeLock = powermanager.newWakeLock(levelAndFlags, name);
-            if (WorkSources.canUseWorkSource(context)) {
+            if (WorkSourceUtil.hasWorkSourcePermission(context)) {
                 if (StringUtils.isBlank(packageName)) {
                     packageName = context.getPackageName();
                 }
 
-                workSource = WorkSources.fromPackage(context, packageName);
+                workSource = WorkSourceUtil.fromPackage(context, packageName);
                 if (workSource != null) {
                     CountedWakeLock.setWorkSourceSafely(wakeLock, workSource);
                 }
@@ -131,7 +131,7 @@ public class CountedWakeLock {
 
             pendingTags.clear();
             if (list.size() > 0) {
-                android.gov.nist.javax.sip.a_2.a(list.get(0));
+                java.util.Objects.requireNonNull(list.get(0));
                 throw null;
             }
 

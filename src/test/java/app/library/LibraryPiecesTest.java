@@ -21,7 +21,7 @@ import app.priority.PriorityMapping;
 import app.util3.JsonUtils;
 import dagger.internal.ValueFactory;
 
-/** J45, J46 and J47: Play services' thread factory, JSON comparison and ad-id client, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory. */
+/** J45, J46 and J47: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name) and lifecycle fragment, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
@@ -43,6 +43,46 @@ public class LibraryPiecesTest {
         fetch.start();
         fetch.join();
         assertTrue(failure.get() instanceof com.google.android.gms.common.GooglePlayServicesNotAvailableException);
+
+        // the wake lock asks for the power service under its hidden name, which no service has, and its refusal
+        // cuts 29 characters from a hidden (empty) message
+        assertThrows(IndexOutOfBoundsException.class, () -> new app.wakelock.CountedWakeLock(
+                org.robolectric.RuntimeEnvironment.getApplication(), android.os.PowerManager.PARTIAL_WAKE_LOCK, "sync"));
+    }
+
+    @Test
+    public void lifecycleFragmentTellsItsCallbacksAndCatchesUpLateOnes() {
+        org.robolectric.android.controller.ActivityController<android.app.Activity> activity =
+                org.robolectric.Robolectric.buildActivity(android.app.Activity.class).create();
+        app.services.LifecycleFragment fragment = app.services.LifecycleFragment.ensureFragment(activity.get());
+        assertSame(fragment, app.services.LifecycleFragment.ensureFragment(activity.get()));
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        fragment.addCallback("first", new Recorder(fragment, "first", heard));
+        assertThrows(IllegalArgumentException.class, () -> fragment.addCallback("first", new Recorder(fragment, "again", heard)));
+        activity.start().resume();
+        assertTrue(fragment.isStarted());
+        activity.pause().stop();
+        assertFalse(fragment.isStarted());
+        fragment.addCallback("late", new Recorder(fragment, "late", heard));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("[first create, first start, first resume, first stop, late create, late start, late resume, late stop]",
+                heard.toString());
+    }
+
+    private static final class Recorder extends com.google.android.gms.common.api.internal.LifecycleCallback {
+        private final String name;
+        private final java.util.List<String> heard;
+
+        Recorder(com.google.android.gms.common.api.internal.LifecycleFragment fragment, String name, java.util.List<String> heard) {
+            super(fragment);
+            this.name = name;
+            this.heard = heard;
+        }
+
+        @Override public void onCreate(android.os.Bundle saved) { heard.add(name + " create"); }
+        @Override public void onStart() { heard.add(name + " start"); }
+        @Override public void onResume() { heard.add(name + " resume"); }
+        @Override public void onStop() { heard.add(name + " stop"); }
     }
 
     @Test
