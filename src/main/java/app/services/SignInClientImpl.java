@@ -7,33 +7,32 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.google.android.gms.common.internal.j0_2;
+import com.google.android.gms.common.internal.zav;
 
 import java.util.Set;
 
-import signin.SignInClient;
-import signin.SignInConfig;
+import com.google.android.gms.signin.zae;
 
-public final class SignInClientImpl extends com.google.android.gms.signin.internal.d_2
-    implements com.google.android.gms.common.api.e_2.a_2, com.google.android.gms.common.api.e_2.b_2
+public final class SignInClientImpl extends com.google.android.gms.signin.internal.zac
+    implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener
 {
 
-    private static final com.google.android.gms.common.api.a_2.a_3 DEFAULT_CLIENT_BUILDER = SignInConfig.CLIENT_BUILDER;
+    private static final com.google.android.gms.common.api.Api.AbstractClientBuilder DEFAULT_CLIENT_BUILDER = com.google.android.gms.signin.zad.zac;
     private final Context context;
     private final Handler handler;
     private final Set scopes;
-    private final com.google.android.gms.common.api.a_2.a_3 clientBuilder;
-    private SignInClient signInClient;
+    private final com.google.android.gms.common.api.Api.AbstractClientBuilder clientBuilder;
+    private zae signInClient;
     private SignInCallbacks callbacks;
-    private final com.google.android.gms.common.internal.d_2 settings;
+    private final com.google.android.gms.common.internal.ClientSettings settings;
 
-    public SignInClientImpl(Context context1, Handler handler1, com.google.android.gms.common.internal.d_2 clientSettings)
+    public SignInClientImpl(Context context1, Handler handler1, com.google.android.gms.common.internal.ClientSettings clientSettings)
     {
-        com.google.android.gms.common.api.a_2.a_3 builder = DEFAULT_CLIENT_BUILDER;
+        com.google.android.gms.common.api.Api.AbstractClientBuilder builder = DEFAULT_CLIENT_BUILDER;
         context = context1;
         handler = handler1;
-        settings = (com.google.android.gms.common.internal.d_2)com.google.android.gms.common.internal.n_2.l(clientSettings, StringDecoder._se_v1("").intern());
-        scopes = clientSettings.e();
+        settings = (com.google.android.gms.common.internal.ClientSettings)com.google.android.gms.common.internal.Preconditions.checkNotNull(clientSettings, StringDecoder._se_v1("").intern());
+        scopes = clientSettings.getRequiredScopes();
         clientBuilder = builder;
     }
 
@@ -42,13 +41,13 @@ public final class SignInClientImpl extends com.google.android.gms.signin.intern
         return signinclientimpl.callbacks;
     }
 
-    static void handleSignInResponse(SignInClientImpl signinclientimpl, com.google.android.gms.signin.internal.l_2 response)
+    static void handleSignInResponse(SignInClientImpl signinclientimpl, com.google.android.gms.signin.internal.zak response)
     {
-        com.google.android.gms.common.b_2 result = response.zaa();
+        com.google.android.gms.common.ConnectionResult result = response.zaa();
         if (result.isSuccess())
         {
-            j0_2 resolveResponse = (j0_2)com.google.android.gms.common.internal.n_2.k(response.zab());
-            com.google.android.gms.common.b_2 connectionResult = resolveResponse.zaa();
+            zav resolveResponse = (zav)com.google.android.gms.common.internal.Preconditions.checkNotNull(response.zab());
+            com.google.android.gms.common.ConnectionResult connectionResult = resolveResponse.zaa();
             if (!connectionResult.isSuccess())
             {
                 String s = String.valueOf(connectionResult);
@@ -67,25 +66,25 @@ public final class SignInClientImpl extends com.google.android.gms.signin.intern
     }
 
     @Override
-    public final void i(Bundle bundle)
+    public final void onConnected(Bundle bundle)
     {
-        signInClient.signIn(this);
+        signInClient.zad(this);
     }
 
     @Override
-    public final void k(int i)
+    public final void onConnectionSuspended(int i)
     {
         callbacks.onSuspended(i);
     }
 
     @Override
-    public final void l(com.google.android.gms.common.b_2 connectionResult)
+    public final void onConnectionFailed(com.google.android.gms.common.ConnectionResult connectionResult)
     {
         callbacks.onSignInFailure(connectionResult);
     }
 
     @Override
-    public final void u(com.google.android.gms.signin.internal.l_2 response)
+    public final void zab(com.google.android.gms.signin.internal.zak response)
     {
         SignInResponseRunnable runnable = new SignInResponseRunnable(this, response);
         handler.post(runnable);
@@ -93,13 +92,13 @@ public final class SignInClientImpl extends com.google.android.gms.signin.intern
 
     public final void connect(SignInCallbacks newCallbacks)
     {
-        com.google.android.gms.common.api.a_2.f_2 client = signInClient;
+        com.google.android.gms.common.api.Api.Client client = signInClient;
         if (client != null)
         {
             client.disconnect();
         }
-        settings.i(System.identityHashCode(this));
-        signInClient = (SignInClient)clientBuilder.a(context, handler.getLooper(), settings, settings.f(), this, this);
+        settings.zae(System.identityHashCode(this));
+        signInClient = (zae)clientBuilder.buildClient(context, handler.getLooper(), settings, settings.zaa(), (com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks)this, (com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener)this);
         callbacks = newCallbacks;
         if (scopes == null || scopes.isEmpty())
         {
@@ -107,14 +106,14 @@ public final class SignInClientImpl extends com.google.android.gms.signin.intern
             return;
         } else
         {
-            signInClient.connect();
+            signInClient.zab();
             return;
         }
     }
 
     public final void disconnect()
     {
-        com.google.android.gms.common.api.a_2.f_2 client = signInClient;
+        com.google.android.gms.common.api.Api.Client client = signInClient;
         if (client != null)
         {
             client.disconnect();
