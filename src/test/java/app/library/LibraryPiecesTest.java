@@ -21,7 +21,7 @@ import app.priority.PriorityMapping;
 import app.util3.JsonUtils;
 import dagger.internal.ValueFactory;
 
-/** J45, J46 and J47: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name) and lifecycle fragment, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory. */
+/** J45, J46 and J47: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
@@ -83,6 +83,20 @@ public class LibraryPiecesTest {
         @Override public void onStart() { heard.add(name + " start"); }
         @Override public void onResume() { heard.add(name + " resume"); }
         @Override public void onStop() { heard.add(name + " stop"); }
+    }
+
+    @Test
+    public void telemetryLogNeedsPlayServices() throws Exception {
+        play.auth.AuthApi api = new play.auth.AuthApi(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.google.android.gms.common.internal.TelemetryLoggingOptions.builder().build());
+        com.google.android.gms.tasks.Task<Void> sent = api.log(new com.google.android.gms.common.internal.TelemetryData(0, null));
+        java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
+        java.util.concurrent.Future<?> waited = worker.submit(() -> com.google.android.gms.tasks.Tasks.await(sent, 5, java.util.concurrent.TimeUnit.SECONDS));
+        // the client connects to Play services for the record, and this host has no Play services app
+        java.util.concurrent.ExecutionException failed = assertThrows(java.util.concurrent.ExecutionException.class, waited::get);
+        worker.shutdownNow();
+        assertEquals(com.google.android.gms.common.api.CommonStatusCodes.API_NOT_CONNECTED,
+                ((com.google.android.gms.common.api.ApiException) failed.getCause().getCause()).getStatusCode());
     }
 
     @Test
