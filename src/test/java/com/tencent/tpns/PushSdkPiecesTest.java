@@ -46,4 +46,22 @@ public class PushSdkPiecesTest {
         org.junit.Assert.assertFalse(com.tencent.android.tpush.appcheck.RuntimeEnvCheck.queryBoolean(
                 org.robolectric.RuntimeEnvironment.getApplication(), 1000L, "key"));
     }
+
+    @Test
+    public void aResponseBroadcastReachesTheAddedListeners() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        com.tencent.android.tpush.common.PushClientResponHandler handler = com.tencent.android.tpush.common.PushClientResponHandler.getInstance();
+        java.util.List<String> heard = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        handler.addListener("watcher", new com.tencent.android.tpush.common.PushClientResponHandler.ResponseListener() {
+            @Override public void onResponse(android.content.Context c, android.content.Intent response) { heard.add("response " + response.getAction()); }
+            @Override public void onTimeout(android.content.Context c, android.content.Intent request) { heard.add("timeout"); }
+        });
+        // the response action is a hidden (empty) literal, so a request sent under it comes back as a response to every listener
+        handler.sendRequest(context, new android.content.Intent(""), null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("[response ]", heard.toString());
+    }
 }

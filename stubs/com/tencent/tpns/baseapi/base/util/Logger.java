@@ -12,6 +12,14 @@ public final class Logger {
         Log.w(tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable error) {
+        Log.e(tag, msg, error);
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
