@@ -43,6 +43,7 @@ public class WorkplaceFragmentTest {
             Looping.row(categoryApps, 0).findViewById(R.id.s).performClick();
             Looping.until(() -> myApps.getVisibility() == View.VISIBLE && myApps.getAdapter().getItemCount() == 1);
 
+            android.os.SystemClock.sleep(1000); // past the click debounce of the add click
             entries.measure(0, 0);
             entries.layout(0, 0, 1080, 1920);
             Looping.row(entries, 0).performClick();

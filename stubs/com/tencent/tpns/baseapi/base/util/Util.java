@@ -1,6 +1,15 @@
 // Stand-in for a class of the push SDK (not served by any registry): only the members the app calls.
 package com.tencent.tpns.baseapi.base.util;
 
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
 /** The push SDK's string helpers. */
 public final class Util {
     private Util() {
@@ -8,5 +17,34 @@ public final class Util {
 
     public static boolean isNullOrEmptyString(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    /** A storage key for a name: its MD5 in hex. */
+    public static String getKey(String name) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(String.valueOf(name).getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return String.valueOf(name);
+        }
+    }
+
+    /** The name of the process this code runs in, or null when it cannot be told. */
+    public static String getCurProcessName(Context context) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager != null && manager.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : manager.getRunningAppProcesses()) {
+                if (info.pid == Process.myPid()) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
     }
 }
