@@ -64,4 +64,16 @@ public class PushSdkPiecesTest {
         }
         assertEquals("[response ]", heard.toString());
     }
+
+    @Test
+    public void keepAliveAlarmIsSetAfterTheIntervalAndCancelled() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAlarmManager alarms = org.robolectric.Shadows.shadowOf(
+                (android.app.AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE));
+        long before = System.currentTimeMillis();
+        com.tencent.tpns.mqttchannel.core.common.support.AlarmKeepAlive.restartAlarm(context);
+        org.junit.Assert.assertTrue(alarms.getNextScheduledAlarm().triggerAtTime >= before + 300_000L);
+        com.tencent.tpns.mqttchannel.core.common.support.AlarmKeepAlive.stopAlarm(context);
+        assertEquals(null, alarms.getNextScheduledAlarm());
+    }
 }

@@ -21,6 +21,10 @@ public final class Util {
     }
 
     /** A storage key for a name: its MD5 in hex. */
+    public static boolean checkPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
     public static String getKey(String name) {
         try {
             StringBuilder hex = new StringBuilder();

@@ -1,0 +1,16 @@
+// Stand-in for a class of the push SDK (not served by any registry): only the members the app calls.
+package com.tencent.tpns.baseapi;
+
+import android.content.Context;
+import android.os.PowerManager;
+
+/** The push SDK's device settings: whether the device saves power. */
+public final class XGApiConfig {
+    private XGApiConfig() {
+    }
+
+    public static boolean isPowerSaveMode(Context context) {
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return pm != null && pm.isPowerSaveMode();
+    }
+}
