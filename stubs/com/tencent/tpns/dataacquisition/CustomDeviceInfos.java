@@ -41,7 +41,7 @@ public final class CustomDeviceInfos {
 
     /** The n strongest access points of the last scan, as {bssid, ssid, level} objects. */
     public static JSONArray getWifiTopN(Context context, int n) {
-        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wm = wifiManager(context);
         if (wm == null) {
             return null;
         }
@@ -59,7 +59,11 @@ public final class CustomDeviceInfos {
     }
 
     private static WifiInfo wifiInfo(Context context) {
-        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wm = wifiManager(context);
         return wm == null ? null : wm.getConnectionInfo();
+    }
+
+    private static WifiManager wifiManager(Context context) {
+        return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 }

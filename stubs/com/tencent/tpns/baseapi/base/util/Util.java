@@ -20,11 +20,11 @@ public final class Util {
         return s == null || s.trim().isEmpty();
     }
 
-    /** A storage key for a name: its MD5 in hex. */
     public static boolean checkPermission(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }
 
+    /** A storage key for a name: its MD5 in hex. */
     public static String getKey(String name) {
         try {
             StringBuilder hex = new StringBuilder();
