@@ -76,4 +76,27 @@ public class PushSdkPiecesTest {
         com.tencent.tpns.mqttchannel.core.common.support.AlarmKeepAlive.stopAlarm(context);
         assertEquals(null, alarms.getNextScheduledAlarm());
     }
+
+    @Test
+    public void aConnectThatGetsNoAnswerIsResetWhenTheDispatcherWakes() throws Exception {
+        java.util.List<Integer> sent = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        com.tencent.tpns.mqttchannel.core.services.IMqttServiceImpl service = new com.tencent.tpns.mqttchannel.core.services.IMqttServiceImpl() {
+            @Override public boolean connect(com.tencent.tpns.mqttchannel.core.services.dispatch.MqttRequest request) {
+                sent.add(request.type);
+                return super.connect(request);
+            }
+        };
+        com.tencent.tpns.mqttchannel.core.services.dispatch.MqttDispatchThread dispatcher =
+                new com.tencent.tpns.mqttchannel.core.services.dispatch.MqttDispatchThread(service);
+        dispatcher.setDaemon(true);
+        dispatcher.start();
+        dispatcher.enqueueConnect(null);
+        long end = System.currentTimeMillis() + 10000;
+        while ((sent.isEmpty() || service.isConnecting()) && System.currentTimeMillis() < end) {
+            dispatcher.wakeUp();
+            Thread.sleep(20);
+        }
+        assertEquals(java.util.Collections.singletonList(1), sent);
+        org.junit.Assert.assertFalse(service.isConnecting());
+    }
 }

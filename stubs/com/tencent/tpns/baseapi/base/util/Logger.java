@@ -16,6 +16,10 @@ public final class Logger {
         Log.d(tag, msg);
     }
 
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
     public static void e(String tag, String msg, Throwable error) {
         Log.e(tag, msg, error);
     }
