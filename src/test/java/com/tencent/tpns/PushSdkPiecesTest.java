@@ -99,4 +99,27 @@ public class PushSdkPiecesTest {
         assertEquals(java.util.Collections.singletonList(1), sent);
         org.junit.Assert.assertFalse(service.isConnecting());
     }
+
+    @Test
+    public void aDeepLinkLaunchIsReportedOnceTheTokenIsKnown() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class,
+                new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("chat://open/42"))).create().get();
+        com.tencent.android.tpush.stat.launch.LaunchStatTask.onAppStarted(context, "token", null);
+        com.tencent.android.tpush.stat.launch.LaunchStatTask.onActivityLaunch(activity, "Main");
+        android.content.SharedPreferences push = context.getSharedPreferences("tpush_config", android.content.Context.MODE_PRIVATE);
+        long end = System.currentTimeMillis() + 10000;
+        while (new org.json.JSONArray(push.getString("stat_outbox", "[]")).length() < 2) {
+            org.junit.Assert.assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        org.json.JSONArray reports = new org.json.JSONArray(push.getString("stat_outbox", ""));
+        assertEquals("first_launch", reports.getJSONObject(0).getString("event"));
+        // source 2: opened by a deep link; interval 1: no launch was recorded within the last day
+        assertEquals("{\"event\":\"launch\",\"source\":2,\"interval\":1,\"msgId\":0}", reports.getJSONObject(1).toString());
+        // a second launch right after is not reported again
+        com.tencent.android.tpush.stat.launch.LaunchStatTask.onActivityLaunch(activity, "Main");
+        Thread.sleep(200);
+        assertEquals(2, new org.json.JSONArray(push.getString("stat_outbox", "")).length());
+    }
 }

@@ -37,6 +37,11 @@ public final class Util {
         }
     }
 
+    /** Whether this code runs in the app's main process (the one named after the package). */
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(getCurProcessName(context));
+    }
+
     /** The name of the process this code runs in, or null when it cannot be told. */
     public static String getCurProcessName(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
