@@ -122,4 +122,15 @@ public class PushSdkPiecesTest {
         Thread.sleep(200);
         assertEquals(2, new org.json.JSONArray(push.getString("stat_outbox", "")).length());
     }
+
+    @Test
+    public void theServerUrlsComeFromTheServerSentConfigFirst() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        // with nothing sent, stored or in the manifest, the region default is built from hidden (empty) parts
+        assertEquals("", com.tencent.tpns.baseapi.core.PushIdentityCache.getGuidKey(context));
+        context.getSharedPreferences("tpush_config", android.content.Context.MODE_PRIVATE).edit()
+                .putString("cloud_config", "{\"guid\":\"guid.example\",\"stat\":\"stat.example\"}").apply();
+        assertEquals("guid.example", com.tencent.tpns.baseapi.core.PushIdentityCache.getGuidKey(context));
+        assertEquals("stat.example", com.tencent.tpns.baseapi.core.PushIdentityCache.getStat2(context));
+    }
 }

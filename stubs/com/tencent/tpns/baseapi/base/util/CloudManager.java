@@ -33,6 +33,26 @@ public final class CloudManager {
         }
     }
 
+    /** The server-sent host of the GUID (registration) server, or "" for none. */
+    public String getGuid() {
+        return config().optString("guid");
+    }
+
+    /** The server-sent host of the stats server, or "". */
+    public String getStat() {
+        return config().optString("stat");
+    }
+
+    /** The server-sent host for custom reports, or "". */
+    public String getCustom() {
+        return config().optString("custom");
+    }
+
+    /** The server-sent host of the log server, or "". */
+    public String getLog() {
+        return config().optString("log");
+    }
+
     /** Whether the server has turned off the app-launch report. */
     public boolean disableRepLanuEv() {
         return config().optBoolean("disableRepLanuEv", false);

@@ -12,6 +12,10 @@ public final class Logger {
         Log.w(tag, msg);
     }
 
+    public static void w(String tag, String msg, Throwable error) {
+        Log.w(tag, msg, error);
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, msg);
     }
