@@ -133,4 +133,21 @@ public class PushSdkPiecesTest {
         assertEquals("guid.example", com.tencent.tpns.baseapi.core.PushIdentityCache.getGuidKey(context));
         assertEquals("stat.example", com.tencent.tpns.baseapi.core.PushIdentityCache.getStat2(context));
     }
+
+    @Test
+    public void aRequestWithoutAPushConnectionFailsToItsListenerAndIsReported() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        com.tencent.android.tpush.service.request.RequestManager.getInstance().request(context,
+                new com.tencent.android.tpush.service.protocol.ProtocolPacket("register", new org.json.JSONObject()),
+                new com.tencent.android.tpush.service.request.RequestListener() {
+                    @Override public void onSuccess(int code, String desc, com.tencent.android.tpush.service.protocol.ProtocolPacket p) { answers.add("ok"); }
+                    @Override public void onFailure(int code, String desc, com.tencent.android.tpush.service.protocol.ProtocolPacket p) { answers.add(code + " " + p.getType().getStr()); }
+                });
+        assertEquals(java.util.Collections.singletonList("-1 register"), answers);
+        org.json.JSONArray reports = new org.json.JSONArray(context.getSharedPreferences("tpush_config", android.content.Context.MODE_PRIVATE).getString("stat_outbox", "[]"));
+        org.json.JSONObject error = reports.getJSONObject(reports.length() - 1);
+        assertEquals("error -1 register", error.getString("event") + " " + error.getInt("code") + " " + error.getString("type"));
+        org.junit.Assert.assertTrue(error.getLong("requestId") > 0);
+    }
 }

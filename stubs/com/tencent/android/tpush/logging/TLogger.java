@@ -42,6 +42,10 @@ public final class TLogger {
         TBaseLogger.e(tag, msg);
     }
 
+    public static void ee(String tag, String msg, Throwable tr) {
+        android.util.Log.e(tag, msg, tr);
+    }
+
     public static void w(String tag, String msg, Throwable tr) {
         android.util.Log.w(tag, msg, tr);
     }

@@ -27,6 +27,10 @@ public final class ServiceStat {
         queue(context, "launch", "source", source, "interval", newInterval, "msgId", msgId);
     }
 
+    public static void reportErrCode(Context context, int code, String desc, long requestId, String type) {
+        queue(context, "error", "code", code, "desc", desc, "requestId", requestId, "type", type);
+    }
+
     /** Adds a report: its event name, then pairs of field name and value. */
     private static synchronized void queue(Context context, String event, Object... fields) {
         JSONObject report = new JSONObject();

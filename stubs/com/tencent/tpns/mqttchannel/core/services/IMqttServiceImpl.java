@@ -34,6 +34,10 @@ public class IMqttServiceImpl {
         this.connecting = connecting;
     }
 
+    public MqttConnectState getConnectState() {
+        return connectState;
+    }
+
     public void setConnectState(MqttConnectState state) {
         this.connectState = state;
     }
