@@ -12,6 +12,32 @@ public class XGPushConfig {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("other_push", enable).apply();
     }
 
+    public static boolean isUsedOtherPush(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("other_push", false);
+    }
+
+    /** Whether Firebase push is used beside the maker's channel. */
+    public static boolean isUsedFcmPush(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("fcm_push", false);
+    }
+
+    /** Whether Firebase's token is preferred when both channels have one. */
+    public static boolean isUseFcmFirst(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("fcm_first", false);
+    }
+
+    public static boolean isEnableYYBPush(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("yyb_push", false);
+    }
+
+    public static long getAccessId(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getLong("access_id", 0L);
+    }
+
+    public static String getAccessKey(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("access_key", "");
+    }
+
     /** The token that the last registration got, or "" before one succeeded. */
     public static String getToken(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(TOKEN, "");

@@ -4,9 +4,15 @@ package com.tencent.tpns.baseapi;
 import android.content.Context;
 import android.os.PowerManager;
 
-/** The push SDK's device settings: whether the device saves power. */
+import com.tencent.tpns.baseapi.base.PushPreferences;
+
+/** The push SDK's settings: the app's access id, and whether the device saves power. */
 public final class XGApiConfig {
     private XGApiConfig() {
+    }
+
+    public static long getAccessId(Context context) {
+        return PushPreferences.getLong(context, "access_id", 0L);
     }
 
     public static boolean isPowerSaveMode(Context context) {

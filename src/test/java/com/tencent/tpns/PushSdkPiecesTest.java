@@ -150,4 +150,18 @@ public class PushSdkPiecesTest {
         assertEquals("error -1 register", error.getString("event") + " " + error.getInt("code") + " " + error.getString("type"));
         org.junit.Assert.assertTrue(error.getLong("requestId") > 0);
     }
+
+    @Test
+    public void aXiaomiDeviceWithItsAppIdAndKeyGetsTheXiaomiChannel() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Xiaomi");
+        com.tencent.android.tpush.channel.ChannelManager2.setPushToken(context, "app-id");
+        com.tencent.android.tpush.channel.ChannelManager2.setMiToken(context, "app-key");
+        com.tencent.android.tpush.channel.ChannelManager2 channels = com.tencent.android.tpush.channel.ChannelManager2.getInstance(context);
+        org.junit.Assert.assertTrue(channels.isAnyChannelAvailable());
+        java.util.List<Integer> codes = new java.util.ArrayList<>();
+        // only the Xiaomi channel subscribes topics; here its SDK is missing (-10001), where another channel answers -1
+        channels.subscribe(context, new java.util.ArrayList<>(java.util.Collections.singletonList("news")), (code, results) -> codes.add(code));
+        assertEquals(java.util.Collections.singletonList(-10001), codes);
+    }
 }

@@ -42,6 +42,14 @@ public final class TLogger {
         TBaseLogger.e(tag, msg);
     }
 
+    public static void dd(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void ww(String tag, String msg, Throwable tr) {
+        w(tag, msg, tr);
+    }
+
     public static void ee(String tag, String msg, Throwable tr) {
         android.util.Log.e(tag, msg, tr);
     }

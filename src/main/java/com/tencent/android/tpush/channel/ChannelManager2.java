@@ -9,13 +9,13 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.tencent.android.tpush.XGMiPushSubscribeCallback;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.appcheck.RuntimeEnvCheck;
-import com.tencent.android.tpush.channel.vendor.BrandPushChannel;
+import com.tencent.android.tpush.channel.impl.DescriptorFilter;
 import com.tencent.android.tpush.channel2.FcmTokenProvider;
 import com.tencent.android.tpush.channel2.OppoPushChannel;
 import com.tencent.android.tpush.channel2.OtherPushRegister;
 import com.tencent.android.tpush.channel2.OtherPushTokenRegistrar;
 import com.tencent.android.tpush.channel2.ProviderChannelSource;
-import com.tencent.android.tpush.channel2.PushRegistrar;
+import com.tencent.android.tpush.channel2.ThirdPartyPushProvider;
 import com.tencent.android.tpush.channel2.VendorPushChannel;
 import com.tencent.android.tpush.channel2.YybChannelSource;
 import com.tencent.android.tpush.common.PushEnvironment;
@@ -38,6 +38,8 @@ public class ChannelManager2 {
     public static String vivoToken = "";
     public static Boolean debugMode = false;
     public static String defaultToken = "";
+    public static String appId = "";
+    public static String appKey = "";
     private static volatile ChannelManager2 instance = null;
     private static volatile ChannelSource activeChannel = null;
     /** 主通道（厂商通道等） */
@@ -186,7 +188,7 @@ public class ChannelManager2 {
             }
             if (ChannelUtils.isBrandMeiZu()) {
                 TLogger.ii(tag, StringDecoder._se_v1("").intern());
-                return new PushRegistrar();
+                return new DescriptorFilter();
             }
             if (StringDecoder._se_v1("").intern().equals(brand)
                     || StringDecoder._se_v1("").intern().equals(brand)
@@ -196,7 +198,7 @@ public class ChannelManager2 {
             }
             if (StringDecoder._se_v1("").intern().equals(brand)) {
                 TLogger.ii(tag, StringDecoder._se_v1("").intern());
-                return new BrandPushChannel();
+                return new ThirdPartyPushProvider();
             }
             if (XGPushConfig.isEnableYYBPush(context) && ChannelUtils.isYYBROM()) {
                 TLogger.ii(tag, StringDecoder._se_v1("").intern());

@@ -14,7 +14,7 @@ import com.tencent.android.tpush.common.ReturnCode;
 import com.tencent.android.tpush.common.StringUtils;
 import com.tencent.android.tpush.encrypt.Rijndael;
 import com.tencent.android.tpush.logging.TLogger;
-import com.tencent.tpns.baseapi.base.util.CacheHelper;
+import com.tencent.tpns.baseapi.core.cache.PreferenceCache;
 import com.tencent.tpns.baseapi.base.util.CommonWorkingThread;
 import com.tencent.tpns.baseapi.base.util.Logger;
 import com.tencent.tpns.baseapi.base.util.TTask;
@@ -45,7 +45,7 @@ public class PushSecurityVerifier {
         }
 
         try {
-            if (XGPushConfig.isUsedOtherPush(context) && ChannelManager2.getInstance(context).hasAnyChannel()) {
+            if (XGPushConfig.isUsedOtherPush(context) && ChannelManager2.getInstance(context).isAnyChannelAvailable()) {
                 CommonWorkingThread.getInstance().execute(new TTask() {
                     @Override
                     public void TRun() {
@@ -70,7 +70,7 @@ public class PushSecurityVerifier {
         Logger.d(Hd47efa63._se_v1("")
                 .intern(), message);
 
-        CacheHelper.set(c, CacheKeys.getScopedStringKey(akey).set(""),
+        PreferenceCache.save(c, CacheKeys.getScopedStringKey(akey).set(""),
                 CacheKeys.getScopedLongKey(akey).set(System.currentTimeMillis()));
     }
 
@@ -85,7 +85,7 @@ public class PushSecurityVerifier {
     public static void saveVerifiedToken(Context c, long accessid,
                                          String token, String notifyid) {
         final String akey = Long.toString(accessid);
-        CacheHelper.set(c, CacheKeys.getScopedStringKey(akey).set(token + Hd47efa63._se_v1("").intern() + notifyid),
+        PreferenceCache.save(c, CacheKeys.getScopedStringKey(akey).set(token + Hd47efa63._se_v1("").intern() + notifyid),
                 CacheKeys.getScopedLongKey(akey).set(System.currentTimeMillis()));
     }
 
@@ -107,10 +107,10 @@ public class PushSecurityVerifier {
         }
 
         //check vendor channel token
-        ChannelManager2.getInstance(c).selectChannel();
-        String channelName = ChannelManager2.getInstance(c).getChannelName();
-        final String notifyid = ChannelManager2.getInstance(c).getToken();
-        final String registrationId = ChannelManager2.getInstance(c).getRegistrationId();
+        ChannelManager2.getInstance(c).selectActiveChannel();
+        String channelName = ChannelManager2.getInstance(c).getActiveChannelName();
+        final String notifyid = ChannelManager2.getInstance(c).getActiveToken();
+        final String registrationId = ChannelManager2.getInstance(c).getActiveExtra();
 
         TLogger.ii(TAG, Hd47efa63._se_v1("")
                 .intern() + notifyid + Hd47efa63._se_v1("")
@@ -128,9 +128,9 @@ public class PushSecurityVerifier {
             final long accessId = XGPushConfig.getAccessId(c);
             final String accessKey = XGPushConfig.getAccessKey(c);
             final String akey = Long.toString(accessId);
-            String savedToken = CacheHelper.get(c, CacheKeys.getScopedStringKey(akey));
+            String savedToken = PreferenceCache.get(c, CacheKeys.getScopedStringKey(akey));
             if (!StringUtils.isEmpty(savedToken)) {
-                long savedTime = CacheHelper.get(c, CacheKeys.getScopedLongKey(akey));
+                long savedTime = PreferenceCache.get(c, CacheKeys.getScopedLongKey(akey));
                 if (savedToken.equals(token + Hd47efa63._se_v1("")
                         .intern() + notifyid) && Math.abs(System.currentTimeMillis() - savedTime) < 86400000 ) {
                     TLogger.ii(TAG, Hd47efa63._se_v1("")

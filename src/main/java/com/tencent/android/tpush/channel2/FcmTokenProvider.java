@@ -32,12 +32,12 @@ public class FcmTokenProvider extends ChannelSource {
     }
 
     @Override
-    public String getTokenKey() {
+    public String getName() {
         return Hd47efa63._se_v1("").intern();
     }
 
     @Override
-    public void bindPushService(Context context) {
+    public void register(Context context) {
         String TAG = Hd47efa63._se_v1("").intern();
         try {
             Class<?> clazz = OtherPushImpl.class;
@@ -53,11 +53,11 @@ public class FcmTokenProvider extends ChannelSource {
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void onToken(String token) {
     }
 
     @Override
-    public void clearToken(Context context) {
+    public void unregister(Context context) {
         try {
             OtherPushImpl.class
                     .getMethod(Hd47efa63._se_v1("").intern(), new Class[]{Context.class})
@@ -102,17 +102,17 @@ public class FcmTokenProvider extends ChannelSource {
     }
 
     @Override
-    public String getChannel(Context context) {
+    public String getExtra(Context context) {
         return "";
     }
     
     @Override
-    public int getPlatformType(Context context) {
+    public int getStatus(Context context) {
         return 4;
     }
 
     @Override
-    public boolean isEnabled(Context context) {
+    public boolean isAvailable(Context context) {
         try {
             if (!PushChannelChecker.isProviderSupported(context, Hd47efa63._se_v1("").intern())) {
                 return false;

@@ -156,7 +156,7 @@ public class OppoPushChannel extends ChannelSource {
 	 * 获取Token的key
 	 */
 	@Override
-	public String getTokenKey() {
+	public String getName() {
 		return _se_v1("").intern();
 	}
 
@@ -165,7 +165,7 @@ public class OppoPushChannel extends ChannelSource {
 	 * 通过异步回调获取处理结果
 	 */
 	@Override
-	public void bindPushService(Context context) {
+	public void register(Context context) {
 		String resultTag=_se_v1("").intern();
 		String tagName=_se_v1("").intern();
 		final String pushCallbackMethod=_se_v1("").intern();
@@ -231,7 +231,7 @@ public class OppoPushChannel extends ChannelSource {
 	}
 
 	@Override
-	public void onTokenReceived(String s) {
+	public void onToken(String s) {
 
 	}
 
@@ -239,7 +239,7 @@ public class OppoPushChannel extends ChannelSource {
 	 * 清除Token<br>
 	 */
 	@Override
-	public void clearToken(Context context) {
+	public void unregister(Context context) {
 		String tagName=_se_v1("").intern();
 		if (errorLog == null)
 			errorLog = new StringBuffer();
@@ -349,7 +349,7 @@ public class OppoPushChannel extends ChannelSource {
 	 * @return true 支持
 	 */
 	@Override
-	public boolean isEnabled(Context context) {
+	public boolean isAvailable(Context context) {
 		String tagName=_se_v1("").intern();
 		Object pushInstance = getPushInstance(context);
 		if (pushInstance != null) {
@@ -383,10 +383,10 @@ public class OppoPushChannel extends ChannelSource {
 	 * @return 平台码
 	 */
 	@Override
-	public int getPlatformType(final Context context) { return 7; }
+	public int getStatus(final Context context) { return 7; }
 
 	@Override
-	public String getChannel(final Context context) {
+	public String getExtra(final Context context) {
 		return "";
 	}
 }

@@ -32,7 +32,7 @@ public class OtherPushRegister extends com.tencent.android.tpush.channel.Channel
     private Class<?> pushClass = null;
 
     @Override
-    public void stop(Context context) {
+    public void unregister(Context context) {
         String LK = StringDecoder._se_v1("").intern();
         if (!StringUtils.isEmpty(token)) {
             if (errorLog == null) {
@@ -78,7 +78,7 @@ public class OtherPushRegister extends com.tencent.android.tpush.channel.Channel
     }
 
     @Override
-    public void start(Context context) {
+    public void register(Context context) {
         String LK = StringDecoder._se_v1("").intern();
         this.context = context;
         errorLog = new StringBuffer();
@@ -165,7 +165,7 @@ public class OtherPushRegister extends com.tencent.android.tpush.channel.Channel
 
 
     @Override
-    public String getPushName() {
+    public String getName() {
         return StringDecoder._se_v1("").intern();
     }
 
@@ -261,12 +261,12 @@ public class OtherPushRegister extends com.tencent.android.tpush.channel.Channel
     }
 
     @Override
-    public boolean isEnabled(Context context) {
+    public boolean isAvailable(Context context) {
         return true;
     }
 
     @Override
-    public int getPriority(Context context) {
+    public int getStatus(Context context) {
         return 5;
     }
 
@@ -279,12 +279,12 @@ public class OtherPushRegister extends com.tencent.android.tpush.channel.Channel
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onToken(String message) {
 
     }
 
     @Override
-    public String getChannel(Context context) {
+    public String getExtra(Context context) {
         return "";
     }
 

@@ -151,12 +151,12 @@ public class OtherPushTokenRegistrar extends ChannelSource {
   }
 
   @Override
-  public String getChannelName() {
+  public String getName() {
     return Hd47efa63._se_v1("").intern();
   }
 
   @Override
-  public boolean isSupported(Context context) {
+  public boolean isAvailable(Context context) {
     if (mode == 0) {
       detectMode();
     }
@@ -195,7 +195,7 @@ public class OtherPushTokenRegistrar extends ChannelSource {
   }
 
   @Override
-  public int getPriority(Context context) {
+  public int getStatus(Context context) {
     return 9;
   }
 
@@ -205,7 +205,7 @@ public class OtherPushTokenRegistrar extends ChannelSource {
   }
 
   @Override
-  public void onTokenUpdated(String token) {
+  public void onToken(String token) {
   }
 
   private void broadcastToken(String token) {

@@ -28,13 +28,13 @@ public class ProviderChannelSource extends ChannelSource {
     }
 
     @Override
-    public String channel() {
+    public String getName() {
         loadJsonChannel(context);
         return this.jsonChannel;
     }
 
     @Override
-    public void resetChannel(Context context) {
+    public void register(Context context) {
         providerChannel = null;
         PushPreferences.putString(context, Hd47efa63._se_v1("").intern(), "");
 
@@ -57,11 +57,11 @@ public class ProviderChannelSource extends ChannelSource {
     }
 
     @Override
-    public void setChannel(String channel) {
+    public void onToken(String channel) {
     }
 
     @Override
-    public void clearChannel(Context context) {
+    public void unregister(Context context) {
         try {
             Uri uri = Uri.parse(Hd47efa63._se_v1("").intern());
             String selection = Long.toString(XGApiConfig.getAccessId(context));
@@ -79,7 +79,7 @@ public class ProviderChannelSource extends ChannelSource {
     }
 
     @Override
-    public String loadChannel(Context context) {
+    public String getToken(Context context) {
         if (StringUtils.isEmpty(this.providerChannel)) {
             this.providerChannel = PushPreferences.getString(context, Hd47efa63._se_v1("").intern(), "");
         }
@@ -96,12 +96,12 @@ public class ProviderChannelSource extends ChannelSource {
     }
 
     @Override
-    public int getPriority(Context context) {
+    public int getStatus(Context context) {
         return 8;
     }
 
     @Override
-    public String getSourceName(Context context) {
+    public String getExtra(Context context) {
         return "";
     }
 

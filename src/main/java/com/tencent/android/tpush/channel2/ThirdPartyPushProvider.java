@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.media3.common.util.n_2;
-import androidx.media3.common.util.o_2;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
@@ -46,12 +44,12 @@ public class ThirdPartyPushProvider extends ChannelSource {
     StringBuffer errorLog;
 
     @Override
-    public String getVendorName() {
+    public String getName() {
         return Hd47efa63._se_v1("").intern();
     }
 
     @Override
-    public int getVendorId(Context context) {
+    public int getStatus(Context context) {
         return 6;
     }
 
@@ -175,8 +173,7 @@ public class ThirdPartyPushProvider extends ChannelSource {
                 NotificationManager nm = (NotificationManager) context.getSystemService(
                         Hd47efa63._se_v1("").intern());
 
-                o_2.a();
-                NotificationChannel channel = n_2.a(
+                NotificationChannel channel = new NotificationChannel(
                         Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(),
                         NotificationManager.IMPORTANCE_HIGH);
 
@@ -339,7 +336,7 @@ public class ThirdPartyPushProvider extends ChannelSource {
     }
 
     @Override
-    public String getExtraInfo(Context context) {
+    public String getExtra(Context context) {
         return "";
     }
 
@@ -379,7 +376,7 @@ public class ThirdPartyPushProvider extends ChannelSource {
                                     ThirdPartyPushProvider.this.token);
                         }
                         String message = Hd47efa63._se_v1("").intern() + statusCode + Hd47efa63._se_v1("").intern();
-                        ChannelManager2.reportResult(context, Hd47efa63._se_v1("").intern(), message);
+                        ChannelManager2.saveString(context, Hd47efa63._se_v1("").intern(), message);
                     } else {
                         TLogger.ww(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern() + statusCode
                                 + Hd47efa63._se_v1("").intern() + newToken);

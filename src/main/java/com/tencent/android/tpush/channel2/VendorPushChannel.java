@@ -34,14 +34,14 @@ public class VendorPushChannel extends ChannelSource {
     private static long lastBroadcastTime = 0;
 
     @Override
-    public String getChannelName() {
+    public String getName() {
         return Hd47efa63._se_v1("").intern();
     }
 
     StringBuffer errorLog;
 
     @Override
-    public void activate(Context context) {
+    public void register(Context context) {
         String ERROR_REASON = Hd47efa63._se_v1("").intern();
         String TAG = Hd47efa63._se_v1("").intern();
         if (StringUtils.isEmpty(ChannelManager2.pushToken)) {
@@ -75,12 +75,12 @@ public class VendorPushChannel extends ChannelSource {
     }
 
     @Override
-    public void setToken(String token) {
+    public void onToken(String token) {
         this.token = token;
     }
 
     @Override
-    public String fetchToken(Context context) {
+    public String getToken(Context context) {
         String ERROR_REASON = Hd47efa63._se_v1("").intern();
         String token = "";
         String TAG = Hd47efa63._se_v1("").intern();
@@ -124,7 +124,7 @@ public class VendorPushChannel extends ChannelSource {
     }
 
     @Override
-    public boolean isReady(Context context) {
+    public boolean isAvailable(Context context) {
         if (StringUtils.isEmpty(ChannelManager2.pushToken) || StringUtils.isEmpty(ChannelManager2.miToken)) {
             StringUtils.reportChannelState(context, 1);
         }
@@ -135,12 +135,12 @@ public class VendorPushChannel extends ChannelSource {
     }
 
     @Override
-    public int getChannelType(Context context) {
+    public int getStatus(Context context) {
         return 1;
     }
 
     @Override
-    public String getToken(Context context) {
+    public String getExtra(Context context) {
         try {
             Class<?> clazz = Class.forName(Hd47efa63._se_v1("").intern());
             Class<?>[] clz = new Class<?>[]{Context.class};
@@ -257,7 +257,7 @@ public class VendorPushChannel extends ChannelSource {
     }
 
     @Override
-    public void createChannel(Context context) {
+    public void unregister(Context context) {
         String ERROR_REASON = Hd47efa63._se_v1("").intern();
         String TAG = Hd47efa63._se_v1("").intern();
         if (this.errorLog == null) {

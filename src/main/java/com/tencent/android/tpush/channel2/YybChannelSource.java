@@ -20,12 +20,12 @@ public class YybChannelSource extends ChannelSource {
     }
 
     @Override
-    public String channel() {
+    public String getName() {
         return Hd47efa63._se_v1("").intern();
     }
 
     @Override
-    public void resetChannel(Context context) {
+    public void register(Context context) {
         final String tag = Hd47efa63._se_v1("").intern();
         this.channel = null;
 
@@ -37,11 +37,11 @@ public class YybChannelSource extends ChannelSource {
     }
 
     @Override
-    public void setChannel(String channel) {
+    public void onToken(String channel) {
     }
 
     @Override
-    public void clearChannel(Context context) {
+    public void unregister(Context context) {
         try {
             this.channel = null;
         } catch (Throwable throwable) {
@@ -50,7 +50,7 @@ public class YybChannelSource extends ChannelSource {
     }
 
     @Override
-    public String loadChannel(Context context) {
+    public String getToken(Context context) {
         if (StringUtils.isEmpty(this.channel)) {
             this.channel = ChannelUtils.getYYBToken();
         }
@@ -63,12 +63,12 @@ public class YybChannelSource extends ChannelSource {
     }
 
     @Override
-    public int getPriority(Context context) {
+    public int getStatus(Context context) {
         return 10;
     }
 
     @Override
-    public String getSourceName(Context context) {
+    public String getExtra(Context context) {
         return "";
     }
 }

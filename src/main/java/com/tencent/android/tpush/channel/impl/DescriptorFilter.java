@@ -53,7 +53,7 @@ public class DescriptorFilter extends ChannelSource {
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return Hd47efa63._se_v1("").intern();
     }
 
@@ -92,7 +92,7 @@ public class DescriptorFilter extends ChannelSource {
     }
 
     @Override
-    public void onEvent(String event) {
+    public void onToken(String event) {
     }
 
     @Override
@@ -169,7 +169,7 @@ public class DescriptorFilter extends ChannelSource {
     }
 
     @Override
-    public boolean isEnabled(Context context) {
+    public boolean isAvailable(Context context) {
         if (CommonUtil.isEmpty(ChannelManager2.appId)|| CommonUtil.isEmpty(ChannelManager2.appKey)){
             CommonUtil.onMissingConfig(context, 2);
         }
@@ -183,12 +183,12 @@ public class DescriptorFilter extends ChannelSource {
     }
 
     @Override
-    public int getType(Context context) {
+    public int getStatus(Context context) {
         return 2;
     }
 
     @Override
-    public String getName(Context context) {
+    public String getExtra(Context context) {
         return "";
     }
 }
