@@ -164,4 +164,18 @@ public class PushSdkPiecesTest {
         channels.subscribe(context, new java.util.ArrayList<>(java.util.Collections.singletonList("news")), (code, results) -> codes.add(code));
         assertEquals(java.util.Collections.singletonList(-10001), codes);
     }
+
+    @Test
+    public void aGuidRequestNeedsTheAccessIdAndKeyAndFailsWithoutAnAnswer() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        assertEquals(-501, com.tencent.tpns.baseapi.core.guid.GuidRegister.requestGuid(context, 0, null, null).errCode);
+        com.tencent.tpns.baseapi.base.PushPreferences.putLong(context, "access_id", 1500000001L);
+        com.tencent.tpns.baseapi.base.PushPreferences.putString(context, "access_key", "key");
+        // the server's URL is a hidden (empty) setting here, so no server answers and nothing is saved
+        com.tencent.tpns.baseapi.base.device.GUIDInfo info = com.tencent.tpns.baseapi.core.guid.GuidRegister.requestGuid(context, 0, null, null);
+        assertEquals(-502, info.errCode);
+        org.json.JSONArray reports = new org.json.JSONArray(context.getSharedPreferences("tpush_config", android.content.Context.MODE_PRIVATE).getString("stat_outbox", "[]"));
+        assertEquals("error", reports.getJSONObject(0).getString("event"));
+        assertEquals(com.tencent.tpns.baseapi.base.device.GUIDInfo.NOT_SAVED, com.tencent.tpns.baseapi.base.device.GUIDInfo.getGuidInfoFromShar(context).errCode);
+    }
 }

@@ -31,4 +31,16 @@ public final class TBaseLogger {
     public static void e(String tag, String msg, Throwable tr) {
         Log.e(tag, msg, tr);
     }
+
+    public static void ee(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void ee(String tag, String msg, Throwable tr) {
+        e(tag, msg, tr);
+    }
+
+    public static void ww(String tag, String msg) {
+        w(tag, msg);
+    }
 }

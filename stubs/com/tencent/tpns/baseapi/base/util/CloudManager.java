@@ -1,6 +1,7 @@
 // Stand-in for a class of the push SDK (not served by any registry): only the members the app calls.
 package com.tencent.tpns.baseapi.base.util;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 import com.tencent.tpns.baseapi.base.PushPreferences;
@@ -11,18 +12,15 @@ import org.json.JSONObject;
 /** The settings the push server hands down (the cloud config), kept as JSON in the push preferences. */
 public final class CloudManager {
     static final String CONFIG = "cloud_config";
-    private static CloudManager instance;
     private final Context context;
 
     private CloudManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized CloudManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new CloudManager(context);
-        }
-        return instance;
+    /** A view of the app's config; the config itself lives in the preferences, so views need not be shared. */
+    public static CloudManager getInstance(Context context) {
+        return new CloudManager(context);
     }
 
     private JSONObject config() {
@@ -51,6 +49,39 @@ public final class CloudManager {
     /** The server-sent host of the log server, or "". */
     public String getLog() {
         return config().optString("log");
+    }
+
+    /** The version of the config last taken from the server, 0 before any. */
+    public long getCloudVersion() {
+        return config().optLong("version", 0L);
+    }
+
+    /** Takes a config the server sent with a registration answer (a JSON object; null or bad text changes nothing). */
+    public void parseCloudConfig(String cloudConfig, long receivedAt) {
+        if (cloudConfig == null) {
+            return;
+        }
+        try {
+            JSONObject config = new JSONObject(cloudConfig);
+            config.put("receivedAt", receivedAt);
+            PushPreferences.putString(context, CONFIG, config.toString());
+        } catch (JSONException e) {
+            Logger.w("CloudManager", "bad cloud config: " + e);
+        }
+    }
+
+    /** Drops the server-sent GUID server, so the next registration goes to the default one. */
+    public void clearGuid() {
+        JSONObject config = config();
+        config.remove("guid");
+        PushPreferences.putString(context, CONFIG, config.toString());
+    }
+
+    /** Drops the whole config; the returned values reset it when written to the push preferences. */
+    public ContentValues reset() {
+        ContentValues values = new ContentValues();
+        values.put(CONFIG, "{}");
+        return values;
     }
 
     /** Whether the server has turned off the app-launch report. */

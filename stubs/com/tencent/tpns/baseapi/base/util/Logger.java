@@ -31,4 +31,8 @@ public final class Logger {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
+
+    public static void ii(String tag, String msg) {
+        Log.i(tag, msg);
+    }
 }

@@ -20,6 +20,41 @@ public final class Util {
         return s == null || s.trim().isEmpty();
     }
 
+    /** An access id the push server hands out is a positive number. */
+    public static boolean checkAccessId(long accessId) {
+        return accessId > 0;
+    }
+
+    public static boolean checkAccessKey(String accessKey) {
+        return !isNullOrEmptyString(accessKey);
+    }
+
+    public static String getThrowableToString(Throwable error) {
+        java.io.StringWriter text = new java.io.StringWriter();
+        error.printStackTrace(new java.io.PrintWriter(text));
+        return text.toString();
+    }
+
+    /** The app's version name, or "" when the package cannot be read. */
+    public static String getCurAppVersion(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The app's version code, or 0 when the package cannot be read. */
+    public static long getCurVersionCode(Context context) {
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0L;
+        }
+    }
+
     public static boolean checkPermission(Context context, String permission) {
         return context.checkCallingOrSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED;
     }

@@ -73,7 +73,7 @@ public class GuidRegister {
             return guidInfo;
         }
         // Check server destroy
-        if (GuidInfoManager.isServerDestroy(context)) {
+        if (isServerDestroyed(context)) {
             Logger.e(TAG, Hd47efa63._se_v1("").intern());
             guidInfo.errCode = 10030006;
             return guidInfo;
@@ -380,7 +380,7 @@ public class GuidRegister {
                         if (!lastPrefix.equals(curPrefix)) {
                             Logger.w(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern());
                             GUIDInfo proxyInfo = requestGuid(context, 1, null, proxy);
-                            if (GuidInfoManager.isServerDestroy(context)) {
+                            if (isServerDestroyed(context)) {
                                 Logger.e(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern());
                                 guidInfo.errCode = 10030006;
                                 return guidInfo;
