@@ -20,6 +20,12 @@ public final class DeviceInfos {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
 
+    /** The network type, as the SDK's device utilities read it (0 when unknown). */
+    public static int getNetworkType(Context context) {
+        Integer type = com.tencent.tpns.dataacquisition.device.DeviceUtils.getNetworkType(context);
+        return type == null ? 0 : type;
+    }
+
     public static int getTelephonyNetworkType(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -178,4 +178,21 @@ public class PushSdkPiecesTest {
         assertEquals("error", reports.getJSONObject(0).getString("event"));
         assertEquals(com.tencent.tpns.baseapi.base.device.GUIDInfo.NOT_SAVED, com.tencent.tpns.baseapi.base.device.GUIDInfo.getGuidInfoFromShar(context).errCode);
     }
+
+    @Test
+    public void aBatchDeliversItsMessageForThisAppPastAConfigWithoutContent() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Robolectric.buildService(com.tencent.android.tpush.service.TpushService.class).create();
+        com.tencent.android.tpush.service.protocol.PushMessage config = new com.tencent.android.tpush.service.protocol.PushMessage();
+        config.type = 3;
+        com.tencent.android.tpush.service.protocol.PushMessage message = new com.tencent.android.tpush.service.protocol.PushMessage();
+        message.type = 1;
+        message.msgId = 42;
+        message.pkgName = context.getPackageName();
+        com.tencent.android.tpush.service.dispatch.MessageDispatcher.getInstance()
+                .processMessages(new java.util.ArrayList<>(java.util.Arrays.asList(config, message)), 1L, null);
+        org.json.JSONArray reports = new org.json.JSONArray(context.getSharedPreferences("tpush_config", android.content.Context.MODE_PRIVATE).getString("stat_outbox", "[]"));
+        assertEquals(1, reports.length());
+        assertEquals("received " + context.getPackageName(), reports.getJSONObject(0).getString("event") + " " + reports.getJSONObject(0).getString("package"));
+    }
 }

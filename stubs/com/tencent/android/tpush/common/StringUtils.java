@@ -17,6 +17,20 @@ public final class StringUtils {
         return TextUtils.isEmpty(s);
     }
 
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** The SIM operator's name (the network operator's when no SIM says), or "". */
+    public static String getIsp(Context context) {
+        android.telephony.TelephonyManager phone = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (phone == null) {
+            return "";
+        }
+        String name = phone.getSimOperatorName();
+        return TextUtils.isEmpty(name) ? String.valueOf(phone.getNetworkOperatorName()) : name;
+    }
+
     /** Warns that the channel of this type lacks its app id or key. */
     public static void reportChannelState(Context context, int channelType) {
         TLogger.ww(TAG, "push channel " + channelType + " has no app id or key in " + context.getPackageName());

@@ -42,6 +42,10 @@ public final class TLogger {
         TBaseLogger.e(tag, msg);
     }
 
+    public static void v(String tag, String msg) {
+        android.util.Log.v(tag, msg);
+    }
+
     public static void dd(String tag, String msg) {
         d(tag, msg);
     }

@@ -2,6 +2,7 @@
 package com.tencent.android.tpush.stat;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.tencent.tpns.baseapi.base.PushPreferences;
 
@@ -31,8 +32,21 @@ public final class ServiceStat {
         queue(context, "error", "code", code, "desc", desc, "requestId", requestId, "type", type);
     }
 
+    /** Reports that the service took a message for an app. */
+    public static void appReportServiceReceived(Context context, Intent intent) {
+        queue(context, "received", "package", intent.getPackage());
+    }
+
+    /** Reports that the service took a message that revokes an earlier one. */
+    public static void appReportRevokeMessageServiceReceived(Context context, Intent intent) {
+        queue(context, "revoke_received", "package", intent.getPackage());
+    }
+
     /** Adds a report: its event name, then pairs of field name and value. */
     private static synchronized void queue(Context context, String event, Object... fields) {
+        if (context == null) {
+            return; // no service context yet: nowhere to keep the report
+        }
         JSONObject report = new JSONObject();
         JSONArray outbox;
         try {

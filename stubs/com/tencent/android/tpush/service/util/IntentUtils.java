@@ -20,6 +20,11 @@ public final class IntentUtils {
         return intent.getLongExtra("server_time", System.currentTimeMillis());
     }
 
+    /** Whether the intent can be handed to an app: it names the app's package. */
+    public static boolean isValid(Intent intent) {
+        return intent != null && intent.getPackage() != null && !intent.getPackage().isEmpty();
+    }
+
     /** The receivers, in any installed app, of the push SDK's message broadcast. */
     public static List<ResolveInfo> queryResolveInfos(Context context) {
         return context.getPackageManager().queryBroadcastReceivers(new Intent(ACTION_PUSH_MESSAGE), 0);

@@ -166,8 +166,8 @@ public class MessageDispatcher {
 		intent.putExtra(Hd47efa63._se_v1("").intern(), msg.extraData);
 		String raw = Rijndael.encrypt(msg.inAppContent);
 		intent.putExtra(Hd47efa63._se_v1("").intern(), raw);
-		if (RuntimeEnvCheck.check(context) && !msg.pkgName.equals(context.getPackageName())) {
-			intent.putExtra(Hd47efa63._se_v1("").intern(), RuntimeEnvCheck.getValue());
+		if (RuntimeEnvCheck.isMainProcess(context) && !msg.pkgName.equals(context.getPackageName())) {
+			intent.putExtra(Hd47efa63._se_v1("").intern(), RuntimeEnvCheck.getPid());
 		} else {
 			intent.putExtra(Hd47efa63._se_v1("").intern(), 100);
 		}
@@ -180,7 +180,7 @@ public class MessageDispatcher {
 			ServiceStat.appReportServiceReceived(TpushService.getContext(), intent);
 		}
 
-		if (msg.type == PUSH_ACTION_CLIENT_RECEIPTED && RuntimeEnvCheck.check(TpushService.getContext())) {
+		if (msg.type == PUSH_ACTION_CLIENT_RECEIPTED && RuntimeEnvCheck.isMainProcess(TpushService.getContext())) {
 			TLogger.w(tag, Hd47efa63._se_v1("").intern());
 			return;
 		}
@@ -226,14 +226,14 @@ public class MessageDispatcher {
 		long multiPkgId = msg.multiPkgId;
 		long acId = msg.accessId;
 		String pkgName = null;
-		if (RuntimeEnvCheck.check(context) && !msg.pkgName.equals(context.getPackageName())) {
+		if (RuntimeEnvCheck.isMainProcess(context) && !msg.pkgName.equals(context.getPackageName())) {
 			if (multiPkgId == 0) {
-				if (RuntimeEnvCheck.isPackageAllowed(context, msg.accessId, msg.pkgName)) {
+				if (RuntimeEnvCheck.queryBoolean(context, msg.accessId, msg.pkgName)) {
 					intent.putExtra(Hd47efa63._se_v1("").intern(), msg.pkgName);
 					pkgName = context.getPackageName();
 				}
 			} else {
-				String ctxPkgName = RuntimeEnvCheck.findPackageName(context, msg.accessId);
+				String ctxPkgName = RuntimeEnvCheck.queryString(context, msg.accessId);
 				if (ctxPkgName != null) {
 					intent.putExtra(Hd47efa63._se_v1("").intern(), ctxPkgName);
 					pkgName = context.getPackageName();
@@ -265,7 +265,7 @@ public class MessageDispatcher {
 				TLogger.d(tag, Hd47efa63._se_v1("").intern());
 				ServiceStat.reportErrCode(context, -103, Hd47efa63._se_v1("").intern() + msg.msgId, 0, Hd47efa63._se_v1("").intern());
 			} else {
-				if (!RuntimeEnvCheck.check(context)) {
+				if (!RuntimeEnvCheck.isMainProcess(context)) {
 					PackageStore.getInstance(TpushService.getContext()).add(pkgName);
 				}
 				RegisterEntity registerEntity = CacheManager.getRegisterInfoByPkgName(pkgName);
@@ -661,7 +661,7 @@ public void processMessages(ArrayList<PushMessage> messages, long packetId, Push
         if (pushMsg.type == 3) {
             try {
                 if ((pushMsg.content == null)) {
-                    return;
+                    continue;
                 }
                 parseAndSaveConfig(pushMsg.content);
             } catch (Throwable e) {
@@ -670,7 +670,7 @@ public void processMessages(ArrayList<PushMessage> messages, long packetId, Push
         } else if (pushMsg.type == 6) {
             try {
                 if (pushMsg.inAppContent == null) {
-                    return;
+                    continue;
                 }
                 InAppMessageManager.getInstance(TpushService.getContext()).handleMessage(pushMsg);
             } catch (Throwable e) {
@@ -679,7 +679,7 @@ public void processMessages(ArrayList<PushMessage> messages, long packetId, Push
         } else if (pushMsg.type == 1000) {
             try {
                 if (pushMsg.content == null) {
-                    return;
+                    continue;
                 }
                 String cfg = new JSONObject(pushMsg.content).optString(Hd47efa63._se_v1("").intern(), null);
                 CloudManager.getInstance(TpushService.getContext()).parseCloudConfig(cfg, 0);
