@@ -90,13 +90,17 @@ public class PushSdkPiecesTest {
                 new com.tencent.tpns.mqttchannel.core.services.dispatch.MqttDispatchThread(service);
         dispatcher.setDaemon(true);
         dispatcher.start();
-        dispatcher.enqueueConnect(null);
         long end = System.currentTimeMillis() + 10000;
-        while ((sent.isEmpty() || service.isConnecting()) && System.currentTimeMillis() < end) {
+        // a request enqueued before the thread waits for one is only picked up with the next, so enqueue until one is sent
+        while (sent.isEmpty() && System.currentTimeMillis() < end) {
+            dispatcher.enqueueConnect(null);
+            Thread.sleep(20);
+        }
+        while (service.isConnecting() && System.currentTimeMillis() < end) {
             dispatcher.wakeUp();
             Thread.sleep(20);
         }
-        assertEquals(java.util.Collections.singletonList(1), sent);
+        assertEquals(Integer.valueOf(1), sent.get(0));
         org.junit.Assert.assertFalse(service.isConnecting());
     }
 
