@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44 (part): the SDK's settings, DNS helper and runtime check; the GUID request's payload leaves out empty fields (each key is one hidden key, so the last set field stands). */
+/** J44: the push SDK's pieces (settings, DNS helper, runtime check, broadcasts, keep-alive alarm, MQTT dispatch, launch report, server URLs, requests, vendor channels, GUID registration, message dispatch); the GUID request's payload leaves out empty fields (each key is one hidden key, so the last set field stands). */
 @RunWith(RobolectricTestRunner.class)
 public class PushSdkPiecesTest {
     @Test
