@@ -28,7 +28,10 @@ public final class StringUtils {
             return "";
         }
         String name = phone.getSimOperatorName();
-        return TextUtils.isEmpty(name) ? String.valueOf(phone.getNetworkOperatorName()) : name;
+        if (TextUtils.isEmpty(name)) {
+            name = phone.getNetworkOperatorName();
+        }
+        return name == null ? "" : name;
     }
 
     /** Warns that the channel of this type lacks its app id or key. */
