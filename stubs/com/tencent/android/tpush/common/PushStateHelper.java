@@ -3,15 +3,18 @@ package com.tencent.android.tpush.common;
 
 import android.content.Context;
 
-import com.tencent.tpns.baseapi.base.PushPreferences;
+import com.tencent.tpns.baseapi.core.PushIdentityCache;
 
-/** Marks the app as active (with the time) in the push preferences. */
+/** Marks the app as active or not, through the identity cache's own active mark. */
 public final class PushStateHelper {
     private PushStateHelper() {
     }
 
     public static void setActive(Context context, boolean active) {
-        PushPreferences.putBoolean(context, "active", active);
-        PushPreferences.putLong(context, "active_time", System.currentTimeMillis());
+        if (active) {
+            PushIdentityCache.markActive(context);
+        } else {
+            PushIdentityCache.clearActive(context);
+        }
     }
 }

@@ -35,14 +35,9 @@ public final class Util {
         return text.toString();
     }
 
-    /** The app's version name, or "" when the package cannot be read. */
+    /** The app's version name, as the SDK's stats read it. */
     public static String getCurAppVersion(Context context) {
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return com.tencent.android.tpush.stat.metrics.StatUtil.getVersionName(context);
     }
 
     /** The app's version code, or 0 when the package cannot be read. */
