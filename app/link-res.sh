@@ -18,6 +18,8 @@ for dir in ../android-libs/target/aar/*/; do
     args="$args -S $out/$name"
   fi
 done
+# cast-framework 22.1.0 ships a device-chooser layout whose strings and styles it does not define; nothing uses it
+rm -f "$out/play-services-cast-framework/layout/cast_device_chooser_dialog.xml"
 # PictureSelector's R, which the moments viewer names for its placeholder: the library itself needs ConstraintLayout,
 # whose resources Debian's aapt cannot read, so its one drawable is the app's own and its R is made like the others
 pkgs="$pkgs:com.luck.picture.lib"

@@ -100,9 +100,12 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void castDateHelpersStopAtTheirHiddenLogTag() {
-        // the Cast logger refuses an empty tag, and the helpers' tag is a hidden literal
+    public void castHelpersAndMediaSessionStopAtTheirHiddenLogTags() {
+        // the Cast logger refuses an empty tag, and the helpers' and the media session's tags are hidden literals
         assertThrows(ExceptionInInitializerError.class, () -> app.convert2.Iso8601Utils.parse2(null));
+        assertThrows(ExceptionInInitializerError.class, () -> new app.cast.media.CastMediaSessionManager(
+                org.robolectric.RuntimeEnvironment.getApplication(),
+                new com.google.android.gms.cast.framework.CastOptions.Builder().build(), null));
     }
 
     @Test

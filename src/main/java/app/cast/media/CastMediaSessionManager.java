@@ -6,12 +6,13 @@ import android.support.v4.media.session.MediaSessionCompat;
 
 import apkmanager.stringen.v1.Hd47efa63;
 
-import app.util3.SdkVersionChecker;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import com.google.android.gms.cast.framework.ReconnectionService;
-import com.google.android.gms.cast.framework.media.z0_2;
-import com.google.android.gms.internal.cast.d0_2;
-import com.google.android.gms.internal.cast.z1_2;
+import com.google.android.gms.cast.framework.media.zzg;
+import com.google.android.gms.cast.framework.media.internal.zzv;
+import com.google.android.gms.internal.cast.zzbf;
+import com.google.android.gms.internal.cast.zzeo;
 
 import java.util.Iterator;
 import java.util.List;
@@ -19,33 +20,33 @@ import java.util.List;
 /** Manages MediaSession, metadata updates, and notification lifecycle. */
 public final class CastMediaSessionManager {
 
-    private static final com.google.android.gms.cast.internal.b_2 logger;
+    private static final com.google.android.gms.cast.internal.Logger logger;
 
     private final android.content.Context context;
 
     private final com.google.android.gms.cast.framework.CastOptions castOptions;
 
-    private final d0_2 sessionHandler;
+    private final zzbf sessionHandler;
 
-    private final com.google.android.gms.cast.framework.r_2 sessionManager;
+    private final com.google.android.gms.cast.framework.SessionManager sessionManager;
 
     private final com.google.android.gms.cast.framework.media.NotificationOptions notificationOptions;
 
-    private final com.google.android.gms.cast.framework.media.i_2.a_2 remoteClientListener;
+    private final com.google.android.gms.cast.framework.media.RemoteMediaClient.Callback remoteClientListener;
 
     private final android.content.ComponentName expandedControllerComponent;
 
     private final android.content.ComponentName mediaReceiverComponent;
 
-    private final app.cast.media.ArtworkLoader imageLoader;
+    private final com.google.android.gms.cast.framework.media.internal.zzb imageLoader;
 
-    private final app.cast.media.ArtworkLoader posterLoader;
+    private final com.google.android.gms.cast.framework.media.internal.zzb posterLoader;
 
     private final android.os.Handler handler;
 
     private final Runnable reconnectRunnable;
 
-    private com.google.android.gms.cast.framework.media.i_2 remoteMediaClient;
+    private com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient;
 
     private boolean active;
 
@@ -69,22 +70,22 @@ public final class CastMediaSessionManager {
 
     static {
         NONE = 0;
-        logger = new com.google.android.gms.cast.internal.b_2(Hd47efa63._se_v1("").intern());
+        logger = new com.google.android.gms.cast.internal.Logger(Hd47efa63._se_v1("").intern());
     }
 
     public CastMediaSessionManager(
             final android.content.Context context,
             final com.google.android.gms.cast.framework.CastOptions castOptions,
-            final d0_2 remoteCastSession) {
-        final com.google.android.gms.cast.framework.a_2 castContext;
+            final zzbf remoteCastSession) {
+        final com.google.android.gms.cast.framework.CastContext castContext;
         final com.google.android.gms.cast.framework.media.CastMediaOptions castMediaOptions;
         final String expandedControllerActivityClassName;
         final String mediaIntentReceiverClassName;
         this.context = context;
         this.castOptions = castOptions;
         this.sessionHandler = remoteCastSession;
-        castContext = com.google.android.gms.cast.framework.a_2.c();
-        this.sessionManager = (castContext != null) ? castContext.b() : null;
+        castContext = com.google.android.gms.cast.framework.CastContext.getSharedInstance();
+        this.sessionManager = (castContext != null) ? castContext.getSessionManager() : null;
         castMediaOptions = castOptions.getCastMediaOptions();
         this.notificationOptions = (castMediaOptions == null) ? null : castMediaOptions.getNotificationOptions();
         this.remoteClientListener = new RemoteClientListener(this, null);
@@ -102,11 +103,11 @@ public final class CastMediaSessionManager {
                 !android.text.TextUtils.isEmpty(mediaIntentReceiverClassName)
                 ? new android.content.ComponentName(this.context, mediaIntentReceiverClassName)
                 : null;
-        this.imageLoader = new app.cast.media.ArtworkLoader(this.context);
-        this.imageLoader.setCallback(new ArtworkCallback2(this));
-        this.posterLoader = new app.cast.media.ArtworkLoader(this.context);
-        this.posterLoader.setCallback(new ThumbnailCallback(this));
-        this.handler = new com.google.android.gms.internal.cast.f2_2(android.os.Looper.getMainLooper());
+        this.imageLoader = new com.google.android.gms.cast.framework.media.internal.zzb(this.context);
+        this.imageLoader.zzc(new ArtworkCallback2(this));
+        this.posterLoader = new com.google.android.gms.cast.framework.media.internal.zzb(this.context);
+        this.posterLoader.zzc(new ThumbnailCallback(this));
+        this.handler = new com.google.android.gms.internal.cast.zzet(android.os.Looper.getMainLooper());
         this.reconnectionHelper = app.cast.media.MediaNotificationManager.isValidCastOptions(castOptions)
                 ? new app.cast.media.MediaNotificationManager(this.context)
                 : null;
@@ -121,7 +122,7 @@ public final class CastMediaSessionManager {
         return archiveMediaSessionManager.context;
     }
 
-    static com.google.android.gms.cast.framework.r_2 getSessionManager(
+    static com.google.android.gms.cast.framework.SessionManager getSessionManager(
             final app.cast.media.CastMediaSessionManager castMediaSessionManager) {
         return castMediaSessionManager.sessionManager;
     }
@@ -131,12 +132,12 @@ public final class CastMediaSessionManager {
         return castMediaSessionManager.notificationOptions;
     }
 
-    static com.google.android.gms.cast.framework.media.i_2 getRemoteMediaClient(
+    static com.google.android.gms.cast.framework.media.RemoteMediaClient getRemoteMediaClient(
             final app.cast.media.CastMediaSessionManager castMediaSessionManager) {
         return castMediaSessionManager.remoteMediaClient;
     }
 
-    static com.google.android.gms.cast.internal.b_2 getLogger() {
+    static com.google.android.gms.cast.internal.Logger getLogger() {
         return CastMediaSessionManager.logger;
     }
 
@@ -157,16 +158,16 @@ public final class CastMediaSessionManager {
                     return 516L;
                 }
             } else if (s.equals(Hd47efa63._se_v1("").intern())) {
-                final com.google.android.gms.cast.framework.media.i_2 client = this.remoteMediaClient;
-                if (client != null && client.s0()) {
+                final com.google.android.gms.cast.framework.media.RemoteMediaClient client = this.remoteMediaClient;
+                if (client != null && client.zzu()) {
                     return 16L;
                 }
                 bundle.putBoolean(Hd47efa63._se_v1("").intern(), true);
                 return 0L;
             }
         } else if (s.equals(Hd47efa63._se_v1("").intern())) {
-            final com.google.android.gms.cast.framework.media.i_2 client = this.remoteMediaClient;
-            if (client != null && client.r0()) {
+            final com.google.android.gms.cast.framework.media.RemoteMediaClient client = this.remoteMediaClient;
+            if (client != null && client.zzt()) {
                 return 32L;
             }
             bundle.putBoolean(Hd47efa63._se_v1("").intern(), true);
@@ -186,7 +187,7 @@ public final class CastMediaSessionManager {
 
     private android.support.v4.media.MediaMetadataCompat.Builder createMetadataBuilder() {
         final android.support.v4.media.session.MediaSessionCompat mediaSession = this.mediaSession;
-        final android.support.v4.media.MediaMetadataCompat mediaMetadataCompat = (mediaSession == null) ? null : mediaSession.b().b();
+        final android.support.v4.media.MediaMetadataCompat mediaMetadataCompat = (mediaSession == null) ? null : mediaSession.getController().getMetadata();
         return (mediaMetadataCompat == null)
                 ? new android.support.v4.media.MediaMetadataCompat.Builder()
                 : new android.support.v4.media.MediaMetadataCompat.Builder(mediaMetadataCompat);
@@ -224,9 +225,9 @@ public final class CastMediaSessionManager {
                                 new android.support.v4.media.session.PlaybackStateCompat.CustomAction.Builder(
                                         actionId,
                                         context.getResources()
-                                                .getString(MediaNotificationUtils.getRewindTitleResId(
+                                                .getString(zzv.zzd(
                                                         notificationOptions, skipStepMs)),
-                                        MediaNotificationUtils.getRewindIconResId(
+                                        zzv.zzc(
                                                 notificationOptions, skipStepMs))
                                 .build();
                     }
@@ -278,9 +279,9 @@ public final class CastMediaSessionManager {
                                 new android.support.v4.media.session.PlaybackStateCompat.CustomAction.Builder(
                                         actionId,
                                         context.getResources()
-                                                .getString(MediaNotificationUtils.getForwardTitleResId(
+                                                .getString(zzv.zzb(
                                                         notificationOptions, skipStepMs2)),
-                                        MediaNotificationUtils.getForwardIconResId(
+                                        zzv.zza(
                                                 notificationOptions, skipStepMs2))
                                 .build();
                     }
@@ -326,7 +327,7 @@ public final class CastMediaSessionManager {
         if (reconnectionHelper == null) {
             return;
         }
-        CastMediaSessionManager.logger.a(Hd47efa63._se_v1("").intern(), new Object[0]);
+        CastMediaSessionManager.logger.d(Hd47efa63._se_v1("").intern(), new Object[0]);
         reconnectionHelper.clearNotification();
     }
 
@@ -351,24 +352,24 @@ public final class CastMediaSessionManager {
         android.support.v4.media.session.PlaybackStateCompat playbackState;
         if (remoteMediaClient != null && reconnectionHelper != null) {
             stateBuilder.setState(playerState,
-                    (remoteMediaClient.a0() == 0 || remoteMediaClient.s())
+                    (remoteMediaClient.zza() == 0 || remoteMediaClient.isLiveStream())
                             ? 0L
-                            : remoteMediaClient.g(),
+                            : remoteMediaClient.getApproximateStreamPosition(),
                     1.0f);
             if (playerState == 0) {
                 playbackState = stateBuilder.build();
             } else {
                 final com.google.android.gms.cast.framework.media.NotificationOptions notificationOptions = this.notificationOptions;
-                final z0_2 actionSource = (notificationOptions != null) ? notificationOptions.zzm() : null;
+                final zzg actionSource = (notificationOptions != null) ? notificationOptions.zzm() : null;
                 long supportedActions;
-                if (remoteMediaClient != null && !remoteMediaClient.s() && !remoteMediaClient.w()) {
+                if (remoteMediaClient != null && !remoteMediaClient.isLiveStream() && !remoteMediaClient.isPlayingAd()) {
                     supportedActions = 256L;
                 } else {
                     supportedActions = 0L;
                 }
                 if (actionSource != null) {
                     final List<com.google.android.gms.cast.framework.media.NotificationAction> notificationActions =
-                            MediaNotificationUtils.getNotificationActions(actionSource);
+                            zzv.zzf(actionSource);
                     if (notificationActions != null) {
                         final Iterator<com.google.android.gms.cast.framework.media.NotificationAction> iterator = notificationActions.iterator();
                         while (iterator.hasNext()) {
@@ -392,7 +393,7 @@ public final class CastMediaSessionManager {
                         }
                     }
                 }
-                stateBuilder.c(supportedActions);
+                stateBuilder.setActions(supportedActions);
                 playbackState = stateBuilder.build();
             }
         } else {
@@ -422,11 +423,11 @@ public final class CastMediaSessionManager {
             } else {
                 final android.content.Intent intent = new android.content.Intent();
                 intent.setComponent(expandedControllerComponent);
-                activity = PendingIntent.getActivity(context, 0, intent, 0x8000000 | z1_2.a);
+                activity = PendingIntent.getActivity(context, 0, intent, 0x8000000 | zzeo.zza);
             }
             final android.app.PendingIntent pendingIntent = activity;
             if (activity != null) {
-                mediaSession.p(pendingIntent);
+                mediaSession.setSessionActivity(pendingIntent);
             }
         }
         if (remoteMediaClient == null) {
@@ -443,7 +444,7 @@ public final class CastMediaSessionManager {
             return;
         }
         long duration;
-        if (remoteMediaClient != null && remoteMediaClient.s()) {
+        if (remoteMediaClient != null && remoteMediaClient.isLiveStream()) {
             duration = 0L;
         } else {
             duration = mediaInfo.getStreamDuration();
@@ -452,22 +453,22 @@ public final class CastMediaSessionManager {
         final String secondaryText = metadata.getString(Hd47efa63._se_v1("").intern());
         final android.support.v4.media.MediaMetadataCompat.Builder metadataBuilder = this.createMetadataBuilder().putLong(Hd47efa63._se_v1("").intern(), duration);
         if (primaryText != null) {
-            metadataBuilder.d(Hd47efa63._se_v1("").intern(), primaryText);
-            metadataBuilder.d(Hd47efa63._se_v1("").intern(), primaryText);
+            metadataBuilder.putString(Hd47efa63._se_v1("").intern(), primaryText);
+            metadataBuilder.putString(Hd47efa63._se_v1("").intern(), primaryText);
         }
         if (secondaryText != null) {
-            metadataBuilder.d(Hd47efa63._se_v1("").intern(), secondaryText);
+            metadataBuilder.putString(Hd47efa63._se_v1("").intern(), secondaryText);
         }
         mediaSession.setMetadata(metadataBuilder.build());
         final android.net.Uri imageUri = this.getImageUri(metadata, 0);
         if (imageUri != null) {
-            imageLoader.load(imageUri);
+            imageLoader.zzd(imageUri);
         } else {
             this.updateArtwork(null, 0);
         }
         final android.net.Uri imageUri2 = this.getImageUri(metadata, 3);
         if (imageUri2 != null) {
-            posterLoader.load(imageUri2);
+            posterLoader.zzd(imageUri2);
         } else {
             this.updateArtwork(null, 3);
         }
@@ -481,18 +482,18 @@ public final class CastMediaSessionManager {
     }
 
     public final void start(
-            final com.google.android.gms.cast.framework.media.i_2 remoteMediaClient,
+            final com.google.android.gms.cast.framework.media.RemoteMediaClient remoteMediaClient,
             final com.google.android.gms.cast.CastDevice castDevice) {
         final com.google.android.gms.cast.framework.media.CastMediaOptions castMediaOptions = (castOptions == null) ? null : castOptions.getCastMediaOptions();
         if (active || castOptions == null || castMediaOptions == null || notificationOptions == null
                 || remoteMediaClient == null || castDevice == null || mediaReceiverComponent == null) {
-            CastMediaSessionManager.logger.a(Hd47efa63._se_v1("").intern(), new Object[0]);
+            CastMediaSessionManager.logger.d(Hd47efa63._se_v1("").intern(), new Object[0]);
             return;
         }
         this.remoteMediaClient = remoteMediaClient;
-        this.remoteMediaClient.K(remoteClientListener);
+        this.remoteMediaClient.registerCallback(remoteClientListener);
         this.castDevice = castDevice;
-        if (!SdkVersionChecker.isRecentSdk()) {
+        if (!PlatformVersion.isAtLeastLollipop()) {
             final android.media.AudioManager audioManager = (android.media.AudioManager)context
                     .getSystemService(Hd47efa63._se_v1("").intern());
             if (audioManager != null) {
@@ -501,7 +502,7 @@ public final class CastMediaSessionManager {
         }
         final android.content.Intent intent = new android.content.Intent(Hd47efa63._se_v1("").intern());
         intent.setComponent(this.mediaReceiverComponent);
-        final int pendingIntentFlags = z1_2.a;
+        final int pendingIntentFlags = zzeo.zza;
         final android.app.PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, pendingIntentFlags);
         if (castMediaOptions.getMediaSessionEnabled()) {
             this.mediaSession = new MediaSessionCompat(context, Hd47efa63._se_v1("").intern(),
@@ -509,14 +510,14 @@ public final class CastMediaSessionManager {
             this.updatePlaybackState(0, null);
             if (castDevice != null && !android.text.TextUtils.isEmpty(castDevice.getFriendlyName())) {
                 this.mediaSession.setMetadata(new android.support.v4.media.MediaMetadataCompat.Builder()
-                        .d(Hd47efa63._se_v1("").intern(),
+                        .putString(Hd47efa63._se_v1("").intern(),
                                 context.getResources()
-                                        .getString(com.google.android.gms.cast.framework.n_2.b, castDevice.getFriendlyName()))
+                                        .getString(com.google.android.gms.cast.framework.R.string.cast_casting_to_device, castDevice.getFriendlyName()))
                         .build());
             }
             this.mediaSession.setCallback(this.mediaSessionCallback = new MediaSessionCallbackImpl(this));
-            this.mediaSession.h(true);
-            this.sessionHandler.v1(this.mediaSession);
+            this.mediaSession.setActive(true);
+            this.sessionHandler.zzt(this.mediaSession);
         }
         this.active = true;
         this.updateNotification(false);
@@ -528,21 +529,21 @@ public final class CastMediaSessionManager {
         }
         active = false;
         if (remoteMediaClient != null) {
-            remoteMediaClient.Z(remoteClientListener);
+            remoteMediaClient.unregisterCallback(remoteClientListener);
         }
-        if (!SdkVersionChecker.isRecentSdk()) {
+        if (!PlatformVersion.isAtLeastLollipop()) {
             final android.media.AudioManager audioManager = (android.media.AudioManager)context
                     .getSystemService(Hd47efa63._se_v1("").intern());
             if (audioManager != null) {
                 audioManager.abandonAudioFocus(null);
             }
         }
-        this.sessionHandler.v1(null);
+        this.sessionHandler.zzt(null);
         if (imageLoader != null) {
-            imageLoader.cancel();
+            imageLoader.zza();
         }
         if (posterLoader != null) {
-            posterLoader.cancel();
+            posterLoader.zza();
         }
         if (mediaSession != null) {
             mediaSession.setCallback(null);
@@ -550,8 +551,8 @@ public final class CastMediaSessionManager {
             this.updatePlaybackState(0, null);
         }
         if (this.mediaSession != null) {
-            this.mediaSession.h(false);
-            this.mediaSession.g();
+            this.mediaSession.setActive(false);
+            this.mediaSession.release();
             this.mediaSession = null;
         }
         remoteMediaClient = null;
@@ -573,16 +574,16 @@ public final class CastMediaSessionManager {
         if (remoteMediaClient == null) {
             return;
         }
-        final int playerState = remoteMediaClient.a0();
-        com.google.android.gms.cast.MediaInfo mediaInfo = remoteMediaClient.k();
-        if (remoteMediaClient.t()) {
-            final com.google.android.gms.cast.MediaQueueItem currentItem = remoteMediaClient.j();
+        final int playerState = remoteMediaClient.zza();
+        com.google.android.gms.cast.MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
+        if (remoteMediaClient.isLoadingNextItem()) {
+            final com.google.android.gms.cast.MediaQueueItem currentItem = remoteMediaClient.getLoadingItem();
             if (currentItem != null && currentItem.getMedia() != null) {
                 mediaInfo = currentItem.getMedia();
             }
         }
         this.updatePlaybackState(playerState, mediaInfo);
-        if (!remoteMediaClient.q()) {
+        if (!remoteMediaClient.hasMediaSession()) {
             this.resetReconnection();
             this.stopReconnectionService();
             return;
@@ -591,10 +592,10 @@ public final class CastMediaSessionManager {
             return;
         }
         if (reconnectionHelper != null) {
-            CastMediaSessionManager.logger.a(Hd47efa63._se_v1("").intern(), new Object[0]);
+            CastMediaSessionManager.logger.d(Hd47efa63._se_v1("").intern(), new Object[0]);
             reconnectionHelper.updateForMedia(castDevice, remoteMediaClient, mediaSession, forced);
         }
-        if (!remoteMediaClient.t()) {
+        if (!remoteMediaClient.isLoadingNextItem()) {
             this.startReconnectionService(true);
         }
     }

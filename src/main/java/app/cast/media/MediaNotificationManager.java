@@ -13,30 +13,31 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.z_2;
+import androidx.core.app.TaskStackBuilder;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import app.util3.SdkVersionChecker;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.MediaInfo;
-import com.google.android.gms.cast.framework.media.z0_2;
-import com.google.android.gms.cast.p;
-import com.google.android.gms.internal.cast.ib_2;
-import com.google.android.gms.internal.cast.z1_2;
-import com.google.android.gms.internal.cast.zzml;
+import com.google.android.gms.cast.framework.media.internal.zzv;
+import com.google.android.gms.cast.framework.media.zzg;
+import com.google.android.gms.cast.MediaStatus;
+import com.google.android.gms.internal.cast.zzp;
+import com.google.android.gms.internal.cast.zzeo;
+import com.google.android.gms.internal.cast.zzpb;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 final class MediaNotificationManager {
-    private static final com.google.android.gms.cast.internal.b_2 log = new com.google.android.gms.cast.internal.b_2(StringDecoder._se_v1("").intern());
+    private static final com.google.android.gms.cast.internal.Logger log = new com.google.android.gms.cast.internal.Logger(StringDecoder._se_v1("").intern());
     private final Context context;
-    private final ArtworkLoader imageFetcher;
-    private final com.google.android.gms.cast.framework.a_2 castContext;
-    private final com.google.android.gms.cast.framework.media.h_2 notificationOptions;
+    private final com.google.android.gms.cast.framework.media.internal.zzb imageFetcher;
+    private final com.google.android.gms.cast.framework.CastContext castContext;
+    private final com.google.android.gms.cast.framework.media.NotificationOptions notificationOptions;
     private final ComponentName mediaReceiverComponent;
     private final ComponentName targetActivityComponent;
     private final NotificationManager notificationManager;
@@ -47,7 +48,7 @@ final class MediaNotificationManager {
     private final long skipStepMs;
     private int[] compactActionIndices;
     private List actions;
-    private final com.google.android.gms.cast.framework.media.b_2 imageSize;
+    private final com.google.android.gms.cast.framework.media.ImageHints imageSize;
     // cache
     private NotificationCompat.Action playAction;
     private NotificationCompat.Action stopLiveAction;
@@ -62,11 +63,11 @@ final class MediaNotificationManager {
         this.actions = new ArrayList<>();
         this.context = context;
         this.notificationManager = (NotificationManager) context.getSystemService(StringDecoder._se_v1("").intern());
-        this.castContext = (com.google.android.gms.cast.framework.a_2) com.google.android.gms.common.internal.n_2.k(com.google.android.gms.cast.framework.a_2.c());
-        com.google.android.gms.cast.framework.b_2 castOptions = (com.google.android.gms.cast.framework.b_2) com.google.android.gms.common.internal.n_2.k(castContext.a());
-        com.google.android.gms.cast.framework.media.a_2 mediaOptions = (com.google.android.gms.cast.framework.media.a_2) com.google.android.gms.common.internal.n_2.k(castOptions.getCastMediaOptions());
+        this.castContext = (com.google.android.gms.cast.framework.CastContext) com.google.android.gms.common.internal.Preconditions.checkNotNull(com.google.android.gms.cast.framework.CastContext.getSharedInstance());
+        com.google.android.gms.cast.framework.CastOptions castOptions = (com.google.android.gms.cast.framework.CastOptions) com.google.android.gms.common.internal.Preconditions.checkNotNull(castContext.getCastOptions());
+        com.google.android.gms.cast.framework.media.CastMediaOptions mediaOptions = (com.google.android.gms.cast.framework.media.CastMediaOptions) com.google.android.gms.common.internal.Preconditions.checkNotNull(castOptions.getCastMediaOptions());
 
-        this.notificationOptions = (com.google.android.gms.cast.framework.media.h_2) com.google.android.gms.common.internal.n_2.k(mediaOptions.getNotificationOptions());
+        this.notificationOptions = (com.google.android.gms.cast.framework.media.NotificationOptions) com.google.android.gms.common.internal.Preconditions.checkNotNull(mediaOptions.getNotificationOptions());
         mediaOptions.getImagePicker();
         this.resources = context.getResources();
         this.mediaReceiverComponent = new ComponentName(context.getApplicationContext(), mediaOptions.getMediaIntentReceiverClassName());
@@ -77,16 +78,16 @@ final class MediaNotificationManager {
         }
         this.skipStepMs = notificationOptions.getSkipStepMs();
         int dimensionPixelSize = resources.getDimensionPixelSize(notificationOptions.zze());
-        this.imageSize = new com.google.android.gms.cast.framework.media.b_2(1, dimensionPixelSize, dimensionPixelSize);
-        this.imageFetcher = new ArtworkLoader(context.getApplicationContext(), imageSize);
-        if (SdkVersionChecker.i() && this.notificationManager != null) {
-            String string = ((Context) com.google.android.gms.common.internal.n_2.k(context)).getResources().getString(com.google.android.gms.cast.framework.n_2.D);
-            NotificationChannel channel = androidx.media3.common.util.n_2.a(StringDecoder._se_v1("").intern(), string, 2);
+        this.imageSize = new com.google.android.gms.cast.framework.media.ImageHints(1, dimensionPixelSize, dimensionPixelSize);
+        this.imageFetcher = new com.google.android.gms.cast.framework.media.internal.zzb(context.getApplicationContext(), imageSize);
+        if (PlatformVersion.isAtLeastO() && this.notificationManager != null) {
+            String string = ((Context) com.google.android.gms.common.internal.Preconditions.checkNotNull(context)).getResources().getString(com.google.android.gms.cast.framework.R.string.media_notification_channel_name);
+            NotificationChannel channel = new NotificationChannel(StringDecoder._se_v1("").intern(), string, 2);
             channel.setShowBadge(false);
             this.notificationManager.createNotificationChannel(channel);
         }
 
-        ib_2.d(zzml.zzad);
+        zzp.zzd(zzpb.zzad);
     }
 
 
@@ -98,41 +99,41 @@ final class MediaNotificationManager {
         manager.postNotification();
     }
 
-    static boolean isValidCastOptions(com.google.android.gms.cast.framework.b_2 castOptions) {
-        com.google.android.gms.cast.framework.media.a_2 mediaOptions = castOptions.getCastMediaOptions();
+    static boolean isValidCastOptions(com.google.android.gms.cast.framework.CastOptions castOptions) {
+        com.google.android.gms.cast.framework.media.CastMediaOptions mediaOptions = castOptions.getCastMediaOptions();
         if (mediaOptions == null) {
             return false;
         }
 
-        com.google.android.gms.cast.framework.media.h_2 notificationOptions = mediaOptions.getNotificationOptions();
+        com.google.android.gms.cast.framework.media.NotificationOptions notificationOptions = mediaOptions.getNotificationOptions();
         if (notificationOptions == null) {
             return false;
         }
 
-        z0_2 layout = notificationOptions.zzm();
+        zzg layout = notificationOptions.zzm();
         if (layout == null) {
             return true;
         }
-        List actions = MediaNotificationUtils.f(layout);
-        int[] actionIndices = MediaNotificationUtils.g(layout);
+        List actions = zzv.zzf(layout);
+        int[] actionIndices = zzv.zzg(layout);
         int actionCount = actions == null ? 0 : actions.size();
         if (actions == null || actions.isEmpty()) {
-            log.c(com.google.android.gms.cast.framework.media.g_2.class.getSimpleName() + StringDecoder._se_v1("").intern());
+            log.e(com.google.android.gms.cast.framework.media.NotificationActionsProvider.class.getSimpleName() + StringDecoder._se_v1("").intern());
             return false;
         } else if (actions.size() > 5) {
-            log.c(com.google.android.gms.cast.framework.media.g_2.class.getSimpleName() + StringDecoder._se_v1("").intern());
+            log.e(com.google.android.gms.cast.framework.media.NotificationActionsProvider.class.getSimpleName() + StringDecoder._se_v1("").intern());
             return false;
         } else if (actionIndices != null && actionIndices.length != 0) {
             for (int index : actionIndices) {
                 if (index < 0 || index >= actionCount) {
-                    log.c(com.google.android.gms.cast.framework.media.g_2.class.getSimpleName() + StringDecoder._se_v1("").intern());
+                    log.e(com.google.android.gms.cast.framework.media.NotificationActionsProvider.class.getSimpleName() + StringDecoder._se_v1("").intern());
                     return false;
                 }
             }
 
             return true;
         } else {
-            log.c(com.google.android.gms.cast.framework.media.g_2.class.getSimpleName() + StringDecoder._se_v1("").intern());
+            log.e(com.google.android.gms.cast.framework.media.NotificationActionsProvider.class.getSimpleName() + StringDecoder._se_v1("").intern());
             return false;
         }
     }
@@ -150,10 +151,10 @@ final class MediaNotificationManager {
                         Intent intent = new Intent(action);
                         intent.setComponent(mediaReceiverComponent);
                         intent.putExtra(skipStepMsExtra, skipStepMs);
-                        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, z1_2.a | 134217728);
-                        int drawableId = MediaNotificationUtils.c(notificationOptions, skipStepMs);
-                        int stringId = MediaNotificationUtils.d(notificationOptions, skipStepMs);
-                        rewindAction = new NotificationCompat.Action.a_2(drawableId, resources.getString(stringId), pendingIntent).a();
+                        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, zzeo.zza | 134217728);
+                        int drawableId = zzv.zzc(notificationOptions, skipStepMs);
+                        int stringId = zzv.zzd(notificationOptions, skipStepMs);
+                        rewindAction = new NotificationCompat.Action.Builder(drawableId, resources.getString(stringId), pendingIntent).build();
                     }
                     return rewindAction;
                 }
@@ -165,11 +166,11 @@ final class MediaNotificationManager {
                         if (state.f) {
                             Intent intent = new Intent(action);
                             intent.setComponent(mediaReceiverComponent);
-                            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, z1_2.a);
+                            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, zzeo.zza);
                         } else {
                             pendingIntent = null;
                         }
-                        skipNextAction = new NotificationCompat.Action.a_2(notificationOptions.getSkipNextDrawableResId(), resources.getString(notificationOptions.zzk()), pendingIntent).a();
+                        skipNextAction = new NotificationCompat.Action.Builder(notificationOptions.getSkipNextDrawableResId(), resources.getString(notificationOptions.zzk()), pendingIntent).build();
                     }
                     return skipNextAction;
                 }
@@ -181,11 +182,11 @@ final class MediaNotificationManager {
                         if (state.g) {
                             Intent intent = new Intent(action);
                             intent.setComponent(mediaReceiverComponent);
-                            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, z1_2.a);
+                            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, zzeo.zza);
                         } else {
                             pendingIntent = null;
                         }
-                        skipPrevAction = new NotificationCompat.Action.a_2(notificationOptions.getSkipPrevDrawableResId(), resources.getString(notificationOptions.zzl()), pendingIntent).a();
+                        skipPrevAction = new NotificationCompat.Action.Builder(notificationOptions.getSkipPrevDrawableResId(), resources.getString(notificationOptions.zzl()), pendingIntent).build();
                     }
                     return skipPrevAction;
                 }
@@ -196,7 +197,7 @@ final class MediaNotificationManager {
                     if (disconnectAction == null) {
                         Intent intent = new Intent(action);
                         intent.setComponent(mediaReceiverComponent);
-                        disconnectAction = new NotificationCompat.Action.a_2(notificationOptions.getDisconnectDrawableResId(), resources.getString(notificationOptions.zza()), PendingIntent.getBroadcast(context, 0, intent, z1_2.a)).a();
+                        disconnectAction = new NotificationCompat.Action.Builder(notificationOptions.getDisconnectDrawableResId(), resources.getString(notificationOptions.zza()), PendingIntent.getBroadcast(context, 0, intent, zzeo.zza)).build();
                     }
                     return disconnectAction;
                 }
@@ -207,7 +208,7 @@ final class MediaNotificationManager {
                     if (disconnectWithTextAction == null) {
                         Intent intent = new Intent(action);
                         intent.setComponent(mediaReceiverComponent);
-                        disconnectWithTextAction = new NotificationCompat.Action.a_2(notificationOptions.getDisconnectDrawableResId(), resources.getString(notificationOptions.zza(), ""), PendingIntent.getBroadcast(context, 0, intent, z1_2.a)).a();
+                        disconnectWithTextAction = new NotificationCompat.Action.Builder(notificationOptions.getDisconnectDrawableResId(), resources.getString(notificationOptions.zza(), ""), PendingIntent.getBroadcast(context, 0, intent, zzeo.zza)).build();
                     }
                     return disconnectWithTextAction;
                 }
@@ -228,14 +229,14 @@ final class MediaNotificationManager {
                             }
                             Intent intent = new Intent(action);
                             intent.setComponent(mediaReceiverComponent);
-                            stopLiveAction = new NotificationCompat.Action.a_2(stopLiveStreamDrawableResId, resources.getString(stopLiveStreamTitleResId), PendingIntent.getBroadcast(context, 0, intent, z1_2.a)).a();
+                            stopLiveAction = new NotificationCompat.Action.Builder(stopLiveStreamDrawableResId, resources.getString(stopLiveStreamTitleResId), PendingIntent.getBroadcast(context, 0, intent, zzeo.zza)).build();
                         }
                         return stopLiveAction;
                     }
                     if (playAction == null) {
                         Intent intent = new Intent(action);
                         intent.setComponent(mediaReceiverComponent);
-                        playAction = new NotificationCompat.Action.a_2(notificationOptions.getPlayDrawableResId(), resources.getString(notificationOptions.zzg()), PendingIntent.getBroadcast(context, 0, intent, z1_2.a)).a();
+                        playAction = new NotificationCompat.Action.Builder(notificationOptions.getPlayDrawableResId(), resources.getString(notificationOptions.zzg()), PendingIntent.getBroadcast(context, 0, intent, zzeo.zza)).build();
                     }
                     return playAction;
                 }
@@ -248,10 +249,10 @@ final class MediaNotificationManager {
                         Intent intent = new Intent(action);
                         intent.setComponent(mediaReceiverComponent);
                         intent.putExtra(skipStepMsExtra, skipStepMs);
-                        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, z1_2.a | 134217728);
-                        int drawableId = MediaNotificationUtils.a(notificationOptions, skipStepMs);
-                        int stringId = MediaNotificationUtils.b(notificationOptions, skipStepMs);
-                        forwardAction = new NotificationCompat.Action.a_2(drawableId, resources.getString(stringId), pendingIntent).a();
+                        pendingIntent = PendingIntent.getBroadcast(context, 0, intent, zzeo.zza | 134217728);
+                        int drawableId = zzv.zza(notificationOptions, skipStepMs);
+                        int stringId = zzv.zzb(notificationOptions, skipStepMs);
+                        forwardAction = new NotificationCompat.Action.Builder(drawableId, resources.getString(stringId), pendingIntent).build();
                     }
                     return forwardAction;
                 }
@@ -260,16 +261,16 @@ final class MediaNotificationManager {
             default:
                 break;
         }
-        log.c(StringDecoder._se_v1("").intern(), action);
+        log.e(StringDecoder._se_v1("").intern(), action);
         return null;
     }
 
     private final void postNotification() {
         if (notificationManager != null && state != null) {
             Bitmap bitmap = artwork == null ? null : artwork.b;
-            NotificationCompat.d_2 builder = new NotificationCompat.d_2(context, StringDecoder._se_v1("").intern()).z(bitmap)
-                    .I(notificationOptions.getSmallIconDrawableResId()).r(state.d).q(resources.getString(notificationOptions.getCastingToDeviceStringResId(), state.e))
-                    .D(true).H(false).P(1);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, StringDecoder._se_v1("").intern()).setLargeIcon(bitmap)
+                    .setSmallIcon(notificationOptions.getSmallIconDrawableResId()).setContentTitle(state.d).setContentText(resources.getString(notificationOptions.getCastingToDeviceStringResId(), state.e))
+                    .setOngoing(true).setShowWhen(false).setVisibility(1);
             PendingIntent pendingIntent;
             if (targetActivityComponent == null) {
                 pendingIntent = null;
@@ -278,33 +279,33 @@ final class MediaNotificationManager {
                 targetIntent.putExtra(StringDecoder._se_v1("").intern(), targetActivityComponent);
                 targetIntent.setAction(targetActivityComponent.flattenToString());
                 targetIntent.setComponent(targetActivityComponent);
-                z_2 stackBuilder = z_2.q(context);
-                stackBuilder.i(targetIntent);
-                pendingIntent = stackBuilder.s(1, 134217728 | z1_2.a);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+                stackBuilder.addNextIntentWithParentStack(targetIntent);
+                pendingIntent = stackBuilder.getPendingIntent(1, 134217728 | zzeo.zza);
             }
             if (pendingIntent != null) {
-                builder.p(pendingIntent);
+                builder.setContentIntent(pendingIntent);
             }
-            z0_2 layout = notificationOptions.zzm();
+            zzg layout = notificationOptions.zzm();
             if (layout != null) {
-                log.a(StringDecoder._se_v1("").intern());
-                int[] actionIndices = MediaNotificationUtils.g(layout);
+                log.d(StringDecoder._se_v1("").intern());
+                int[] actionIndices = zzv.zzg(layout);
                 compactActionIndices = actionIndices != null ? actionIndices.clone() : null;
-                List actions = MediaNotificationUtils.f(layout);
+                List actions = zzv.zzf(layout);
                 this.actions = new ArrayList<>();
                 if (actions != null) {
                     Iterator it = actions.iterator();
                     while (it.hasNext()) {
-                        com.google.android.gms.cast.framework.media.f_2 notificationAction = (com.google.android.gms.cast.framework.media.f_2) it.next();
+                        com.google.android.gms.cast.framework.media.NotificationAction notificationAction = (com.google.android.gms.cast.framework.media.NotificationAction) it.next();
                         String action = notificationAction.getAction();
-                        NotificationCompat.Action action2 = (action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern())) ? this.createAction(notificationAction.getAction()) : new NotificationCompat.Action.a_2(notificationAction.getIconResId(), notificationAction.getContentDescription(), PendingIntent.getBroadcast(context, 0, new Intent(notificationAction.getAction()).setComponent(mediaReceiverComponent), z1_2.a)).a();
+                        NotificationCompat.Action action2 = (action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern()) || action.equals(StringDecoder._se_v1("").intern())) ? this.createAction(notificationAction.getAction()) : new NotificationCompat.Action.Builder(notificationAction.getIconResId(), notificationAction.getContentDescription(), PendingIntent.getBroadcast(context, 0, new Intent(notificationAction.getAction()).setComponent(mediaReceiverComponent), zzeo.zza)).build();
                         if (action2 != null) {
                             this.actions.add(action2);
                         }
                     }
                 }
             } else {
-                log.a(StringDecoder._se_v1("").intern());
+                log.d(StringDecoder._se_v1("").intern());
                 actions = new ArrayList<>();
                 for (String key : notificationOptions.getActions()) {
                     NotificationCompat.Action action2 = this.createAction(key);
@@ -317,39 +318,39 @@ final class MediaNotificationManager {
             }
 
             for (NotificationCompat.Action action : (List<NotificationCompat.Action>) actions) {
-                builder.b(action);
+                builder.addAction(action);
             }
 
-            androidx.media.app.c_2 mediaStyle = new androidx.media.app.c_2();
+            androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
             if (compactActionIndices != null) {
-                mediaStyle.i(compactActionIndices);
+                mediaStyle.setShowActionsInCompactView(compactActionIndices);
             }
             MediaSessionCompat.Token token = state.a;
             if (token != null) {
-                mediaStyle.h(token);
+                mediaStyle.setMediaSession(token);
             }
 
-            builder.K(mediaStyle);
+            builder.setStyle(mediaStyle);
             // Finally build and post the notification
-            notification = builder.c();
+            notification = builder.build();
             this.notificationManager.notify(StringDecoder._se_v1("").intern(), 1, notification);
         }
     }
 
     final void clearNotification() {
-        imageFetcher.a();
+        imageFetcher.zza();
         if (notificationManager != null) {
             notificationManager.cancel(StringDecoder._se_v1("").intern(), 1);
         }
     }
 
-    final void updateForMedia(CastDevice device, com.google.android.gms.cast.framework.media.i_2 mediaStatus, MediaSessionCompat mediaSessionCompat, boolean forceUpdate) {
+    final void updateForMedia(CastDevice device, com.google.android.gms.cast.framework.media.RemoteMediaClient mediaStatus, MediaSessionCompat mediaSessionCompat, boolean forceUpdate) {
         if (device != null && mediaStatus != null && mediaSessionCompat != null) {
-            MediaInfo info = mediaStatus.k();
+            MediaInfo info = mediaStatus.getMediaInfo();
             if (info != null) {
-                com.google.android.gms.cast.n_2 metadata = info.getMetadata();
+                com.google.android.gms.cast.MediaMetadata metadata = info.getMetadata();
                 if (metadata != null) {
-                    p status = mediaStatus.m();
+                    MediaStatus status = mediaStatus.getMediaStatus();
                     boolean hasPrevious = false;
                     boolean hasNext = false;
                     if (status != null) {
@@ -365,17 +366,17 @@ final class MediaNotificationManager {
                             }
                         }
                     }
-                    boolean isLive = mediaStatus.o() == 2;
-                    MediaNotificationState newState = new MediaNotificationState(isLive, info.getStreamType(), metadata.getString(StringDecoder._se_v1("").intern()), device.getFriendlyName(), mediaSessionCompat.d(), hasNext, hasPrevious);
-                    if (forceUpdate || state == null || newState.b != state.b || newState.c != state.c || !com.google.android.gms.cast.internal.a_2.k(newState.d, state.d) || !com.google.android.gms.cast.internal.a_2.k(newState.e, state.e) || newState.f != state.f || newState.g != state.g) {
+                    boolean isLive = mediaStatus.getPlayerState() == 2;
+                    MediaNotificationState newState = new MediaNotificationState(isLive, info.getStreamType(), metadata.getString(StringDecoder._se_v1("").intern()), device.getFriendlyName(), mediaSessionCompat.getSessionToken(), hasNext, hasPrevious);
+                    if (forceUpdate || state == null || newState.b != state.b || newState.c != state.c || !com.google.android.gms.cast.internal.CastUtils.zze(newState.d, state.d) || !com.google.android.gms.cast.internal.CastUtils.zze(newState.e, state.e) || newState.f != state.f || newState.g != state.g) {
                         state = newState;
                         this.postNotification();
                     }
 
-                    ArtworkHolder newArtwork = new ArtworkHolder(metadata.hasImages() ? (com.google.android.gms.common.images.a_2) metadata.getImages().get(0) : null);
-                    if (artwork == null || !com.google.android.gms.cast.internal.a_2.k(newArtwork.a, artwork.a)) {
-                        imageFetcher.c(new ArtworkCallback(this, newArtwork));
-                        imageFetcher.d(newArtwork.a);
+                    ArtworkHolder newArtwork = new ArtworkHolder(metadata.hasImages() ? (com.google.android.gms.common.images.WebImage) metadata.getImages().get(0) : null);
+                    if (artwork == null || !com.google.android.gms.cast.internal.CastUtils.zze(newArtwork.a, artwork.a)) {
+                        imageFetcher.zzc(new ArtworkCallback(this, newArtwork));
+                        imageFetcher.zzd(newArtwork.a);
                     }
                 }
             }
