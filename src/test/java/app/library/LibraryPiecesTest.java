@@ -21,7 +21,7 @@ import app.priority.PriorityMapping;
 import app.util3.JsonUtils;
 import dagger.internal.ValueFactory;
 
-/** J45, J46 and J47: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory. */
+/** J45, J46, J47 and J48: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory, the stdlib's class mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
@@ -106,6 +106,17 @@ public class LibraryPiecesTest {
         assertThrows(ExceptionInInitializerError.class, () -> new app.cast.media.CastMediaSessionManager(
                 org.robolectric.RuntimeEnvironment.getApplication(),
                 new com.google.android.gms.cast.framework.CastOptions.Builder().build(), null));
+    }
+
+    @Test
+    public void kotlinClassMappingGoesBetweenJavaAndKotlinClasses() throws Exception {
+        kotlin.reflect.KClass<String> text = app.reflect.ClassMappingKtKt.getKotlin(String.class);
+        assertSame(String.class, app.reflect.ClassMappingKtKt.javaClass(text));
+        assertSame(String.class, app.reflect.ClassMappingKtKt.javaObjectType(text));
+        assertEquals(null, app.reflect.ClassMappingKtKt.javaPrimitiveType(text));
+        assertSame(int.class, app.reflect.ClassMappingKtKt.javaPrimitiveType(app.reflect.ClassMappingKtKt.getKotlin(int.class)));
+        Test annotation = getClass().getMethod("kotlinClassMappingGoesBetweenJavaAndKotlinClasses").getAnnotation(Test.class);
+        assertSame(Test.class, app.reflect.ClassMappingKtKt.javaClass(app.reflect.ClassMappingKtKt.annotationClass(annotation)));
     }
 
     @Test
