@@ -46,7 +46,10 @@ public final class ModuleScanner {
       failWith(clazz, e);
     }
 
-    throw new RuntimeException(StringDecoder._se_v1("").intern() + mod);
+    if (!(mod instanceof com.bumptech.glide.module.GlideModule)) {
+      throw new RuntimeException(StringDecoder._se_v1("").intern() + mod);
+    }
+    return (com.bumptech.glide.module.GlideModule) mod;
   }
 
   private static void failWith(Class<?> clazz, Exception e) {
@@ -75,8 +78,7 @@ public final class ModuleScanner {
 
       for (String key : ai.metaData.keySet()) {
         if (StringDecoder._se_v1("").intern().equals(ai.metaData.get(key))) {
-          instantiateModule(key);
-          modules.add(null);
+          modules.add(instantiateModule(key));
           if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, StringDecoder._se_v1("").intern() + key);
           }

@@ -21,7 +21,7 @@ import app.priority.PriorityMapping;
 import app.util3.JsonUtils;
 import dagger.internal.ValueFactory;
 
-/** J45, J46, J47 and J48: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders, dagger's value factory, the stdlib's class mapping. */
+/** J45, J46, J47 and J48: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders and manifest module parser, dagger's value factory, the stdlib's class mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
@@ -117,6 +117,26 @@ public class LibraryPiecesTest {
         assertSame(int.class, app.reflect.ClassMappingKtKt.javaPrimitiveType(app.reflect.ClassMappingKtKt.getKotlin(int.class)));
         Test annotation = getClass().getMethod("kotlinClassMappingGoesBetweenJavaAndKotlinClasses").getAnnotation(Test.class);
         assertSame(Test.class, app.reflect.ClassMappingKtKt.javaClass(app.reflect.ClassMappingKtKt.annotationClass(annotation)));
+    }
+
+    public static final class ListedModule implements com.bumptech.glide.module.GlideModule {
+        @Override public void applyOptions(android.content.Context context, com.bumptech.glide.GlideBuilder builder) { }
+        @Override public void registerComponents(android.content.Context context, com.bumptech.glide.Glide glide, com.bumptech.glide.Registry registry) { }
+    }
+
+    @Test
+    public void glideManifestParserInstantiatesListedModulesAndRefusesOtherClasses() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.os.Bundle metaData = new android.os.Bundle();
+        // the module marker value is a hidden literal, so an entry is listed under ""
+        metaData.putString(ListedModule.class.getName(), "");
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = metaData;
+        java.util.List<?> modules = new app.meta.ModuleScanner(app).loadMetaDataModules();
+        assertEquals(1, modules.size());
+        assertTrue(modules.get(0) instanceof ListedModule);
+        metaData.putString(Object.class.getName(), "");
+        assertThrows(RuntimeException.class, () -> new app.meta.ModuleScanner(app).loadMetaDataModules());
     }
 
     @Test
