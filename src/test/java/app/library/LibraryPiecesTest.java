@@ -21,7 +21,7 @@ import app.priority.PriorityMapping;
 import app.util3.JsonUtils;
 import dagger.internal.ValueFactory;
 
-/** J45, J46, J47 and J48: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers (stopped by their hidden log tag), transport's priorities, Glide's transcoders and manifest module parser, dagger's value factory, the stdlib's class mapping. */
+/** J45, J46, J47 and J48: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers and media session (stopped by their hidden log tags) and repeat-mode mapper, transport's priorities, Glide's transcoders and manifest module parser, dagger's value factory, the stdlib's class mapping. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
@@ -100,12 +100,16 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void castHelpersAndMediaSessionStopAtTheirHiddenLogTags() {
+    public void castHelpersAndMediaSessionStopAtTheirHiddenLogTagsAndRepeatModesMap() {
         // the Cast logger refuses an empty tag, and the helpers' and the media session's tags are hidden literals
         assertThrows(ExceptionInInitializerError.class, () -> app.convert2.Iso8601Utils.parse2(null));
         assertThrows(ExceptionInInitializerError.class, () -> new app.cast.media.CastMediaSessionManager(
                 org.robolectric.RuntimeEnvironment.getApplication(),
                 new com.google.android.gms.cast.framework.CastOptions.Builder().build(), null));
+        // the repeat-mode mapper gives nothing for an unknown name or code; the names are hidden literals
+        assertEquals(null, app.convert2.StatusMapper.toCode("x"));
+        assertEquals(null, app.convert2.StatusMapper.toLabel(4));
+        assertTrue(app.convert2.StatusMapper.toCode(app.convert2.StatusMapper.toLabel(1)) != null);
     }
 
     @Test
