@@ -1,28 +1,28 @@
 package types.javaattrs
 
-import kotlin.reflect.jvm.internal.impl.descriptors.g1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility
 import kotlin.reflect.jvm.internal.impl.types.TypeUsage
-import kotlin.reflect.jvm.internal.impl.types.c1_2
-import kotlin.reflect.jvm.internal.impl.types.g0_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
+import kotlin.reflect.jvm.internal.impl.types.ErasureTypeAttributes
 
 data class JavaTypeAttributes(
 	private val usage: TypeUsage,
 	val flexibility: JavaTypeFlexibility = JavaTypeFlexibility.INFLEXIBLE,
 	val raw: Boolean = false,
 	val forAnnotation: Boolean = false,
-	private val visited: Set<g1_2>? = null,
-	private val defaultType: c1_2? = null
-) : g0_2(usage, visited, defaultType) {
-	override fun a(): c1_2? {
+	private val visited: Set<TypeParameterDescriptor>? = null,
+	private val defaultType: SimpleType? = null
+) : ErasureTypeAttributes(usage, visited, defaultType) {
+	override fun getDefaultType(): SimpleType? {
 		return defaultType
 	}
 
-	override fun b(): TypeUsage {
+	override fun getHowThisTypeIsUsed(): TypeUsage {
 		return usage
 	}
 
-	override fun c(): Set<g1_2>? {
+	override fun getVisitedTypeParameters(): Set<TypeParameterDescriptor>? {
 		return visited
 	}
 
@@ -30,7 +30,7 @@ data class JavaTypeAttributes(
 		return copy(raw = isRaw)
 	}
 
-	override fun k(defaultType: c1_2?): JavaTypeAttributes {
+	fun withDefaultType(defaultType: SimpleType?): JavaTypeAttributes {
 		return copy(defaultType = defaultType)
 	}
 
@@ -38,7 +38,7 @@ data class JavaTypeAttributes(
 		return copy(flexibility = flexibility)
 	}
 
-	override fun d(declarationDescriptor: g1_2): JavaTypeAttributes {
+	override fun withNewVisitedTypeParameter(declarationDescriptor: TypeParameterDescriptor): JavaTypeAttributes {
 		val newVisited =
 			if (visited != null) {
 				visited + declarationDescriptor
@@ -51,16 +51,16 @@ data class JavaTypeAttributes(
 	// The visited set is left out of equality on purpose.
 	override fun equals(other: Any?): Boolean {
 		if (other !is JavaTypeAttributes) return false
-		return other.a() == a() &&
-			other.b() == b() &&
+		return other.getDefaultType() == getDefaultType() &&
+			other.getHowThisTypeIsUsed() == getHowThisTypeIsUsed() &&
 			other.flexibility == flexibility &&
 			other.raw == raw &&
 			other.forAnnotation == forAnnotation
 	}
 
 	override fun hashCode(): Int {
-		var result = a()?.hashCode() ?: 0
-		result += result * 31 + b().hashCode()
+		var result = getDefaultType()?.hashCode() ?: 0
+		result += result * 31 + getHowThisTypeIsUsed().hashCode()
 		result += result * 31 + flexibility.hashCode()
 		result += result * 31 + if (raw) 1 else 0
 		result += result * 31 + if (forAnnotation) 1 else 0

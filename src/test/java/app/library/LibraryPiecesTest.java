@@ -21,7 +21,7 @@ import app.priority.PriorityMapping;
 import app.util3.JsonUtils;
 import dagger.internal.ValueFactory;
 
-/** J45, J46, J47 and J48: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers and media session (stopped by their hidden log tags) and repeat-mode mapper, transport's priorities, Glide's transcoders and manifest module parser, dagger's value factory, the stdlib's class mapping. */
+/** J45, J46, J47 and J48: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers and media session (stopped by their hidden log tags) and repeat-mode mapper, transport's priorities, Glide's transcoders and manifest module parser, dagger's value factory, the stdlib's class mapping, kotlin-reflect's Java type attributes. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
@@ -141,6 +141,22 @@ public class LibraryPiecesTest {
         assertTrue(modules.get(0) instanceof ListedModule);
         metaData.putString(Object.class.getName(), "");
         assertThrows(RuntimeException.class, () -> new app.meta.ModuleScanner(app).loadMetaDataModules());
+    }
+
+    @Test
+    public void javaTypeAttributesCompareByUsageFlexibilityRawAndAnnotation() {
+        kotlin.reflect.jvm.internal.impl.types.TypeUsage common = kotlin.reflect.jvm.internal.impl.types.TypeUsage.COMMON;
+        types.javaattrs.JavaTypeAttributes plain = types.javaattrs.JavaTypeAttributesFactoryKt.create(common, false, false, null);
+        assertSame(common, plain.getHowThisTypeIsUsed());
+        types.javaattrs.JavaTypeAttributes raw = plain.withRaw(true);
+        assertTrue(raw.getRaw());
+        assertFalse(raw.equals(plain));
+        assertEquals(plain, raw.withRaw(false));
+        assertEquals(plain.hashCode(), raw.withRaw(false).hashCode());
+        assertFalse(plain.equals(plain.withFlexibility(kotlin.reflect.jvm.internal.impl.load.java.lazy.types.JavaTypeFlexibility.FLEXIBLE_LOWER_BOUND)));
+        assertFalse(plain.equals(types.javaattrs.JavaTypeAttributesFactoryKt.create(common, true, false, null)));
+        assertFalse(plain.equals(types.javaattrs.JavaTypeAttributesFactoryKt.create(kotlin.reflect.jvm.internal.impl.types.TypeUsage.SUPERTYPE, false, false, null)));
+        assertEquals(plain, plain.withDefaultType(null));
     }
 
     @Test
