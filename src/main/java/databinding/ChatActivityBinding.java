@@ -13,6 +13,8 @@ import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 public final class ChatActivityBinding implements ViewBinding {
     private final View root;
     public final FrameLayout pinnedLayout;
+    public final FrameLayout panelLayout;
+    public final View moreBtn;
     public final RecyclerView recyclerView;
     public final RecordAudioView recordAudioView;
     public final View voiceOverlay;
@@ -20,6 +22,8 @@ public final class ChatActivityBinding implements ViewBinding {
     private ChatActivityBinding(View root) {
         this.root = root;
         pinnedLayout = root.findViewById(R.id.pinnedLayout);
+        panelLayout = root.findViewById(R.id.panelLayout);
+        moreBtn = root.findViewById(R.id.moreBtn);
         recyclerView = root.findViewById(R.id.recyclerView);
         recordAudioView = root.findViewById(R.id.recordAudioView);
         voiceOverlay = root.findViewById(R.id.voiceOverlay);

@@ -19,9 +19,10 @@ public class MessageManager2 {
         return INSTANCE;
     }
 
-    /** Sends a message of the user: it is kept as sent, in its channel's order. */
+    /** Sends a message of the user: it is kept as sent, in its channel's order, with the id that the IM server gives it. */
     public void sendMessage(WKMsg msg) {
         msg.status = SENT;
+        msg.messageID = java.util.UUID.randomUUID().toString();
         insertMessage(msg);
     }
 

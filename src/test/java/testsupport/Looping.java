@@ -86,12 +86,16 @@ public final class Looping {
         java.lang.reflect.Field done = app.notification2.PushManager.class.getDeclaredField("registrationDone");
         done.setAccessible(true);
         done.setBoolean(app.notification2.PushManager.getInstance(), false);
+        dropHandlers(app.notification2.PushManager.class.getName());
+    }
+
+    /** Takes the handlers that classes whose names start with the prefix registered off the event bus. */
+    public static void dropHandlers(String classNamePrefix) throws ReflectiveOperationException {
         java.lang.reflect.Field handlers = event.EventBus.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
         for (Object byKey : ((java.util.Map<?, ?>) handlers.get(event.EventBus.getInstance())).values()) {
             synchronized (byKey) {
-                ((java.util.Map<?, ?>) byKey).values().removeIf(handler -> handler.getClass().getName().startsWith(
-                        app.notification2.PushManager.class.getName()));
+                ((java.util.Map<?, ?>) byKey).values().removeIf(handler -> handler.getClass().getName().startsWith(classNamePrefix));
             }
         }
     }

@@ -4,7 +4,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import app.model.ChatMessageItem
+import app.readcount.ReadCountStore
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.chat.base.config.AppConfig
@@ -112,6 +114,12 @@ abstract class WKChatBaseProvider : BaseItemProvider<ChatMessageItem>() {
             bubble.setBubbleType(getMsgBgType(item.previousMsg, item.message, item.nextMsg), fromType, item.message.type)
             bindBubbleBackground(helper.itemView, item, fromType)
             bindView(helper.itemView, item, fromType)
+        }
+        // an own message that the server numbered shows how many have read it
+        helper.itemView.findViewById<TextView?>(R.id.readCountTv)?.let { readCount ->
+            val own = fromType == WKChatIteMsgFromType.SEND && !item.message.messageID.isNullOrEmpty()
+            readCount.visibility = if (own) View.VISIBLE else View.GONE
+            if (own) readCount.text = context.getString(R.string.read_count, ReadCountStore.getInstance().getReadCount(item.message.messageID))
         }
         val position = helper.bindingAdapterPosition
         bindCellView(position, helper.itemView, item, fromType)

@@ -1,6 +1,7 @@
 package com.chat.uikit.chat;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import com.xinbida.wukongim.msgmodel.WKMessageContent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import apkmanager.stringen.v1.ConstantsHelper;
 import apkmanager.stringen.v1.Hd47efa63;
@@ -32,11 +35,16 @@ import app.chat.provider.TransferProvider;
 import app.chat.provider.UnknownMsgProvider;
 import app.chat.provider.UserCardProvider;
 import app.chat.provider.VideoMessageProvider;
+import app.holder.SectionHeader;
+import app.holder.TextValue;
 import app.model.ChatMessageItem;
+import app.readstate.ReadStateSync;
 import app.voice.VoiceRecordController;
 import databinding.ChatActivityBinding;
+import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 import event.EventBus;
 import holder.PinnedRequest;
+import panel.CardPanelFactory;
 import panel.MessageManager2;
 
 /**
@@ -47,6 +55,8 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
     private static final String LISTENER_KEY = "chat_activity";
     private WKChannel channel;
     private ChatAdapter adapter;
+    /** Received messages whose read receipt was handed on. */
+    private final Set<String> readReported = new HashSet<>();
 
     @Override
     protected ChatActivityBinding getViewBinding() {
@@ -85,9 +95,25 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
         }
     }
 
-    /** A long press on a message asks to pin it, or to unpin it when it is the one pinned. */
+    /**
+     * A long press on a message asks to pin it, or to unpin it when it is the one pinned; "more" opens the card
+     * panel, whose item does what it was given to do; an own message's read count opens its read detail.
+     */
     @Override
     protected void initListener() {
+        wkVBinding.moreBtn.setOnClickListener(v -> {
+            if (wkVBinding.panelLayout.getChildCount() == 0) {
+                wkVBinding.panelLayout.addView(CardPanelFactory.getInstance().createView(this, item -> {
+                    if (item.clickListener != null) {
+                        item.clickListener.onClick();
+                    }
+                }));
+            }
+            wkVBinding.panelLayout.setVisibility(wkVBinding.panelLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        });
+        adapter.addChildClickViewIds(R.id.readCountTv);
+        adapter.setOnItemChildClickListener((a, view, position) -> EventBus.getInstance().post(Hd47efa63._se_v1("").intern(),
+                new TextValue(adapter.getItem(position).message.messageID, this)));
         adapter.setOnItemLongClickListener((a, view, position) -> {
             WKMsg msg = adapter.getItem(position).message;
             View pinned = wkVBinding.pinnedLayout.getChildCount() > 0 ? wkVBinding.pinnedLayout.getChildAt(0) : null;
@@ -114,8 +140,38 @@ public class ChatActivity extends WKBaseActivity<ChatActivityBinding> implements
                     i + 1 < messages.size() ? messages.get(i + 1) : null));
         }
         adapter.setList(items);
+        handOnReadState(messages);
         if (!items.isEmpty()) {
             wkVBinding.recyclerView.scrollToPosition(items.size() - 1);
+        }
+    }
+
+    /**
+     * The read state of the messages shown: read receipts for those received that were not handed on yet (through
+     * ReadStateSync's handler), and the read counts of the user's own.
+     */
+    private void handOnReadState(List<WKMsg> messages) {
+        List<String> received = new ArrayList<>();
+        List<String> own = new ArrayList<>();
+        for (WKMsg msg : messages) {
+            if (TextUtils.isEmpty(msg.messageID)) {
+                continue;
+            }
+            if (msg.fromUID != null && msg.fromUID.equals(AppConfig.getInstance().getUid())) {
+                own.add(msg.messageID);
+            } else if (readReported.add(msg.messageID)) {
+                received.add(msg.messageID);
+            }
+        }
+        if (!received.isEmpty()) {
+            EventBus.getInstance().post(Hd47efa63._se_v1("").intern(), new SectionHeader(channel.channelID, channel.channelType, received));
+        }
+        if (!own.isEmpty()) {
+            // guarded as ReadStateSync guards its own call of it
+            try {
+                ReadStateSync.fetchCounts(own, () -> runOnUiThread(adapter::notifyDataSetChanged));
+            } catch (Throwable ignored) {
+            }
         }
     }
 

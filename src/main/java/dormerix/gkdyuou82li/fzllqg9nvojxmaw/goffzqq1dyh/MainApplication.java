@@ -4,10 +4,13 @@ import android.app.Application;
 
 import app.connection.ConnectionWatchdog;
 import app.init.Bootstrap;
+import app.util.CrashHandler;
+import app.util.UiUtils;
 import core.AppContext;
 
 /**
- * Sets the app up at start: app context (and with it the IM SDK for the signed-in user), the foreground
+ * Sets the app up at start: app context (and with it the IM SDK for the signed-in user), the screen's density,
+ * the crash handler, the foreground
  * watcher, which checks the IM connection each time the app comes to the foreground, and the handlers that
  * the code registers.
  */
@@ -16,6 +19,8 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContext.getInstance().init(this);
+        UiUtils.setDensity(getResources().getDisplayMetrics().density);
+        CrashHandler.getInstance().init(this);
         new BackgroundWatcher().register(this, new BackgroundWatcher.ForegroundListener() {
             @Override
             public void onForeground() {

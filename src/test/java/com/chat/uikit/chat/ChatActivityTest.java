@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +29,9 @@ import com.chat.base.config.AvatarUrls;
 import com.xinbida.wukongim.WKIM;
 import com.xinbida.wukongim.entity.WKMsg;
 
+import app.holder.IconTextItem;
 import backend.BackendServer;
+import event.EventBus;
 import org.junit.Test;
 import panel.MessageManager2;
 import org.junit.runner.RunWith;
@@ -38,7 +41,10 @@ import testsupport.Looping;
 
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
-/** J14 (in part): a chat opened from the main screen shows its messages through the registered row providers. */
+/**
+ * J14 (in part): a chat opened from the main screen shows its messages through the registered row providers;
+ * J4: its "more" control opens the card panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     @Test
@@ -280,5 +286,28 @@ public class ChatActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return Looping.row(list, 0);
+    }
+
+    @Test
+    public void moreOpensTheCardPanelWithTheBusItemsForThisChatAndATapRunsTheItem() throws Exception {
+        // push's, the pinned bar's and other tests' handlers answer under the same hidden name with what the panel cannot show
+        Looping.forgetPushSetUp();
+        Looping.dropHandlers(PinnedMessageHelper.class.getName());
+        Looping.dropHandlers("panel.");
+        boolean[] tapped = new boolean[1];
+        EventBus.getInstance().register("", sender -> sender instanceof ChatActivity
+                ? new IconTextItem(R.drawable.ic_panel_tinted, "card", () -> tapped[0] = true) : null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent().putExtra("", "u9")).setup().get();
+        chat.findViewById(R.id.moreBtn).performClick();
+        View panel = chat.findViewById(R.id.panelLayout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        View root = chat.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView pages = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.viewPager)).getChildAt(0);
+        RecyclerView firstPage = pages.getLayoutManager().findViewByPosition(0).findViewById(R.id.groupRecyclerView);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the click debounce
+        firstPage.getLayoutManager().findViewByPosition(0).performClick();
+        assertTrue(tapped[0]);
     }
 }

@@ -2,7 +2,9 @@ package com.chat.uikit.moments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.chat.base.entity.UserInfoEntity;
 import com.chat.login.service.LoginModel;
 import com.chat.uikit.moments.entity.Moment;
 import com.chat.uikit.moments.entity.MomentComment;
+import com.chat.uikit.user.UserDetailActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,13 +25,17 @@ import app.callback.RequestCallback;
 import app.moments.MomentAdapter;
 import backend.BackendServer;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import testsupport.Looping;
 
 import dormerix.gkdyuou82li.fzllqg9nvojxmaw.goffzqq1dyh.R;
 
-/** J29: a feed row shows its author, text (long text folds), images, its likers from the backend and comments. */
+/**
+ * J29: a feed row shows its author, text (long text folds), images, its likers from the backend and comments; the
+ * feed screen acts on a row's taps.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MomentAdapterTest {
     @Test
@@ -81,4 +88,23 @@ public class MomentAdapterTest {
         }
     }
 
+    @Test
+    public void aTapOnAFeedAuthorOpensTheirDetail() throws Exception {
+        BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        try {
+            UserInfoEntity author = Looping.login("quinn");
+            Looping.post("moments", "{\"content\":\"hi\"}");
+            MomentsActivity feed = Robolectric.buildActivity(MomentsActivity.class).setup().get();
+            RecyclerView list = feed.findViewById(R.id.recyclerView);
+            Looping.until(() -> list.getAdapter().getItemCount() == 1);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            Looping.row(list, 0).findViewById(R.id.avatar).performClick();
+            Intent detail = shadowOf(feed).getNextStartedActivity();
+            assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(author.uid, detail.getStringExtra(""));
+        } finally {
+            backend.stop();
+        }
+    }
 }
