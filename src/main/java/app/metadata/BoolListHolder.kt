@@ -1,15 +1,15 @@
 package app.metadata
 
-import app.nodes.ElementType
-import app.nodes.TypeNode
+import kotlin.reflect.jvm.internal.impl.km.internal.extensions.KmExtensionType
+import kotlin.reflect.jvm.internal.impl.km.internal.extensions.KmTypeExtension
 
-class BoolListHolder : TypeNode {
+class BoolListHolder : KmTypeExtension {
 
     var flag: Boolean = false
 
     val items: MutableList<Any?> = mutableListOf()
 
-    override val type: ElementType get() = TYPE
+    override fun getType(): KmExtensionType = TYPE
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -31,6 +31,6 @@ class BoolListHolder : TypeNode {
 
     companion object {
         @JvmField
-        val TYPE = ElementType(BoolListHolder::class)
+        val TYPE = KmExtensionType(BoolListHolder::class)
     }
 }

@@ -1,20 +1,26 @@
 package app.metadata
 
-import app.nodes.DescriptorMapper
-import kotlin.reflect.jvm.internal.impl.km.d_2
-import kotlin.reflect.jvm.internal.impl.km.g_2
-import kotlin.reflect.jvm.internal.impl.km.n_2
-import kotlin.reflect.jvm.internal.impl.km.o_2
-import kotlin.reflect.jvm.internal.impl.km.q_2
-import kotlin.reflect.jvm.internal.impl.km.s_2
+import kotlin.reflect.jvm.internal.impl.km.KmClass
+import kotlin.reflect.jvm.internal.impl.km.KmFunction
+import kotlin.reflect.jvm.internal.impl.km.KmPackage
+import kotlin.reflect.jvm.internal.impl.km.KmProperty
+import kotlin.reflect.jvm.internal.impl.km.KmType
+import kotlin.reflect.jvm.internal.impl.km.KmTypeParameter
+import kotlin.reflect.jvm.internal.impl.km.internal.extensions.ExtensionNodesKt
+import kotlin.reflect.jvm.internal.impl.km.internal.extensions.KmExtensionType
+import kotlin.reflect.jvm.internal.impl.km.jvm.internal.JvmClassExtension
+import kotlin.reflect.jvm.internal.impl.km.jvm.internal.JvmFunctionExtension
+import kotlin.reflect.jvm.internal.impl.km.jvm.internal.JvmPackageExtension
+import kotlin.reflect.jvm.internal.impl.km.jvm.internal.JvmPropertyExtension
+import kotlin.reflect.jvm.internal.impl.km.jvm.internal.JvmTypeParameterExtension
 
-fun g_2.toFunction(): FunctionDescriptor = DescriptorMapper.mapFunction(this, FunctionDescriptor.TYPE) as FunctionDescriptor
+fun KmFunction.toFunction(): JvmFunctionExtension = ExtensionNodesKt.getExtension(this, JvmFunctionExtension.TYPE) as JvmFunctionExtension
 
-fun q_2.toTypeParameter(): BoolListHolder = DescriptorMapper.mapTypeParameter(this, BoolListHolder.TYPE) as BoolListHolder
+fun KmType.toTypeParameter(): BoolListHolder = ExtensionNodesKt.getExtension(this, BoolListHolder.TYPE) as BoolListHolder
 
-fun s_2.toValueParameter(): ValueParameterDescriptor = DescriptorMapper.mapValueParameter(this, ValueParameterDescriptor.TYPE) as ValueParameterDescriptor
-fun d_2.toClass(): ClassDescriptor = DescriptorMapper.mapClass(this, ClassDescriptor.TYPE) as ClassDescriptor
+fun KmTypeParameter.toValueParameter(): JvmTypeParameterExtension = ExtensionNodesKt.getExtension(this, JvmTypeParameterExtension.TYPE) as JvmTypeParameterExtension
+fun KmClass.toClass(): JvmClassExtension = ExtensionNodesKt.getExtension(this, KmExtensionType(JvmClassExtension::class)) as JvmClassExtension
 
-fun n_2.toProperty(): PropertyDescriptor = DescriptorMapper.mapProperty(this, PropertyDescriptor.TYPE) as PropertyDescriptor
+fun KmProperty.toProperty(): JvmPropertyExtension = ExtensionNodesKt.getExtension(this, JvmPropertyExtension.TYPE) as JvmPropertyExtension
 
-fun o_2.toTypeAlias(): TypeAliasDescriptor = DescriptorMapper.mapTypeAlias(this, TypeAliasDescriptor.TYPE) as TypeAliasDescriptor
+fun KmPackage.toTypeAlias(): JvmPackageExtension = ExtensionNodesKt.getExtension(this, JvmPackageExtension.TYPE) as JvmPackageExtension

@@ -21,7 +21,7 @@ import app.priority.PriorityMapping;
 import app.util3.JsonUtils;
 import dagger.internal.ValueFactory;
 
-/** J45, J46, J47 and J48: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers and media session (stopped by their hidden log tags) and repeat-mode mapper, transport's priorities, Glide's transcoders and manifest module parser, dagger's value factory, the stdlib's class mapping, kotlin-reflect's Java type attributes. */
+/** J45, J46, J47 and J48: Play services' thread factory, JSON comparison, ad-id client, wake lock (stopped by the hidden power service name), lifecycle fragment and telemetry client, Cast's date helpers and media session (stopped by their hidden log tags) and repeat-mode mapper, transport's priorities, Glide's transcoders and manifest module parser, dagger's value factory, the stdlib's class mapping, kotlin-reflect's Java type attributes and metadata extensions. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Test
@@ -157,6 +157,14 @@ public class LibraryPiecesTest {
         assertFalse(plain.equals(types.javaattrs.JavaTypeAttributesFactoryKt.create(common, true, false, null)));
         assertFalse(plain.equals(types.javaattrs.JavaTypeAttributesFactoryKt.create(kotlin.reflect.jvm.internal.impl.types.TypeUsage.SUPERTYPE, false, false, null)));
         assertEquals(plain, plain.withDefaultType(null));
+    }
+
+    @Test
+    public void kotlinMetadataNodesGiveTheirJvmExtensions() {
+        kotlin.reflect.jvm.internal.impl.km.KmClass kmClass = new kotlin.reflect.jvm.internal.impl.km.KmClass();
+        assertSame(kotlin.reflect.jvm.internal.impl.km.jvm.internal.JvmExtensionNodesKt.getJvm(kmClass), app.metadata.MetadataTypesKt.toClass(kmClass));
+        kotlin.reflect.jvm.internal.impl.km.KmFunction function = new kotlin.reflect.jvm.internal.impl.km.KmFunction(0, "run");
+        assertSame(kotlin.reflect.jvm.internal.impl.km.jvm.internal.JvmExtensionNodesKt.getJvm(function), app.metadata.MetadataTypesKt.toFunction(function));
     }
 
     @Test
