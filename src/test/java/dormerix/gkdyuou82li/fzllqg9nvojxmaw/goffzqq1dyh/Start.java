@@ -104,13 +104,12 @@ public class Start {
                                 : view(words[1]))).setText(words.length > 2 ? words[2] : "");
                         break;
                     case "tap":
-                        View tapped = words.length > 2 ? row(view(words[1]), Integer.parseInt(words[2])) : view(words[1]);
-                        if (words.length > 2 && view(words[1]) instanceof AdapterView) {
-                            AdapterView<?> rows = (AdapterView<?>) view(words[1]);
+                        View target = view(words[1]);
+                        if (words.length > 2 && target instanceof AdapterView) {
                             int n = Integer.parseInt(words[2]);
-                            rows.performItemClick(tapped, n, rows.getItemIdAtPosition(n));
+                            ((AdapterView<?>) target).performItemClick(row(target, n), n, ((AdapterView<?>) target).getItemIdAtPosition(n));
                         } else {
-                            tapped.performClick();
+                            (words.length > 2 ? row(target, Integer.parseInt(words[2])) : target).performClick();
                         }
                         break;
                     case "press":
