@@ -113,7 +113,8 @@ public class Start {
                         }
                         break;
                     case "press":
-                        (words.length > 2 ? row(view(words[1]), Integer.parseInt(words[2])) : view(words[1])).performLongClick();
+                        View pressed = view(words[1]);
+                        (words.length > 2 ? row(pressed, Integer.parseInt(words[2])) : pressed).performLongClick();
                         break;
                     case "hold":
                         View held = view(words[1]);
