@@ -3,6 +3,7 @@ package com.chat.uikit.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,6 +84,9 @@ public class WalletActivityTest {
     @Test
     public void redPacketChecksTheAmount() throws Exception {
         RedPacketSendActivity send = Robolectric.buildActivity(RedPacketSendActivity.class).setup().get();
+        // the sending and success views wait for a send
+        assertEquals(View.GONE, send.findViewById(R.id.loadingView).getVisibility());
+        assertEquals(View.GONE, send.findViewById(R.id.successIconView).getVisibility());
         ((EditText) send.findViewById(R.id.amountEt)).setText("5");
         send.findViewById(R.id.sendBtn).performClick();
         Looping.until(() -> send.getString(R.string.wk_wallet_enter_valid_packet).equals(ShadowToast.getTextOfLatestToast()));
