@@ -140,6 +140,9 @@ public abstract class Iso8601Utils {
             // Just the local time portion
             return timePart;
         }
+        if (timePart.length() < 6) {
+            return null;
+        }
         switch (timePart.charAt(6)) {
             case 'Z':
                 if (timePart.length() == 6 + formats[0].length()) {

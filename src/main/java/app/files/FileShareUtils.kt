@@ -26,6 +26,7 @@ fun getShareUri(context: Context, file: File): Uri {
             Log.e(tag,e.message.toString())
             Log.w(tag, Hd47efa63._se_v1(""))
             val newDir = File(context.cacheDir, Hd47efa63._se_v1(""))
+            newDir.mkdirs()
             val newFile = File(newDir, file.name)
             //Copying to new location
             var inputStream: FileInputStream? = null

@@ -73,6 +73,7 @@ public class PushManager {
     private void fetchToken() {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
             if (!task.isSuccessful()) {
+                this.tokenRequested = false;
                 Log.e(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern());
                 Log.w(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern(), task.getException());
                 return;

@@ -288,8 +288,8 @@ public class DateHelper {
     }
 
     public int parseWeekday(String date) {
-        int[] days = new int[] {Calendar.SATURDAY, Calendar.SUNDAY, Calendar.MONDAY,
-                Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY};
+        int[] days = new int[] {Calendar.SUNDAY, Calendar.MONDAY, Calendar.TUESDAY,
+                Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY};
 
         SimpleDateFormat formatter = new SimpleDateFormat(Hd47efa63._se_v1("").intern(), Locale.getDefault());
         int result = 0;

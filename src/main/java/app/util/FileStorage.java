@@ -379,6 +379,7 @@ public class FileStorage {
         BufferedOutputStream bos = null;
         if (!TextUtils.isEmpty(filePre)) {
             this.folderName = filePre;
+            this.currentDir = "";
         }
         String imgPath = ensureDirectory() + File.separator + "" + System.currentTimeMillis() + "";
         try {

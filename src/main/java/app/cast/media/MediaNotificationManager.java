@@ -369,6 +369,8 @@ final class MediaNotificationManager {
                     boolean isLive = mediaStatus.getPlayerState() == 2;
                     MediaNotificationState newState = new MediaNotificationState(isLive, info.getStreamType(), metadata.getString(StringDecoder._se_v1("").intern()), device.getFriendlyName(), mediaSessionCompat.getSessionToken(), hasNext, hasPrevious);
                     if (forceUpdate || state == null || newState.b != state.b || newState.c != state.c || !com.google.android.gms.cast.internal.CastUtils.zze(newState.d, state.d) || !com.google.android.gms.cast.internal.CastUtils.zze(newState.e, state.e) || newState.f != state.f || newState.g != state.g) {
+                        skipNextAction = null;
+                        skipPrevAction = null;
                         state = newState;
                         this.postNotification();
                     }

@@ -260,6 +260,7 @@ class FileMessageProvider : WKChatBaseProvider() {
                             openFile(file)
                         }
                     } catch (_: Exception) {
+                        file.delete()
                         mainHandler.post {
                             if (container.tag == tag) {
                                 showDownloadable(container, statusView, sizeText)

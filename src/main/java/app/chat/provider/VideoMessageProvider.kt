@@ -276,6 +276,7 @@ class VideoMessageProvider : WKChatBaseProvider() {
                         openVideoPlayer(downloadFile.absolutePath)
                     }
                 } catch (e: Exception) {
+                    downloadFile.delete()
                     handler.post {
                         if (videoView.tag == downloadTag) {
                             showDownloadPrompt(videoView, tvStatus)

@@ -17,7 +17,11 @@ public class CalendarAdapter extends RecyclerView.Adapter {
     }
 
     public void setSelectedDate(String date) {
+        int previous = indexOfDate(selectedDate);
         selectedDate = date;
+        if (previous >= 0) {
+            notifyItemChanged(previous);
+        }
         for (int i = 0; i < this.days.size(); i++) {
             model.CalendarData.ErrorInfo d = this.days.get(i);
             if (d != null && date != null && date.equals(d.date)) {

@@ -70,6 +70,7 @@ class ThirdLoginActivity : WKBaseActivity<ActivityThirdLoginBinding>() {
             AvatarUrls.BASE + Hd47efa63._se_v1("").intern() + type + Hd47efa63._se_v1("").intern() + authCode
         intent.putExtra(Hd47efa63._se_v1("").intern(), url)
         startActivity(intent)
+        authTimer.cancel()
         authTimer.start()
     }
 

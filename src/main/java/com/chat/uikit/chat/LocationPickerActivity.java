@@ -417,9 +417,7 @@ public class LocationPickerActivity extends WKBaseActivity<LocationPickerBinding
         } catch (Exception ignored) {}
 
         final String resolvedAddress = addressText;
-        if (resolvedAddress != null) {
-            mainHandler.post(() -> applyAddressIfMatching(lat, lng, resolvedAddress));
-        }
+        mainHandler.post(() -> applyAddressIfMatching(lat, lng, resolvedAddress));
     }
 
     private void applyAddressIfMatching(double lat, double lng, String addressText) {

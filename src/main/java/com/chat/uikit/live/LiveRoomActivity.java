@@ -392,6 +392,7 @@ public class LiveRoomActivity extends com.chat.base.base.WKBaseActivity<databind
                 if (messages == null || messages.isEmpty()) {
                     return;
                 }
+                long seenSeq = lastSeq;
                 for (ChatMessage message : messages) {
                     if (message.seq > lastSeq) {
                         lastSeq = message.seq;
@@ -399,6 +400,9 @@ public class LiveRoomActivity extends com.chat.base.base.WKBaseActivity<databind
                 }
                 List<ChatMessage> normal = new java.util.ArrayList<>();
                 for (ChatMessage message : messages) {
+                    if (message.seq <= seenSeq) {
+                        continue;
+                    }
                     if (message.barrage) {
                         enqueueBarrage(message.text);
                     } else {

@@ -45,7 +45,7 @@ import app.net.upload.FileUploadModel;
 import app.res.StringRes;
 
 public class RealNameSubmitActivity extends WKBaseActivity<ActivityRealNameSubmitBinding> {
-    private static final int[] idWeights = {};
+    private static final int[] idWeights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat(Hd47efa63._se_v1("").intern(), Locale.US);
     private String frontImageUrl;

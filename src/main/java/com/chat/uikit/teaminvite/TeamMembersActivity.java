@@ -55,6 +55,7 @@ public class TeamMembersActivity extends WKBaseActivity<TeamMembersBinding> {
     private String filterKey = StringDecoder._se_v1("").intern();
     private String keyword = "";
     private boolean loading;
+    private int lastRequest;
 
     @Override
     protected TeamMembersBinding getViewBinding() {
@@ -159,10 +160,11 @@ public class TeamMembersActivity extends WKBaseActivity<TeamMembersBinding> {
     }
 
     private void loadMembers(boolean refresh) {
-        if (loading) {
+        if (loading && !refresh) {
             return;
         }
         loading = true;
+        int request = ++lastRequest;
         if (refresh) {
             wkVBinding.loadingLayout.getRoot().setVisibility(View.VISIBLE);
             wkVBinding.recyclerView.setVisibility(View.GONE);
@@ -173,6 +175,9 @@ public class TeamMembersActivity extends WKBaseActivity<TeamMembersBinding> {
         TeamInviteModel.getInstance().getTeamMembers(filterKey, keyword, page, new RequestCallback<List<TeamMember>>() {
             @Override
             public void onSuccess(List<TeamMember> result) {
+                if (request != lastRequest) {
+                    return;
+                }
                 loading = false;
                 wkVBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);
@@ -191,6 +196,9 @@ public class TeamMembersActivity extends WKBaseActivity<TeamMembersBinding> {
 
             @Override
             public void onFail(int code, String msg) {
+                if (request != lastRequest) {
+                    return;
+                }
                 loading = false;
                 wkVBinding.loadingLayout.getRoot().setVisibility(View.GONE);
                 wkVBinding.recyclerView.setVisibility(View.VISIBLE);

@@ -158,6 +158,7 @@ public class RechargeDetailActivity extends WKBaseActivity<RechargeDetailBinding
             WalletRepository.getInstance().getManualRechargeDetail(orderId, new RequestCallback<WalletManualRecharge>() {
                 @Override
                 public void onSuccess(WalletManualRecharge r) {
+                    if (isFinishing() || isDestroyed()) return;
                     manualRecharge = r;
                     wkVBinding.orderNoTv.setText(r.order_no);
                     String amtStr = r.amount_yuan != null ? r.amount_yuan : WalletTextUtils.formatAmount(r.amount_cents);

@@ -140,6 +140,6 @@ public class TxPasswordActivity extends WKBaseActivity<TxPasswordBinding> {
                 : StringRes.hintConfirmTxPassword;
         }
         wkVBinding.hintText.setText(hint);
-        wkVBinding.forgotButton.setVisibility(android.view.View.GONE);
+        wkVBinding.forgotButton.setVisibility(hint == StringRes.hintOldTxPassword ? android.view.View.VISIBLE : android.view.View.GONE);
     }
 }

@@ -32,5 +32,14 @@ public class LocationPickerActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         // the three values go under hidden keys, empty here, so the address, put last, is what the extra holds
         assertEquals("Tiananmen Square", shadowOf(picker).getResultIntent().getStringExtra(""));
+
+        // a new spot whose address cannot be found drops the address of the place picked before
+        LocationPickerActivity again = Robolectric.buildActivity(LocationPickerActivity.class).setup().get();
+        EditText address = again.findViewById(R.id.addressText);
+        address.setText("Tiananmen Square");
+        ((EditText) again.findViewById(R.id.latitudeInput)).setText("10.5");
+        ((EditText) again.findViewById(R.id.longitudeInput)).setText("20.5");
+        again.findViewById(R.id.applyCoordinatesButton).performClick();
+        Looping.until(() -> address.getText().length() == 0);
     }
 }

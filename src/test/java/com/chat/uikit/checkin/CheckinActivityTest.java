@@ -45,4 +45,29 @@ public class CheckinActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void aNewSelectionRefreshesTheDaySelectedBefore() {
+        model.CalendarData month = new model.CalendarData();
+        month.days = new java.util.ArrayList<>();
+        for (String date : new String[]{"2026-12-01", "2026-12-02"}) {
+            model.CalendarData.ErrorInfo day = new model.CalendarData.ErrorInfo();
+            day.date = date;
+            month.days.add(day);
+        }
+        app.ui.adapter.CalendarAdapter adapter = new app.ui.adapter.CalendarAdapter(null);
+        adapter.setMonth(month);
+        java.util.List<Integer> refreshed = new java.util.ArrayList<>();
+        adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                refreshed.add(start);
+            }
+        });
+        adapter.setSelectedDate("2026-12-01");
+        refreshed.clear();
+        adapter.setSelectedDate("2026-12-02");
+        assertTrue(refreshed.contains(adapter.indexOfDate("2026-12-01")));
+        assertTrue(refreshed.contains(adapter.indexOfDate("2026-12-02")));
+    }
 }

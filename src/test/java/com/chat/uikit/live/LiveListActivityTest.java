@@ -1,6 +1,7 @@
 package com.chat.uikit.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +46,16 @@ public class LiveListActivityTest {
             room.findViewById(R.id.sendButton).performClick();
             RecyclerView chat = room.findViewById(R.id.messageList);
             Looping.until(() -> chat.getAdapter().getItemCount() == 2); // the viewer's own note and the message
+            // two sends whose refreshes overlap show each message once
+            ((EditText) room.findViewById(R.id.messageInput)).setText("one");
+            room.findViewById(R.id.sendButton).performClick();
+            ((EditText) room.findViewById(R.id.messageInput)).setText("two");
+            room.findViewById(R.id.sendButton).performClick();
+            Thread.sleep(500); // both sends are answered, and both refreshes start together
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(500);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(4, chat.getAdapter().getItemCount());
             room.findViewById(R.id.likeButton).performClick();
             Looping.until(() -> {
                 try {

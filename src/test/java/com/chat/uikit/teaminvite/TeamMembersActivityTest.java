@@ -55,6 +55,15 @@ public class TeamMembersActivityTest {
             Looping.row(list, 0).performClick();
             Intent detail = shadowOf(members).getNextStartedActivity();
             assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+            // a search while the one before still loads is run, and the older answer does not replace it
+            ((EditText) members.findViewById(R.id.searchEt)).setText("m");
+            members.findViewById(R.id.searchBtn).performClick();
+            ((EditText) members.findViewById(R.id.searchEt)).setText("zed");
+            members.findViewById(R.id.searchBtn).performClick();
+            Thread.sleep(500);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertEquals(1, list.getAdapter().getItemCount());
         } finally {
             backend.stop();
         }

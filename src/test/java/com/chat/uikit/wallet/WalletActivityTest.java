@@ -58,9 +58,12 @@ public class WalletActivityTest {
         wallet.findViewById(R.id.txPasswordItem).performClick();
         TxPasswordActivity password = Looping.open(wallet, TxPasswordActivity.class);
         EditText digits = password.findViewById(R.id.txPwdEdit);
+        View forgot = password.findViewById(R.id.forgotButton);
+        assertEquals(View.VISIBLE, forgot.getVisibility()); // beside the current password only
         for (int i = 0; i < 3; i++) {
             digits.setText("246810");
             Looping.until(() -> digits.length() == 0 || password.isFinishing());
+            assertEquals(View.GONE, forgot.getVisibility());
         }
         Looping.until(password::isFinishing);
         assertEquals(password.getString(R.string.txPasswordChanged), ShadowToast.getTextOfLatestToast());

@@ -41,7 +41,7 @@ public class ThirdPartyPushProvider extends ChannelSource {
     private int sdkVersion = 0;
     private Class<?> pushClass = null;
     private Class<?> callbackInterface = null;
-    StringBuffer errorLog;
+    StringBuffer errorLog = new StringBuffer();
 
     @Override
     public String getName() {

@@ -463,7 +463,7 @@ public class DeviceUtils {
     public static JSONObject getCpuJson(Context context) {
         JSONObject CPUJSONObject = new JSONObject();
         try {
-            int fre = getCpuInfo(context).getMaxFrequency();
+            long fre = getCpuInfo(context).getMaxFrequency();
             if (fre > 0) {
                 CPUJSONObject.put(Hd47efa63._se_v1("").intern(), fre / (1000 * 1000));
             }
@@ -750,7 +750,7 @@ public class DeviceUtils {
             return cpuInfo;
         }
 
-        static int getMaxFrequency() {
+        static long getMaxFrequency() {
             String tag = Hd47efa63._se_v1("").intern();
             int frequent = 0;
             InputStream inputStream = null;
@@ -780,10 +780,10 @@ public class DeviceUtils {
                     }
                 }
             }
-           return (frequent * 1000);
+           return (frequent * 1000L);
         }
 
-        static int getMinFrequency() {
+        static long getMinFrequency() {
             String tag = Hd47efa63._se_v1("").intern();
 
             int ghz = 0;
@@ -814,7 +814,7 @@ public class DeviceUtils {
                     }
                 }
             }
-            return (ghz * 1000);
+            return (ghz * 1000L);
         }
 
         static int getCoreCount() {

@@ -114,11 +114,10 @@ public class DeviceInfoCollector {
 						StatUtil2.putJsonString(json, Hd47efa63._se_v1("").intern(), json_wifi.toString());
 					}
 
-				}
-
-				JSONArray wifiTopN = CustomDeviceInfos.getWifiTopN(appContext, 10);
-				if (wifiTopN != null && wifiTopN.length() > 0) {
-					StatUtil2.putJsonString(json, Hd47efa63._se_v1("").intern(), wifiTopN.toString());
+					JSONArray wifiTopN = CustomDeviceInfos.getWifiTopN(appContext, 10);
+					if (wifiTopN != null && wifiTopN.length() > 0) {
+						StatUtil2.putJsonString(json, Hd47efa63._se_v1("").intern(), wifiTopN.toString());
+					}
 				}
 			} else {
 				StatUtil2.putJsonString(json, Hd47efa63._se_v1("").intern(), th.getName());

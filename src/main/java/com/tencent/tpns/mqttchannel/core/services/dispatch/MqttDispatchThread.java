@@ -236,7 +236,9 @@ public class MqttDispatchThread extends Thread {
             try {
                 Logger.d(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern());
                 synchronized (queueLock) {
-                    queueLock.wait();
+                    if (peek() == null) {
+                        queueLock.wait();
+                    }
                 }
             } catch (Throwable e) {
                 Logger.e(Hd47efa63._se_v1("").intern(), Hd47efa63._se_v1("").intern() + e);
