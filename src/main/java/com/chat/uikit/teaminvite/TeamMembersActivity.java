@@ -139,6 +139,9 @@ public class TeamMembersActivity extends WKBaseActivity<TeamMembersBinding> {
     }
 
     private void onLoadMoreClick(View v) {
+        if (loading) {
+            return;
+        }
         page++;
         loadMembers(false);
     }
