@@ -53,7 +53,8 @@ public class LiveListActivityTest {
             room.findViewById(R.id.sendButton).performClick();
             Thread.sleep(500); // both sends are answered, and both refreshes start together
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(500);
+            Looping.until(() -> chat.getAdapter().getItemCount() >= 4);
+            Thread.sleep(500); // the later refresh is answered too
             shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals(4, chat.getAdapter().getItemCount());
             room.findViewById(R.id.likeButton).performClick();
