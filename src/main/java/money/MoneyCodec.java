@@ -46,6 +46,7 @@ public class MoneyCodec implements ObjectSerializer, ObjectDeserializer {
     Object numberObj = jsonObject.get(Hd47efa63._se_v1("").intern());
     if (numberObj instanceof BigDecimal
         || numberObj instanceof Integer
+        || numberObj instanceof Long
         || numberObj instanceof BigInteger) {
       return (T) Money.of((Number) numberObj, Monetary.getCurrency(currencyStr));
     } else {

@@ -37,6 +37,9 @@ class ConversationAdapter : BaseQuickAdapter<Any?, BaseViewHolder>(LayoutIds.ite
                     0
                 )
             }
+            else -> {
+                textView.text = ""
+            }
         }
         holder.setText(
             ViewIds.timeTv,

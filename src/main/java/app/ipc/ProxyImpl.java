@@ -15,7 +15,7 @@ public final class ProxyImpl extends BinderProxy implements RemoteService
     @Override
     public final boolean setEnabled(boolean enabled) throws RemoteException {
         Parcel data = newParcel();
-        com.google.android.gms.internal.ads_identifier.zzc.zza(data, true);
+        com.google.android.gms.internal.ads_identifier.zzc.zza(data, enabled);
         Parcel reply = this.transact(2, data);
         boolean result = com.google.android.gms.internal.ads_identifier.zzc.zzb(reply);
         reply.recycle();

@@ -208,6 +208,9 @@ public class DateHelper {
     }
 
     public String formatSameDayOrDate(long ms) {
+        if (String.valueOf(ms).length() < 13) {
+            ms *= 1000L;
+        }
         String today = formatToday();
         String datetime_case2 = formatDateTime(ms);
         String[] s = today.split(Hd47efa63._se_v1("").intern());
@@ -222,6 +225,9 @@ public class DateHelper {
     public String formatRecent(long ms) {
         if (ms < 100) {
             return "";
+        }
+        if (String.valueOf(ms).length() < 13) {
+            ms *= 1000L;
         }
         String today = formatToday();
         String datetime_case2 = formatDateTime(ms);

@@ -48,7 +48,8 @@ public final class CachingProvider implements Provider {
             synchronized (this) {
                 result = instance;
                 if (result == UNINITIALIZED) {
-                    instance = result = reconcile(instance, delegate.get());
+                    result = delegate.get();
+                    instance = result = reconcile(instance, result);
                     /*
              * Null out the reference to the provider. We are never going to need it again, so we
              * can make it eligible for GC.

@@ -1,5 +1,5 @@
 // Stand-in for the popup library's loading popup (not served by any registry here): a plain dialog with a
-// spinner and a title, with the members the app calls.
+// spinner and a title, with the members the app calls. As the library's by default, back or a tap outside closes it.
 package com.lxj.xpopup.impl;
 
 import android.app.Dialog;
@@ -23,7 +23,6 @@ public class LoadingPopupView {
         layout.addView(titleView);
         dialog = new Dialog(context);
         dialog.setContentView(layout);
-        dialog.setCancelable(false);
     }
 
     public LoadingPopupView show() {

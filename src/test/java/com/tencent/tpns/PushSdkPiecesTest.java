@@ -78,12 +78,18 @@ public class PushSdkPiecesTest {
     }
 
     @Test
-    public void aConnectThatGetsNoAnswerIsResetWhenTheDispatcherWakes() throws Exception {
+    public void aConnectThatGetsNoAnswerIsResetWhenTheDispatcherWakesAndADisconnectCarriesItsListener() throws Exception {
         java.util.List<Integer> sent = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+        java.util.List<Object> disconnectListeners = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
         com.tencent.tpns.mqttchannel.core.services.IMqttServiceImpl service = new com.tencent.tpns.mqttchannel.core.services.IMqttServiceImpl() {
             @Override public boolean connect(com.tencent.tpns.mqttchannel.core.services.dispatch.MqttRequest request) {
                 sent.add(request.type);
                 return super.connect(request);
+            }
+
+            @Override public boolean disconnect(com.tencent.tpns.mqttchannel.core.services.dispatch.MqttRequest request) {
+                disconnectListeners.add(request.callback);
+                return super.disconnect(request);
             }
         };
         com.tencent.tpns.mqttchannel.core.services.dispatch.MqttDispatchThread dispatcher =
@@ -102,6 +108,15 @@ public class PushSdkPiecesTest {
         }
         assertEquals(Integer.valueOf(1), sent.get(0));
         org.junit.Assert.assertFalse(service.isConnecting());
+
+        com.tencent.tpns.mqttchannel.core.common.inf.IMqttCallback listener = new com.tencent.tpns.mqttchannel.core.common.inf.IMqttCallback() {
+        };
+        dispatcher.enqueueDisconnect(listener);
+        while (disconnectListeners.isEmpty() && System.currentTimeMillis() < end) {
+            dispatcher.wakeUp();
+            Thread.sleep(20);
+        }
+        assertEquals(listener, disconnectListeners.get(0));
     }
 
     @Test
@@ -198,5 +213,10 @@ public class PushSdkPiecesTest {
         org.json.JSONArray reports = new org.json.JSONArray(context.getSharedPreferences("tpush_config", android.content.Context.MODE_PRIVATE).getString("stat_outbox", "[]"));
         assertEquals(1, reports.length());
         assertEquals("received " + context.getPackageName(), reports.getJSONObject(0).getString("event") + " " + reports.getJSONObject(0).getString("package"));
+    }
+
+    @Test
+    public void theStatsHelpersLogAFailureAndGoOn() {
+        org.junit.Assert.assertNull(com.tencent.android.tpush.stat.metrics.StatUtil.gunzip("not gzip".getBytes()));
     }
 }

@@ -133,12 +133,15 @@ class AsrStreamClient {
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                // A socket closed after a newer session replaced it speaks for that session no more.
+                if (socket != null && socket !== webSocket) return
                 open = false
                 socket = null
                 mainHandler.post { listener.onClosed() }
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                if (socket != null && socket !== webSocket) return
                 open = false
                 socket = null
                 if (closedByUs) {

@@ -40,7 +40,7 @@ import dialog.DialogDefaults;
  */
 public abstract class PinnedMessageHelper {
 
-    private static PinnedMessageView pinnedView;
+    private static WeakReference pinnedView = new WeakReference(null);
     private static WeakReference activityRef;
 
     /** Currently active channel for pinned messages. */
@@ -52,7 +52,7 @@ public abstract class PinnedMessageHelper {
      * Called from the unpin button.
      */
     public static void unpinMessage() {
-        PinnedMessageView view = pinnedView;
+        PinnedMessageView view = (PinnedMessageView) pinnedView.get();
         ChatActivity chatActivity = activityRef != null ? (ChatActivity) activityRef.get() : null;
         if (view == null || chatActivity == null || chatActivity.isFinishing()) return;
         String mId = view.getMessageId();
@@ -103,8 +103,9 @@ public abstract class PinnedMessageHelper {
             if (obj instanceof ChatActivity) {
                 ChatActivity ca = (ChatActivity) obj;
                 activityRef = new WeakReference(ca);
-                pinnedView = new PinnedMessageView(ca);
-                return pinnedView;
+                PinnedMessageView view = new PinnedMessageView(ca);
+                pinnedView = new WeakReference(view);
+                return view;
             }
             return null;
         });
@@ -236,7 +237,7 @@ public abstract class PinnedMessageHelper {
         String nickname = getMemberDisplayName(chId, chType, pinnedBy);
         String displayName = !TextUtils.isEmpty(nickname) ? nickname + ConstantsHelper._se_v1("").intern() + text : text;
 
-        PinnedMessageView view = pinnedView;
+        PinnedMessageView view = (PinnedMessageView) pinnedView.get();
         ChatActivity ca = activityRef != null ? (ChatActivity) activityRef.get() : null;
         if (view != null && ca != null && !ca.isFinishing()) {
             view.bind(pinnedMsgId, pinnedMsgSeq, displayName, pinnedBy);
@@ -296,7 +297,7 @@ public abstract class PinnedMessageHelper {
     }
 
     private static void clearPinned() {
-        PinnedMessageView view = pinnedView;
+        PinnedMessageView view = (PinnedMessageView) pinnedView.get();
         if (view != null) {
             view.bind("", 0L, "", "");
         }

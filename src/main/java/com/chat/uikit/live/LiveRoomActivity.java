@@ -123,6 +123,11 @@ public class LiveRoomActivity extends com.chat.base.base.WKBaseActivity<databind
         LiveRoomApi.getInstance().enterRoom(roomId, new RequestCallback<ServiceConfig>() {
             @Override
             public void onSuccess(ServiceConfig config) {
+                if (isFinishing() || isDestroyed()) {
+                    // closed before the answer: leave the room it entered
+                    LiveRoomApi.getInstance().leaveRoom(roomId);
+                    return;
+                }
                 joined = true;
                 if (config != null) {
                     bindLiveInfo(config);
@@ -193,6 +198,9 @@ public class LiveRoomActivity extends com.chat.base.base.WKBaseActivity<databind
         LiveRoomApi.getInstance().getRoom(roomId, new RequestCallback<ServiceConfig>() {
             @Override
             public void onSuccess(ServiceConfig config) {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 if (config == null) {
                     finish();
                     return;
@@ -288,7 +296,7 @@ public class LiveRoomActivity extends com.chat.base.base.WKBaseActivity<databind
         }
         liveInfo = config;
         String title = TextUtils.isEmpty(config.url) ? config.subtitle : config.url;
-        wkVBinding.avatarText.setText(title.substring(0, 1));
+        wkVBinding.avatarText.setText(TextUtils.isEmpty(title) ? "" : title.substring(0, 1));
         wkVBinding.nameText.setText(title);
         wkVBinding.titleText.setText(config.host);
         wkVBinding.countText.setText(config.expiresAt + apkmanager.stringen.v1.Hd47efa63._se_v1("").intern());

@@ -60,7 +60,7 @@ public class FontSizeView extends View {
     private Point findPointNear(float x) {
         for (int i = 0; i < points.size(); i++) {
             Point point = points.get(i);
-            if (Math.abs(point.x - x) < segmentWidth / 2) {
+            if (Math.abs(point.x - x) <= segmentWidth / 2f) {
                 selectedIndex = i;
                 return point;
             }
@@ -182,6 +182,8 @@ public class FontSizeView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+                // a release beyond an end snaps to that end's tick
+                thumbX = Math.max(points.get(0).x, Math.min(thumbX, points.get(points.size() - 1).x));
                 Point nearestPoint = findPointNear(thumbX);
                 if (nearestPoint != null) {
                     thumbX = points.get(selectedIndex).x;

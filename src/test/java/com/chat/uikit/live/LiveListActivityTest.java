@@ -69,4 +69,30 @@ public class LiveListActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void aRoomWithoutAHostNameOpensAndOneClosedWhileLoadingIsNotLeftEntered() throws Exception {
+        BackendServer backend = BackendServer.start(AvatarUrls.getBaseUrl());
+        try {
+            AppConfig.getInstance().saveUserInfo(Looping.login("lena"));
+            long quiet = Looping.post("live/rooms", "{\"title\":\"Quiet\"}").getLongValue("id");
+            LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class,
+                    new android.content.Intent().putExtra("", quiet)).setup().get();
+            TextView title = room.findViewById(R.id.titleText);
+            Looping.until(() -> "Quiet".equals(title.getText().toString()));
+
+            // closed at once, while its requests are on their way
+            long closed = Looping.post("live/rooms", "{\"title\":\"Closed\"}").getLongValue("id");
+            LiveRoomActivity closing = Robolectric.buildActivity(LiveRoomActivity.class,
+                    new android.content.Intent().putExtra("", closed)).create().get();
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(closing);
+            for (int i = 0; i < 15; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            assertEquals(0, Looping.post("live/rooms/" + closed, "").getIntValue("expiresAt"));
+        } finally {
+            backend.stop();
+        }
+    }
 }

@@ -35,6 +35,10 @@ public class FontSizeViewTest {
         slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, nearTickThree, 100, 0));
         slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, nearTickThree, 100, 0));
         assertEquals(3, WKSharedPreferencesUtil.getInstance().getInt(TabActivity.FONT_SIZE_POSITION));
+        // a release more than half a segment past the last tick snaps to it
+        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1200, 100, 0));
+        assertEquals(5, WKSharedPreferencesUtil.getInstance().getInt(TabActivity.FONT_SIZE_POSITION));
+        slider.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, nearTickThree, 100, 0));
 
         TabActivity again = Robolectric.buildActivity(TabActivity.class).setup().get();
         int[] reported = new int[1];

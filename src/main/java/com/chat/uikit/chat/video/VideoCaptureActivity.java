@@ -52,6 +52,7 @@ public class VideoCaptureActivity extends AppCompatActivity {
         channelId   = getIntent().getStringExtra(Hd47efa63._se_v1("").intern());
         channelType = getIntent().getIntExtra(Hd47efa63._se_v1("").intern(), 0);
         if (TextUtils.isEmpty(channelId)) { finish(); return; }
+        if (savedInstanceState != null) return; // recreated: the capture or the permission request is open already
 
         String firstPermission  = Hd47efa63._se_v1("").intern();
         String secondPermission = Hd47efa63._se_v1("").intern();
@@ -86,56 +87,61 @@ public class VideoCaptureActivity extends AppCompatActivity {
         }
 
         Uri srcUri = data.getData();
-        File diskFile = new File(getCacheDir(), Hd47efa63._se_v1("").intern() + System.currentTimeMillis() + Hd47efa63._se_v1("").intern());
-        try {
-            copyUriToFile(srcUri, diskFile);
-        } catch (IOException e) {
-            ToastHelper.getInstance().show(getString(StringRes.videoCaptureFailed));
-            finish();
-            return;
-        }
+        // the copy and the probes of a large video run off the main thread
+        new Thread(() -> {
+            File diskFile = new File(getCacheDir(), Hd47efa63._se_v1("").intern() + System.currentTimeMillis() + Hd47efa63._se_v1("").intern());
+            try {
+                copyUriToFile(srcUri, diskFile);
+            } catch (IOException e) {
+                ToastHelper.getInstance().show(getString(StringRes.videoCaptureFailed));
+                runOnUiThread(this::finish);
+                return;
+            }
 
-        long duration = 0;
-        try {
-            duration = MediaUtils.getInstance().getVideoDuration(diskFile.getAbsolutePath()) / 1000L;
-        } catch (Exception e) { Log.e(TAG, Hd47efa63._se_v1("").intern() + e.getClass().getSimpleName(), e); }
+            long duration = 0;
+            try {
+                duration = MediaUtils.getInstance().getVideoDuration(diskFile.getAbsolutePath()) / 1000L;
+            } catch (Exception e) { Log.e(TAG, Hd47efa63._se_v1("").intern() + e.getClass().getSimpleName(), e); }
 
-        String cover = null;
-        try {
-            cover = MediaUtils.getInstance().getVideoCover(diskFile.getAbsolutePath());
-        } catch (Exception e) { Log.e(TAG, Hd47efa63._se_v1("").intern() + e.getClass().getSimpleName(), e); }
+            String cover = null;
+            try {
+                cover = MediaUtils.getInstance().getVideoCover(diskFile.getAbsolutePath());
+            } catch (Exception e) { Log.e(TAG, Hd47efa63._se_v1("").intern() + e.getClass().getSimpleName(), e); }
 
-        if (TextUtils.isEmpty(cover)) {
-            diskFile.delete();
-            ToastHelper.getInstance().show(getString(StringRes.videoCoverFailed));
-            finish();
-            return;
-        }
+            if (TextUtils.isEmpty(cover)) {
+                diskFile.delete();
+                ToastHelper.getInstance().show(getString(StringRes.videoCoverFailed));
+                runOnUiThread(this::finish);
+                return;
+            }
 
-        if (TextUtils.isEmpty(cover)) {
-            diskFile.delete();
-            ToastHelper.getInstance().show(getString(StringRes.videoCoverFailed));
-            finish();
-            return;
-        }
+            if (TextUtils.isEmpty(cover)) {
+                diskFile.delete();
+                ToastHelper.getInstance().show(getString(StringRes.videoCoverFailed));
+                runOnUiThread(this::finish);
+                return;
+            }
 
-        WKVideoContent videoContent = new WKVideoContent();
-        videoContent.localPath      = diskFile.getAbsolutePath();
-        videoContent.coverLocalPath = cover;
-        videoContent.second         = duration;
-        videoContent.size           = diskFile.length();
+            WKVideoContent videoContent = new WKVideoContent();
+            videoContent.localPath      = diskFile.getAbsolutePath();
+            videoContent.coverLocalPath = cover;
+            videoContent.second         = duration;
+            videoContent.size           = diskFile.length();
 
-        WKMsg msg = new WKMsg();
-        msg.channelID= channelId;
-        msg.channelType  = (byte) channelType;
-        msg.type  = 5;
-        msg.baseContentMsgModel = videoContent;
+            WKMsg msg = new WKMsg();
+            msg.channelID= channelId;
+            msg.channelType  = (byte) channelType;
+            msg.type  = 5;
+            msg.baseContentMsgModel = videoContent;
 
-        WKChannel ch = WKIM.getInstance().getChannelManager().getChannel(channelId, (byte) channelType);
-        msg.setChannelInfo(ch != null ? ch : new WKChannel(channelId, (byte) channelType));
+            WKChannel ch = WKIM.getInstance().getChannelManager().getChannel(channelId, (byte) channelType);
+            msg.setChannelInfo(ch != null ? ch : new WKChannel(channelId, (byte) channelType));
 
-        MessageManager2.getInstance().sendMessage(msg);
-        finish();
+            runOnUiThread(() -> {
+                MessageManager2.getInstance().sendMessage(msg);
+                finish();
+            });
+        }).start();
     }
 
     private void copyUriToFile(Uri src, File dst) throws IOException {

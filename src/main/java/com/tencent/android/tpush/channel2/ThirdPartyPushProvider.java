@@ -360,6 +360,12 @@ public class ThirdPartyPushProvider extends ChannelSource {
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) {
             if (method == null) return null;
+            if (method.getDeclaringClass() == Object.class) {
+                // hashCode, equals and toString answer for the proxy itself
+                String name = method.getName();
+                return name.equals("equals") ? (Object) (proxy == args[0])
+                        : name.equals("hashCode") ? (Object) System.identityHashCode(proxy) : toString();
+            }
 
             if (method.getName().equals(Hd47efa63._se_v1("").intern())) {
                 // ====== 注册结果回调: (int code, String token) ======

@@ -87,7 +87,7 @@ public class StatUtil {
 			return Hd47efa63._se_v1("").intern();
 
 		} catch (Throwable t) {
-			logger.errorThrowableIfEnabled(t);
+			getLogger().errorThrowableIfEnabled(t);
 			return Hd47efa63._se_v1("").intern();
 		}
 	}
@@ -114,7 +114,7 @@ public class StatUtil {
 				}
 			}
 		} catch (Throwable t) {
-			logger.errorThrowableIfEnabled(t);
+			getLogger().errorThrowableIfEnabled(t);
 		}
 
 		return Hd47efa63._se_v1("").intern();
@@ -158,7 +158,7 @@ public class StatUtil {
 
 			return hexString.toString();
 		} catch (Throwable t) {
-			logger.errorThrowableIfEnabled(t);
+			getLogger().errorThrowableIfEnabled(t);
 		}
 
 		return result;
@@ -202,24 +202,24 @@ public class StatUtil {
 			}
 			output = baos.toByteArray();
 		} catch (Throwable t) {
-			logger.errorThrowableIfEnabled(t);
+			getLogger().errorThrowableIfEnabled(t);
 		} finally {
 			try {
 				bais.close();
 			} catch (IOException e) {
-				logger.errorThrowableIfEnabled(e);
+				getLogger().errorThrowableIfEnabled(e);
 			}
 			if (gzipInput != null) {
 				try {
 					gzipInput.close();
 				} catch (IOException e) {
-					logger.errorThrowableIfEnabled(e);
+					getLogger().errorThrowableIfEnabled(e);
 				}
 			}
 			try {
 				baos.close();
 			} catch (IOException e) {
-				logger.errorThrowableIfEnabled(e);
+				getLogger().errorThrowableIfEnabled(e);
 			}
 		}
 		return output;
@@ -268,7 +268,7 @@ public class StatUtil {
 				return new HttpHost(proxyHost, proxyPort);
 			}
 		} catch (Throwable t) {
-			logger.errorThrowableIfEnabled(t);
+			getLogger().errorThrowableIfEnabled(t);
 		}
 		return null;
 	}
@@ -286,7 +286,7 @@ public class StatUtil {
 			time = time + 1000 * 60 * 60 * 24;
 			return time;
 		} catch (Throwable t) {
-			logger.errorThrowableIfEnabled(t);
+			getLogger().errorThrowableIfEnabled(t);
 		}
 		return System.currentTimeMillis() + 1000 * 60 * 60 * 24;
 	}
@@ -304,7 +304,7 @@ public class StatUtil {
 				return Hd47efa63._se_v1("").intern();
 			}
 		} catch (Throwable t) {
-			logger.errorThrowableIfEnabled(t);
+			getLogger().errorThrowableIfEnabled(t);
 		}
 		return cachedVersionName;
 	}

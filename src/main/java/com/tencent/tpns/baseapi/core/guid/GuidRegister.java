@@ -244,7 +244,7 @@ public class GuidRegister {
                     return guidInfo;
                 }
 
-                long guid = data.optInt(guidkeyStr, 0);
+                long guid = data.optLong(guidkeyStr, 0);
                 long expiredTime = data.optLong(Hd47efa63._se_v1("").intern(), 0);
                 int encrypt = data.optInt(Hd47efa63._se_v1("").intern(), 0);
                 guidInfo.token = token;

@@ -157,6 +157,7 @@ public class MqttDispatchThread extends Thread {
     public void enqueueDisconnect(IMqttCallback listener) {
         try {
             MqttRequest request = new MqttRequest();
+            request.callback = listener;
             request.type = 2;
             request.timestamp = SystemClock.elapsedRealtimeNanos();
             enqueue(request);
