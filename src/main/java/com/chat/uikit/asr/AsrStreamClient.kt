@@ -133,7 +133,7 @@ class AsrStreamClient {
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                // A socket closed after a newer session replaced it speaks for that session no more.
+                // a socket that a newer session has replaced must not clear that session
                 if (socket != null && socket !== webSocket) return
                 open = false
                 socket = null
